@@ -1,0 +1,7 @@
+package com.lanvevan.free.event;
+
+/**
+ * Carries no fields, so receivers can tell it apart only by its type.
+ */
+public final class DismissEvent {
+}

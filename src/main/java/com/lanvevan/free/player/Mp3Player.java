@@ -1,0 +1,315 @@
+package com.lanvevan.free.player;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.ab;
+import com.google.android.exoplayer2.g.m;
+import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.source.h;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.u;
+import com.google.firebase.perf.a_2;
+import com.google.firebase.perf.metrics.Trace;
+import com.lanvevan.free.activity.MainApplication;
+import com.lanvevan.free.entity.mv.MVEntity;
+import com.lanvevan.free.presenter.DownloadPresenter;
+import com.lanvevan.free.presenter.RemoteConfigManager;
+import com.lanvevan.free.service.PlaybackController;
+import com.lanvevan.free.utils.StringUtils;
+
+/**
+ * Plays songs through exoPlayer and records Trace timings for loading and playing. Every public
+ * call returns early, or returns 0, until addListener has set initialized.
+ */
+public class Mp3Player implements PlaybackController {
+  private static final String TAG = Mp3Player.class.getSimpleName();
+  DownloadPresenter songUrlPresenter;
+  RemoteConfigManager cdnPresenter;
+  private Context context;
+  private com.lanvevan.free.service.PlaybackController.PlaybackListener listener;
+  private Handler handler;
+  private boolean prepared;
+
+  private Trace playingTrace;
+
+  private Trace loadingTrace;
+
+  public ab exoPlayer;
+  private boolean playing;
+
+  private String currentUrl;
+  public boolean initialized;
+
+  private h mediaSource;
+
+  public Mp3Player(Context context) {
+    this.context = context;
+    this.handler = new Handler();
+  }
+
+  @Override
+  public final void addListener(PlaybackController.PlaybackListener listener) {
+    try {
+      this.listener = listener;
+
+      exoPlayer = h_2
+          .a(context, new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.c_2.a_2()));
+      // The listener is cast to u.a_2, so it must extend that type; if it does not, the exception
+      // is caught and initialized stays false.
+      exoPlayer.a((u.a_2) listener);
+
+      ((MainApplication) context.getApplicationContext()).appComponent.inject(this);
+      if (songUrlPresenter != null) {
+        initialized = true;
+      }
+    } catch (Throwable ex) {
+      ex.printStackTrace();
+      initialized = false;
+    }
+  }
+
+  @Override
+  public final void playVideo(MVEntity song, int position, String artistType) {
+    if (!initialized || !initialized) {
+      return;
+    }
+    if (song == null) {
+      return;
+    }
+    String localPath = "";
+    try {
+      exoPlayer.b(true);
+
+      localPath = songUrlPresenter.getFilePathByMvId(song.getId());
+      if (StringUtils.isNotEmpty(localPath)) {
+        prepared = false;
+
+        currentUrl = songUrlPresenter.getFilePathByMvId(song.getId());
+
+        a_2.a();
+        playingTrace = a_2.a("playing_music_local_mp3");
+        playingTrace.start();
+        a_2.a();
+        loadingTrace = a_2.a("loading_music_local_mp3");
+        loadingTrace.start();
+
+        m dataSourceFactory = new m(context, "MusicZ");
+        mediaSource = new com.google.android.exoplayer2.source.f.c_2(dataSourceFactory)
+            .a(Uri.parse(currentUrl));
+        exoPlayer.a(mediaSource, true, true);
+        exoPlayer.a(true);
+
+        new StringBuilder("media player prepared: ").append(currentUrl);
+        return;
+      }
+
+      playFromCache(song);
+    } catch (Throwable ex) {
+      new StringBuilder("media player can NOT play local mp3: ").append(localPath).append(", msg=")
+          .append(ex.getMessage());
+      try {
+        // from cache first
+
+        localPath = song.getSnippet().getCache();
+        if (song.getSnippet() != null && StringUtils.isNotEmpty(localPath)) {
+          playFromCache(song);
+          return;
+        }
+      } catch (Throwable ex2) {
+        new StringBuilder("media player can NOT play mp3 online: ").append(localPath).append(", msg=")
+            .append(ex2.getMessage());
+      }
+    }
+  }
+
+  /**
+   * Does nothing when toLocalUrl gives an empty key. A non-empty cacheUrl replaces the key as
+   * currentUrl.
+   */
+  private void playFromCache(MVEntity song) throws Exception {
+    prepared = false;
+    String filePathKey = songUrlPresenter.toLocalUrl(song.getSnippet().getCache());
+    if (StringUtils.isNotEmpty(filePathKey)) {
+      currentUrl = filePathKey;
+
+      String cacheUrl = com.vincan.medialoader.c_2.a(context).a(filePathKey);
+      if (StringUtils.isNotEmpty(cacheUrl)) {
+        currentUrl = cacheUrl;
+      }
+
+      // The "http" prefix also matches "https" URLs, so both get the online trace names.
+      if (currentUrl.startsWith("http")) {
+        a_2.a();
+        playingTrace = a_2.a("playing_music_online_mp3");
+
+        // choose cdn for benchmark
+        String cdnCacheServer = cdnPresenter.getCdnCacheServer();
+        String postfix = "_aliyun";
+        // The CDN server becomes the suffix only if the key contains it, e.g. server "cdn2" gives
+        // loading_music_online_mp3_cdn2.
+        if (StringUtils.isNotEmpty(cdnCacheServer) && filePathKey.contains(cdnCacheServer)) {
+          postfix = "_" + cdnCacheServer;
+        }
+        a_2.a();
+        loadingTrace = a_2.a("loading_music_online_mp3" + postfix);
+      } else {
+        a_2.a();
+        playingTrace = a_2.a("playing_music_local_mp3");
+        a_2.a();
+        loadingTrace = a_2.a("loading_music_local_mp3");
+      }
+
+      // loadingTrace is started here and stopped in setPrepared.
+      playingTrace.start();
+      loadingTrace.start();
+
+      m dataSourceFactory = new m(context, "MusicZ");
+      mediaSource = new com.google.android.exoplayer2.source.f.c_2(dataSourceFactory)
+          .a(Uri.parse(currentUrl));
+      exoPlayer.a(mediaSource);
+      exoPlayer.a(true);
+
+      new StringBuilder("media player is preparing: ").append(cacheUrl).append(" --> ").append(filePathKey);
+    }
+  }
+
+  @Override
+  public final void play() {
+    if (!initialized) {
+      return;
+    }
+
+    try {
+      if (currentUrl.startsWith("http")) {
+        a_2.a();
+        playingTrace = a_2.a("playing_music_online_mp3");
+      } else {
+        a_2.a();
+        playingTrace = a_2.a("playing_music_local_mp3");
+      }
+      playingTrace.start();
+
+      // re-prepare when the player is idle (1) or has ended (4)
+      if (exoPlayer.a() == 1 || exoPlayer.a() == 4) {
+        exoPlayer.a(mediaSource, false, false);
+      }
+      exoPlayer.a(true);
+      playing = true;
+
+      // playing is now true, so this schedules the first progress report.
+      updateProgressTimer();
+    } catch (Throwable ex) {
+      ex.printStackTrace();
+      new StringBuilder("media player can NOT play, msg=").append(ex.getMessage());
+    }
+  }
+
+  @Override
+  public final void stop() {
+    if (!initialized) {
+      return;
+    }
+    if (playingTrace != null) {
+      playingTrace.stop();
+      playingTrace = null;
+    }
+
+    exoPlayer.a(false);
+    playing = false;
+    // With playing false, this cancels any pending progress callback.
+    updateProgressTimer();
+  }
+
+  public final boolean isPlaying2() {
+    return initialized ? playing : false;
+  }
+
+  @Override
+  public long getDuration() {
+    // The value is divided by 1000 and truncated, e.g. 215400 gives 215.
+    return initialized ? exoPlayer.f() / 1000 : 0;
+  }
+
+  @Override
+  public final void seekTo(int progress) {
+    if (!initialized) {
+      return;
+    }
+
+    // progress is in seconds, e.g. 90 gives 90000. Above 2147483 the int product overflows.
+    exoPlayer.a(progress * 1000);
+  }
+
+  @Override
+  public int getCurrentProgress() {
+    // The cast applies before the division, so the long is narrowed to int first.
+    return initialized ? (int) exoPlayer.g() / 1000 : 0;
+  }
+
+  @Override
+  public final boolean isPlaying() {
+    return prepared;
+  }
+
+  @Override
+  public final boolean isBuffering() {
+    return prepared;
+  }
+
+  @Override
+  public String getState() {
+    return "mp3";
+  }
+
+  @Override
+  public void setPrepared(boolean prepared) {
+    if (prepared && loadingTrace != null) {
+      handler.post(new Runnable() {
+        @Override
+        public final void run() {
+          if (loadingTrace != null) {
+            loadingTrace.stop();
+            loadingTrace = null;
+            ((MediaPlayer.OnPreparedListener) listener).onPrepared(null);
+          }
+        }
+      });
+    }
+    // Stored at once, before the posted work runs.
+    this.prepared = prepared;
+  }
+
+
+  /**
+   * Starts or stops the periodic progress updates depending on the playing state.
+   */
+  private void updateProgressTimer() {
+    if (isPlaying2()) {
+      handler.postDelayed(progressRunnable, 500);
+    } else {
+      handler.removeCallbacks(progressRunnable);
+    }
+  }
+
+  /**
+   * Reports the current progress to the listener every 500 ms while playing.
+   */
+  private final Runnable progressRunnable = new Runnable() {
+    @Override
+    public final void run() {
+      if (!initialized) {
+        return;
+      }
+      // The callback reschedules itself only while playing, so stop ends the loop.
+      if (isPlaying2() && listener != null) {
+        ((PlayerListenerBase) listener).setVolume(getCurrentProgress());
+
+        handler.postDelayed(progressRunnable, 500);
+      }
+    }
+  };
+
+}

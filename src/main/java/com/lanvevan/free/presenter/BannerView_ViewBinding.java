@@ -1,0 +1,22 @@
+package com.lanvevan.free.presenter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.lanvevan.free.R;
+
+import jp.fluct.fluctsdk.FluctAdBanner;
+
+public class BannerView_ViewBinding<T extends BannerView> implements Unbinder {
+
+	protected T target;
+
+	public BannerView_ViewBinding(T target, View view) {
+		this.target = target;
+
+		// Assigns the child with id R.id.fluct_banner, cast to FluctAdBanner, to
+		// target.autoFluctAdBanner.
+		target.autoFluctAdBanner = butterknife.a.b_2.a(view, R.id.fluct_banner, "field 'autoFluctAdBanner'", FluctAdBanner.class);
+	}
+}

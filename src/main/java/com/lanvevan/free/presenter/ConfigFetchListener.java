@@ -1,0 +1,54 @@
+package com.lanvevan.free.presenter;
+
+import com.google.android.gms.b.c_2;
+import com.google.android.gms.b.g;
+import com.lanvevan.free.analytics.AnalyticsLogger;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.event.KeyValueEvent;
+import com.lanvevan.free.event.TabEvent;
+import com.lanvevan.free.utils.StringUtils;
+
+final class ConfigFetchListener implements c_2<Void> {
+    final RemoteConfigManager remoteConfigManager;
+
+    ConfigFetchListener(RemoteConfigManager remoteConfigManager) {
+        this.remoteConfigManager = remoteConfigManager;
+    }
+
+    @Override
+    public final void onComplete(g<Void> task) {
+        if (task.b()) {
+            this.remoteConfigManager.remoteConfig.b();  // 应用刚获取到的配置
+            // 更新API服务器地址；可以根据不同规则设置不同的地址
+            String key = this.remoteConfigManager.remoteConfig.b(
+                    "use_ssl_or_not_or_specified", "configns:firebase");
+            String apiurl = this.remoteConfigManager.prefs.get("API_URL");
+            if ("ssl".equals(key)) {
+                apiurl = "https://api.audiohub.example";
+            } else if ("not".equals(key)) {
+                apiurl = "https://api.audiohub.example";
+            } else if ("specified".equals(key)) {
+                apiurl = this.remoteConfigManager.remoteConfig.b(
+                        "specified_api_server_address", "configns:firebase");
+                if (!StringUtils.isValidUrl(apiurl)) {
+                    apiurl = this.remoteConfigManager.prefs.get("API_URL");
+                }
+            }
+            this.remoteConfigManager.prefs.put("API_URL", apiurl.toLowerCase());
+            // 应用领取push推送消息的主题
+            String newTopic = this.remoteConfigManager.getPushMsgTopic();
+            String oldTopic = this.remoteConfigManager.prefs.get("PUSH_MSG_TOPIC");
+            EventBusHelper.getInstance();
+            EventBusHelper.post(new KeyValueEvent(newTopic, oldTopic));
+            this.remoteConfigManager.prefs.put("PUSH_MSG_TOPIC", newTopic);
+
+            // 满足阈值时，激活配置
+            this.remoteConfigManager.applyRules(this.remoteConfigManager.configDate); // 从Firebase读配置后，也要应用参数
+            AnalyticsLogger.logEvent("config_from_FireBase_done");
+            EventBusHelper.getInstance();
+            EventBusHelper.post(new TabEvent(2)); // 发送事件
+        } else {
+            AnalyticsLogger.logEvent("config_from_FireBase_fail");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lanvevan.free.service;
+
+import com.lanvevan.free.entity.mv.MVEntity;
+
+/**
+ * Contract for playing MVEntity items, reporting state and position, and seeking.
+ */
+public abstract interface PlaybackController
+{
+  public abstract boolean isPlaying();
+  
+  public abstract boolean isBuffering();
+  
+  public abstract void playVideo(MVEntity paramMVEntity, int paramInt, String paramString);
+  
+  public abstract void setPrepared(boolean paramBoolean);
+  
+  public abstract void stop();
+  
+  public abstract void play();
+  
+  public abstract int getCurrentProgress();
+  
+  public abstract long getDuration();
+  
+  public abstract String getState();
+  
+  public abstract void addListener(PlaybackListener paramPlaybackListener);
+  
+  public abstract void seekTo(int paramInt);
+  
+  /**
+   * This declares no callbacks, so addListener accepts any implementation.
+   */
+  public static abstract interface PlaybackListener {}
+}

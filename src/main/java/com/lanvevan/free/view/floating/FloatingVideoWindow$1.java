@@ -1,0 +1,19 @@
+package com.lanvevan.free.view.floating;
+
+import android.view.View;
+
+/**
+ * Click handler that hides the lock tip layout. It holds the window it acts on.
+ */
+public final class FloatingVideoWindow$1 implements View.OnClickListener {
+   final FloatingVideoWindow window;
+
+   public FloatingVideoWindow$1(FloatingVideoWindow window) {
+      this.window = window;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      this.window.lockTipLayout.setVisibility(View.GONE);
+   }
+}

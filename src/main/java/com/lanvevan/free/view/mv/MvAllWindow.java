@@ -1,0 +1,147 @@
+package com.lanvevan.free.view.mv;
+
+import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.lanvevan.free.R;
+import com.lanvevan.free.base.EmptyLayout;
+import com.lanvevan.free.event.mv.MvPlaylistEvent;
+import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.presenter.MVPresenter;
+import com.lanvevan.free.utils.DialogUtils;
+import com.lanvevan.free.utils.ToastUtils;
+import com.lanvevan.free.view.search.adapter.FilterAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scrolling panel of playlists with nationality and type filters. It handles playlist events only
+ * while attached to a window.
+ */
+public class MvAllWindow extends NestedScrollView {
+    static final String TAG = MvAllWindow.class.getSimpleName();
+    @BindView
+    public EmptyLayout mEmptyLayout;
+    @BindView
+    public RecyclerView nationality_recyler;
+    @BindView
+    public RecyclerView type_recyler;
+    @BindView
+    public RecyclerView videoRecycler;
+    @BindView
+    public LinearLayout video_filter;
+    public String category;
+    public List<String> nationalities = new ArrayList();
+    public FilterAdapter nationalityAdapter;
+    public MVPresenter presenter;
+    public List<String> types = new ArrayList();
+    public FilterAdapter typeAdapter;
+    public MvPlaylistAdapter videoAdapter;
+    /**
+     * True only after a successful response. It is cleared on every event and when a page request
+     * starts, so only one page is requested at a time.
+     */
+    boolean canLoadMore;
+
+    public MvAllWindow(Context context) {
+        super(context);
+    }
+
+    public MvAllWindow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MvAllWindow(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @com.b.a.h
+    public void onMvPlaylistEvent(MvPlaylistEvent event) {
+        // Every event dismisses the loading dialog, including events this window ignores.
+        DialogUtils.dismissLoading();
+        new StringBuilder("onMVPlaylistEvent event:").append(event);
+        this.canLoadMore = false;
+        // canLoadMore is cleared before this switch, so an event with another keyword also blocks
+        // paging until the next successful response.
+        switch (event.keyword) {
+            case "DISCOVERWINDOW_SINGER_ALL":
+            case "mv_all":
+            case "mv_hot_all":
+            case "singer_all":
+                if (event.success) {
+                    this.canLoadMore = true;
+                    // An empty successful page shows the empty state if nothing is listed yet,
+                    // otherwise a "no more" toast. Paging stays enabled either way.
+                    if (event.playlistEntities == null || event.playlistEntities.size() <= 0) {
+                        if (this.videoAdapter.getItemCount() == 0) {
+                            String emptyMessage = getResources().getString(R.string.empty);
+                            // The empty state is only shown once both views are bound.
+                            if (!(this.mEmptyLayout == null || this.videoRecycler == null)) {
+                                this.videoRecycler.setVisibility(View.GONE);
+                                this.mEmptyLayout.setVisibility(View.VISIBLE);
+                                // The same state number goes to the state, the tip text and the
+                                // tip image.
+                                this.mEmptyLayout.setState(1);
+                                this.mEmptyLayout.setTipText(emptyMessage, 1);
+                                this.mEmptyLayout.setTipImage(R.mipmap.pic_empty, 1);
+                                return;
+                            }
+                            return;
+                        }
+                        ToastUtils.show(getResources().getString(R.string.mv_search_no_more), getContext());
+                        return;
+                    }
+                    showVideoList();
+                    // A first page replaces whatever was listed before
+                    if (event.total == 0) {
+                        this.videoAdapter.clearItems();
+                    }
+                    this.videoAdapter.addItems(event.playlistEntities);
+                    this.videoAdapter.notifyDataSetChanged();
+                    return;
+                } else if (this.videoAdapter.getItemCount() == 0) {
+                    this.videoRecycler.setVisibility(View.GONE);
+                    this.mEmptyLayout.setVisibility(View.VISIBLE);
+                    this.mEmptyLayout.setState(2);
+                    this.mEmptyLayout.setTipText("Error", 2);
+                    this.mEmptyLayout.setTipImage(R.mipmap.pic_error, 2);
+                    return;
+                } else {
+                    ToastUtils.show(getResources().getString(R.string.mv_search_data_error), getContext());
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    public final void showVideoList() {
+        // Does nothing until the views are bound.
+        if (this.mEmptyLayout != null && this.videoRecycler != null) {
+            this.mEmptyLayout.setVisibility(View.GONE);
+            this.videoRecycler.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusHelper.getInstance();
+        // Registered on attach and unregistered on detach, so the two calls stay paired.
+        EventBusHelper.register(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBusHelper.getInstance();
+        EventBusHelper.unregister(this);
+    }
+}

@@ -1,0 +1,669 @@
+package com.lanvevan.free.view.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnEditorAction;
+
+import com.alibaba.fastjson.JSON;
+import com.b.a.h;
+import com.lanvevan.free.R;
+import com.lanvevan.free.analytics.Analytics;
+import com.lanvevan.free.analytics.AnalyticsLogger;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.data.cache.DataCache;
+import com.lanvevan.free.event.ProgressEvent;
+import com.lanvevan.free.event.SearchResultEvent;
+import com.lanvevan.free.event.StateEvent;
+import com.lanvevan.free.event.PositionEvent;
+import com.lanvevan.free.event.OffsetEvent;
+import com.lanvevan.free.event.ShowMenuEvent;
+import com.lanvevan.free.event.mv.MvMultiEvent;
+import com.lanvevan.free.event.suggest.SearchSuggestEvent;
+import com.lanvevan.free.model.SearchList;
+import com.lanvevan.free.model.db.DBManager;
+import com.lanvevan.free.presenter.AdPresenter;
+import com.lanvevan.free.presenter.MVPresenter;
+import com.lanvevan.free.presenter.MVPresenter$1;
+import com.lanvevan.free.presenter.MVPresenter$10;
+import com.lanvevan.free.presenter.MVPresenter$11;
+import com.lanvevan.free.presenter.MVPresenter$8;
+import com.lanvevan.free.presenter.RemoteConfigManager;
+import com.lanvevan.free.presenter.player.MvPlayerPresenter;
+import com.lanvevan.free.retrofit.MVRequestInterface;
+import com.lanvevan.free.utils.AppInstallInfo;
+import com.lanvevan.free.utils.DisplayUtils;
+import com.lanvevan.free.utils.NetworkUtils;
+import com.lanvevan.free.utils.ToastUtils;
+import com.lanvevan.free.utils.DialogUtils;
+import com.lanvevan.free.view.search.adapter.SearchHistoryAdapter;
+import com.lanvevan.free.view.search.adapter.SearchHistoryAdapter2;
+import com.lanvevan.free.view.widget.FlowLayout;
+import com.lanvevan.free.view.widget.PagerScrollView;
+import com.lanvevan.free.view.widget.TagAdapter;
+import com.lanvevan.free.view.widget.TagFlowLayout;
+import com.lanvevan.free.view.widget.tab.SegmentTabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import skin.support.widget.a_2;
+import skin.support.widget.i;
+
+/**
+ * Search screen: a tag cloud of suggested keywords, a saved-history list, a typing-suggestion
+ * dropdown and result panes for songs, MVs and albums. Most results arrive as bus events, which
+ * are received only while the view is attached.
+ */
+public class SearchWindow extends LinearLayout implements View.OnClickListener, i {
+    private static final String TAG = SearchWindow.class.getSimpleName();
+
+    @BindView(R.id.back)
+    ImageView back;
+    @BindView(R.id.searchLayout)
+    LinearLayout searchLayout;
+    @BindView(R.id.tabLayout)
+    SegmentTabLayout tabLayout;
+    @BindView(R.id.searchEdt)
+    EditText searchEdt;
+    @BindView(R.id.deleteIm)
+    ImageView deleteIm;
+    @BindView(R.id.searchListLayout)
+    View searchListLayout;
+    @BindView(R.id.searchTagLayout)
+    PagerScrollView searchTagLayout;
+    @BindView(R.id.searchTv)
+    TextView searchTv;
+    @BindView(R.id.reverLayout)
+    RelativeLayout reverLayout;
+    @BindView(R.id.revernationTv)
+    TextView revernationTv;
+    @BindView(R.id.queries_recycler)
+    RecyclerView queries_recycler;
+    /**
+     * Replaced as a whole by loadHistory from dbManager on every refresh.
+     */
+    List<SearchList> suggestions = new ArrayList<>();
+    @BindView(R.id.search_album)
+    SearchAlbumWindow search_album;
+    @BindView(R.id.search_mv)
+    SearchVideoWindow search_mv;
+    @BindView(R.id.search_song)
+    SearchSongWindow search_song;
+    @BindView(R.id.search_window)
+    SearchWindow search_window;
+    /**
+     * Set by the text watcher when the box is non-empty and cleared by the handler and by
+     * search(). A queued handler message does nothing once this is false.
+     */
+    boolean searchPending = false;
+    String keyword;
+    @BindView(R.id.historyRv)
+    RecyclerView historyRv;
+    SearchHistoryAdapter suggestAdapter;
+    SearchHistoryAdapter2 historyAdapter;
+    List<String> historyKeywords = new ArrayList<>();
+    MvPlayerPresenter apiClient;
+
+    private String lastEventKey;
+
+    DBManager dbManager;
+    MVPresenter presenter;
+    AdPresenter searchCache;
+    List<SearchList> searchList;
+    LayoutInflater inflater;
+
+    /**
+     * Field initialisers run after the LinearLayout constructor returns, so getResources() is
+     * already usable here.
+     */
+    String[] tabTitles = {
+            getResources().getString(R.string.music),
+            getResources().getString(R.string.play_list)
+    };
+    String[] tabTitlesWithMv = {
+            getResources().getString(R.string.music),
+            "MV",
+            getResources().getString(R.string.play_list)
+    };
+    /**
+     * Tab positions that selectTab and the tab listener compare against. A position equal to none
+     * of them changes no visibility.
+     */
+    int songTab = -1;
+    int mvTab = 0;
+    int albumTab = 1;
+
+
+    @BindView(R.id.arrowIm)
+    ImageView arrowIm;
+    @BindView(R.id.mFlowLayout)
+    TagFlowLayout mFlowLayout;
+    LinearLayoutManager queriesLayoutManager;
+    LinearLayoutManager suggestLayoutManager;
+    @BindView(R.id.arrowLayout)
+    LinearLayout arrowLayout;
+    @BindView(R.id.play_list_order_filter)
+    LinearLayout play_list_order_filter;
+    @BindView(R.id.video_filter)
+    LinearLayout video_filter;
+    /**
+     * True means the arrow points down and the next arrow click opens the filters. False means the
+     * filters are open.
+     */
+    boolean filterShown;
+
+    public SearchWindow(Context context) {
+        this(context, null);
+    }
+
+    public SearchWindow(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SearchWindow(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // skinHelper is declared further down, but all field initialisers run before this
+        // constructor body, so it is already set.
+        skinHelper.a(attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered before the cached keywords are posted below, so onSuggestionsEvent can
+        // receive them. Without a presenter, no keywords are loaded at all.
+        EventBusHelper.getInstance().register(this);
+        loadHistory();
+
+        if (presenter != null) {
+            MVPresenter pre = presenter;
+            // Show cached keywords first, then request fresh ones
+            try {
+                pre.cacheKey = "loadSearch";
+                pre.cache = new DataCache(pre.context);
+                // The cached JSON may be missing or malformed. A failure is only logged, and the
+                // network request below still runs.
+                List<SearchList> list = JSON.parseArray(pre.cache.getString(pre.cacheKey), SearchList.class);
+                // An empty cache posts nothing, so the tag cloud keeps its current tags until the
+                // response arrives.
+                if (list != null && list.size() > 0) {
+                    EventBusHelper.getInstance().post(SearchResultEvent.create(true, list));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            pre.requestClient.a(MVRequestInterface.class)
+                    .getSearchKeywords(AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
+                    .a(new MVPresenter$8(pre));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Matches the register in onAttachedToWindow, so a detached window stops reacting to
+        // search events.
+        EventBusHelper.getInstance().unregister(this);
+    }
+
+
+    @h
+    public void onScrollEvent(OffsetEvent event) {
+        // The offset is compared in dp against view heights converted from px. The arrow points up
+        // only while the offset is below both heights and a filter or the MV pane is visible.
+        int offset = event.offset;
+        if (offset < DisplayUtils.pxToDp(search_mv.getHeight()) && offset < DisplayUtils.pxToDp(play_list_order_filter.getHeight())) {
+            if (play_list_order_filter.getVisibility() !=View.VISIBLE&&search_mv.getVisibility() !=View.VISIBLE) {
+                filterShown = true;
+                arrowIm.setImageResource(R.mipmap.icon_arrow_down);
+            }
+            else {
+                filterShown = false;
+                arrowIm.setImageResource(R.mipmap.icon_arrow_up);
+            }
+        } else {
+            filterShown = true;
+            arrowIm.setImageResource(R.mipmap.icon_arrow_down);
+        }
+    }
+
+    /**
+     * Shows only the pane for this position. The arrow is hidden on the song tab and shown on the
+     * other tabs.
+     */
+    void selectTab(int position) {
+        tabLayout.setCurrentTab(position);
+        if (position == songTab) {
+            Analytics.logPage("search_list");
+            search_song.setVisibility(VISIBLE);
+            search_mv.setVisibility(GONE);
+            search_album.setVisibility(GONE);
+            arrowIm.setVisibility(GONE);
+
+        } else if (position == mvTab) {
+            Analytics.logPage("search_list");
+            search_song.setVisibility(GONE);
+            search_mv.setVisibility(VISIBLE);
+            search_album.setVisibility(GONE);
+            arrowIm.setVisibility(VISIBLE);
+
+        } else if (position == albumTab) {
+            Analytics.logPage("search_album_list");
+            search_song.setVisibility(GONE);
+            search_mv.setVisibility(GONE);
+            search_album.setVisibility(VISIBLE);
+            arrowIm.setVisibility(VISIBLE);
+        }
+    }
+
+    final void resetScroll() {
+        search_song.scrollTo(0, 0);
+        search_mv.scrollTo(0, 0);
+        search_album.scrollTo(0, 0);
+    }
+    /**
+     * Visibility is set before the exit animation plays. filterShown is left unchanged, so callers
+     * have to keep it in step with the arrow.
+     */
+    void hideFilter(){
+        play_list_order_filter.setVisibility(GONE);
+        video_filter.setVisibility(GONE);
+        DisplayUtils.playAnimation(play_list_order_filter, R.anim.top_out);
+        DisplayUtils.playAnimation(video_filter, R.anim.top_out);
+        arrowIm.setImageResource(R.mipmap.icon_arrow_down);
+    }
+    /**
+     * Entry point for history, suggestion and tag clicks. setText fires the text watcher, which
+     * queues a suggestion lookup, and the clear right after it makes that lookup do nothing.
+     */
+    void search(String query) {
+        searchEdt.setText(query);
+        searchPending = false;
+        searchEdt.setVisibility(VISIBLE);
+        deleteIm.setVisibility(VISIBLE);
+        searchListLayout.setVisibility(VISIBLE);
+        searchTv.setVisibility(GONE);
+        searchTagLayout.setVisibility(GONE);
+        performSearch(query);
+    }
+
+    /**
+     * An empty query only dismisses the dialog and collapses the dropdown. Timings: the keyboard
+     * hides at 500 ms and the tab switches at 1000 ms. The dropdown is collapsed at 1500 + 1000 =
+     * 2500 ms, because scrollQueriesToTop adds its own delay.
+     */
+    private void performSearch(String query) {
+        if (TextUtils.isEmpty(query)) {
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    scrollQueriesToTop();
+                    DialogUtils.dismiss();
+                }
+            }, 1500);
+
+        } else {
+
+            // For example, query abc gives the search_in_youtube text followed by “abc”.
+            String revernation = getResources().getString(R.string.search_in_youtube) + "“" + query + "”";
+            revernationTv.setText(revernation);
+            AnalyticsLogger.logEvent("search");
+            DialogUtils.show(getContext(), "");
+            // Reset paging state for the new query
+            presenter.songOffset = 0;
+            presenter.videoOffset = 0;
+            presenter.playlistOffset = 0;
+            presenter.songPage = 0;
+            presenter.videoPage = 0;
+            presenter.playlistPage = 0;
+            presenter.pageToken = "";
+            presenter.playlistPageToken = "";
+            presenter.search2(query, MVPresenter.PAGE_SIZE, apiClient.isPureMp3Allowed(), apiClient.isOnlineMp3Allowed());
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    scrollQueriesToTop();
+                    hideFilter();
+                }
+            }, 1500);
+        }
+        //hide keyboard
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.hideSoftInputFromWindow(searchEdt.getWindowToken(), 0);
+                }
+            }
+        }, 500);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // 0 equals mvTab with the current indices, so this shows the MV pane.
+                selectTab(0);
+                resetScroll();
+            }
+        }, 1000);
+
+    }
+
+    /**
+     * Does nothing if there is no dbManager or the stored list is null. The adapter is cleared
+     * before it is refilled, so repeated loads never stack duplicates.
+     */
+    final void loadHistory() {
+        if (dbManager != null && dbManager.getsubSearchList() != null) {
+            suggestAdapter.clearItems();
+            suggestions = dbManager.getsubSearchList();
+            suggestAdapter.addItems(suggestions);
+        }
+    }
+
+    // 加载tagLayout搜索关键词
+    @h
+    public void onSuggestionsEvent(SearchResultEvent event) {
+        // Dismissed even when the event failed. A failed or empty event keeps the previous tags.
+        DialogUtils.dismiss();
+        scrollQueriesToTop();
+        if (event.success && event.searchLists != null && !event.searchLists.isEmpty()) {
+            searchList = event.searchLists;
+            mFlowLayout.setAdapter(new TagAdapter<SearchList>(searchList) {
+                @Override
+                public View getView(FlowLayout parent, int position, final SearchList searchList) {
+                    // inflater has to be set before the tags are rendered.
+                    TextView textView = (TextView) inflater.inflate(R.layout.tag_layout, mFlowLayout, false);
+                    textView.setText(searchList.getKeyword());
+                    return textView;
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // A touch-down outside the visible dropdown collapses it. The event is still dispatched
+        // normally, so the tap also reaches its target.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            if (queries_recycler.getVisibility() == VISIBLE && !DisplayUtils.isPointInView(ev.getRawX(), ev.getRawY(), queries_recycler)) {
+                DisplayUtils.fadeOut(queries_recycler);
+            }
+        }
+
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                ((Activity) getContext()).finish();
+                break;
+            case R.id.reverLayout: {
+                // Uses the last stored keyword, not the current text in the box.
+                String url = "https://www.youtube.com/results?search_query=";
+                String keyword = this.keyword;
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri uri = Uri.parse(url + Uri.encode(keyword));
+                intent.setData(uri);
+                getContext().startActivity(intent);
+                Analytics.logYoutubeSearch();
+            }
+            break;
+            case R.id.deleteIm:
+                searchEdt.setText("");
+                deleteIm.setVisibility(GONE);
+                searchListLayout.setVisibility(GONE);
+                queries_recycler.a(0);
+                DisplayUtils.fadeOut(queries_recycler);
+                searchTagLayout.setVisibility(VISIBLE);
+                break;
+            case R.id.searchLayout:
+                deleteIm.setVisibility(VISIBLE);
+                searchListLayout.setVisibility(VISIBLE);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Runs after 1000 ms, so this delay adds to any delay the caller has already waited.
+     */
+    final void scrollQueriesToTop() {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                queries_recycler.a(0);
+                DisplayUtils.fadeOut(queries_recycler);
+            }
+        }, 1000);
+    }
+
+    /**
+     * Acts only on the IME search action with non-blank trimmed text. The keyword is saved to
+     * history before searching. Returning false otherwise leaves the action to default handling.
+     */
+    @OnEditorAction
+    public boolean onEditAction(EditText v, int actionId, KeyEvent event) {
+        keyword = v.getText().toString().trim();
+        SearchList list;
+
+        if (!TextUtils.isEmpty(keyword) && actionId == EditorInfo.IME_ACTION_SEARCH) {
+            DialogUtils.show(getContext(), "");
+            searchTagLayout.setVisibility(GONE);
+            searchListLayout.setVisibility(VISIBLE);
+            list = new SearchList();
+            list.setKeyword(keyword);
+            dbManager.addSearchList(list);
+            loadHistory();
+            performSearch(keyword);
+            Analytics.logSearch();
+
+            return true;
+        }
+        return false;
+    }
+
+    // Debounced lookup of query suggestions while typing
+    final Handler handler = new Handler() {
+        @Override
+        public final void handleMessage(Message msg) {
+            if (searchPending) {
+                searchPending = false;
+                keyword = searchEdt.getText().toString();
+                // The emptiness checks use the untrimmed text. Only the query that is sent is
+                // trimmed.
+                if (keyword.length() == 0) {
+                    return;
+                }
+
+                if (TextUtils.isEmpty(keyword)) {
+                    searchPending = false;
+                    return;
+                }
+                keyword = searchEdt.getText().toString().trim();
+                MVPresenter pre = presenter;
+                String query = keyword;
+                pre.suggestClient.a(MVRequestInterface.class).suggestQueries(query).a(new MVPresenter$1(pre));
+            }
+        }
+    };
+
+    @h
+    public void onSearchResultEvent(MvMultiEvent searchResult) {
+        Analytics.logSearchResult("mv");
+        DialogUtils.dismiss();
+        scrollQueriesToTop();
+        searchEdt.clearFocus();
+        int position = searchResult.position;
+        final String key = searchResult.keyword;
+        if (lastEventKey != null) {
+            lastEventKey.equals(key);
+        }
+        lastEventKey = key;
+
+        if (position == 1) {
+            showSearchError(false);
+        } else if (position == 2) {
+            showSearchError(true);
+        }
+    }
+
+    @h
+    public void onResetEvent(ShowMenuEvent event) {
+        deleteIm.setVisibility(GONE);
+        searchListLayout.setVisibility(GONE);
+        searchTagLayout.setVisibility(VISIBLE);
+    }
+
+    private void showSearchError(final boolean isNetworkError) {
+        int resId = isNetworkError ? R.string.mv_search_network_error :
+                R.string.mv_search_data_error;
+        ToastUtils.show(getResources().getString(resId), getContext());
+    }
+
+    private final a_2 skinHelper = new a_2(this);
+    @h
+    public void onSuggestEvent(SearchSuggestEvent event) {
+        final List<String> words = event.suggestions;
+        // Both lists are cleared first, so old suggestions disappear even when the new result is
+        // empty.
+        historyKeywords.clear();
+        historyAdapter.clearItems();
+        if (words != null && words.size() > 0) {
+            // Only the first string is used. It is read as a bracketed, comma-separated list: "[a,
+            // b]" becomes "a, b" and then the items "a" and "b".
+            String data = words.get(0);
+            String substring = data.substring(1, data.length() - 1);
+            // Empty suggestion list
+            if (TextUtils.isEmpty(substring)) {
+                scrollQueriesToTop();
+            } else {
+                String[] array = substring.split(",");
+                for (int i = 0; i < array.length; i++) {
+                    historyKeywords.add(array[i].trim());
+                }
+                if (historyKeywords.size() > 0) {
+                    historyAdapter.addItems(historyKeywords);
+                    DisplayUtils.fadeIn(queries_recycler);
+
+                } else {
+                    scrollQueriesToTop();
+                }
+
+            }
+
+        } else {
+            scrollQueriesToTop();
+
+        }
+
+    }
+
+    @h
+    public void onSearchSongEvent(StateEvent event) {
+        switch (event.state) {
+            case 0: {
+                keyword = searchEdt.getText().toString();
+                performSearch(keyword);
+            }
+            break;
+            case 1: {
+                MVPresenter pre = presenter;
+                String keyword = this.keyword;
+                int pageSize = MVPresenter.PAGE_SIZE;
+                boolean onlineMp3Allowed = apiClient.isOnlineMp3Allowed();
+                // When offline, a failure MvMultiEvent is posted instead of making a request.
+                if (!NetworkUtils.isNetworkAvailable(pre.context)) {
+                    EventBusHelper.getInstance().post(MvMultiEvent.create(null, 2, 1, keyword));
+                    break;
+                }
+                pre.requestClient.a(MVRequestInterface.class)
+                        .searchSongs(keyword, pageSize, pre.songPage, pre.pageToken, pre.orderFilter,
+                                pre.durationFilter, pre.dateFilter, onlineMp3Allowed ? 1 : 0,
+                                AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
+                        .a(new MVPresenter$10(pre, keyword, onlineMp3Allowed));
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @h
+    public void onSearchVideoRequest(PositionEvent event) {
+        switch (event.position) {
+            case 0: {
+                keyword = searchEdt.getText().toString();
+                performSearch(keyword);
+            }
+            break;
+            case 1: {
+                MVPresenter pre = presenter;
+                String keyword = this.keyword;
+                int pageSize = MVPresenter.PAGE_SIZE;
+                boolean pureMp3Allowed = apiClient.isPureMp3Allowed();
+                if (!NetworkUtils.isNetworkAvailable(pre.context)) {
+                    EventBusHelper.getInstance().post(MvMultiEvent.create(null, 2, 2, keyword));
+                    break;
+                }
+                pre.requestClient.a(MVRequestInterface.class)
+                        .searchVideos(keyword, pageSize, pre.videoPage, pre.pageToken, pre.orderFilter,
+                                pre.durationFilter, pre.dateFilter,
+                                AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
+                        .a(new MVPresenter$11(pre, pureMp3Allowed, keyword));
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @h
+    public void onRefreshEvent(ProgressEvent event) {
+        switch (event.progress) {
+            case 1: {
+                presenter.searchPlaylists2(keyword, MVPresenter.PAGE_SIZE);
+
+            }
+            break;
+            default:
+                break;
+        }
+    }
+    @Override
+    public final void h() {
+        a_2 helper = skinHelper;
+        // skinHelper is assigned only by its field initialiser, so a call before that initialiser
+        // runs would see null.
+        if (helper != null) {
+            helper.a();
+        }
+    }
+
+
+}
