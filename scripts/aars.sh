@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/test-classes" "$T/aar-res" "$T/generated-sources/r"
+mkdir -p "$T/aar-classes" "$T/aar-test-classes" "$T/aar-res" "$T/generated-sources/r"
 
 unpack() { # aar, classes dir
   local aar=$1 out=$2 name d
@@ -25,7 +25,7 @@ unpack() { # aar, classes dir
 RES=() PKGS=()
 for aar in "$T"/aars/*.aar; do
   [ -e "$aar" ] || continue
-  unpack "$aar" "$T/classes"
+  unpack "$aar" "$T/aar-classes"
   d="$T/aar-res/$(basename "$aar" .aar)"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
@@ -35,8 +35,12 @@ done
 for aar in "$T"/test-aars/*.aar; do
   [ -e "$aar" ] || continue
   [ -e "$T/aars/$(basename "$aar")" ] && continue
-  unpack "$aar" "$T/test-classes"
+  unpack "$aar" "$T/aar-test-classes"
 done
+
+mkdir -p "$T/classes" "$T/test-classes"
+cp -r "$T/aar-classes/." "$T/classes/"
+cp -r "$T/aar-test-classes/." "$T/test-classes/"
 
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay \
@@ -46,7 +50,7 @@ aapt package -f -m --auto-add-overlay \
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$(pwd)/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.lanvevan.free
 PROPS

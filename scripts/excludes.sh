@@ -5,14 +5,15 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 OUT=$(mktemp -d)
-[ -f target/cp.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
-{ find src/main/java stubs/java target/generated-sources/r -name '*.java' 2>/dev/null || true; } | sort > "$OUT/all"
+T=${BUILD_DIR:-target}
+[ -f "$T/cp.txt" ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile="$T/cp.txt" >/dev/null
+{ find src/main/java stubs/java "$T/generated-sources/r" -name '*.java' 2>/dev/null || true; } | sort > "$OUT/all"
 : > "$OUT/bad"
 while true; do
   grep -vxFf "$OUT/bad" "$OUT/all" > "$OUT/srcs" || true
   rm -rf "$OUT/cls"; mkdir "$OUT/cls"
   if javac -nowarn -Xmaxerrs 100000 -encoding UTF-8 --release 17 -proc:none -d "$OUT/cls" \
-      -cp "$(cat target/cp.txt):target/classes" @"$OUT/srcs" > "$OUT/log" 2>&1; then break; fi
+      -cp "$(cat "$T/cp.txt"):$T/aar-classes" @"$OUT/srcs" > "$OUT/log" 2>&1; then break; fi
   grep -oP '^[^ :]+\.java(?=:[0-9]+: error)' "$OUT/log" | sort -u > "$OUT/new" || true
   [ -s "$OUT/new" ] || { cat "$OUT/log"; exit 1; }
   cat "$OUT/new" >> "$OUT/bad"
