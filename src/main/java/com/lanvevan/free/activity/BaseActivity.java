@@ -17,7 +17,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.applovin.adview.AppLovinInterstitialAd;
-import com.applovin.c.m;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinSdk;
 import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -26,13 +27,13 @@ import com.lanvevan.free.ad.AdRequestFactory;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.core.CrashLogger;
-import com.lanvevan.free.core.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.di.Injector;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.UserInfoEvent;
 import com.lanvevan.free.presenter.AdPresenter;
-import com.lanvevan.free.presenter.AdPresenter.AppLovinClickListener;
-import com.lanvevan.free.presenter.AdPresenter.AppLovinStateListener;
+import com.lanvevan.free.presenter.AppLovinClickListener;
+import com.lanvevan.free.presenter.AppLovinStateListener;
 import com.lanvevan.free.presenter.DownloadPresenter;
 import com.lanvevan.free.presenter.RemoteConfigManager;
 import com.lanvevan.free.presenter.UserInfoPresenter;
@@ -68,7 +69,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     UserInfoPresenter loginPresenter;
     protected MvPlayerPresenter playerPresenter;
     protected AdPresenter adPresenter;
-    android.databinding.l binding;
+    android.databinding.ViewDataBinding binding;
     protected DownloadPresenter permissionPresenter;
 
     /**
@@ -103,7 +104,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // only printed and binding stays null.
         if (this.useDataBinding) {
             try {
-                this.binding = android.databinding.e.a(this.contentView);
+                this.binding = android.databinding.DataBindingUtil.bind(this.contentView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,30 +119,30 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         if (sharedAdContainer == null) {
             AdContainer container = new AdContainer(getApplicationContext());
             sharedAdContainer = container;
-            container.placement = getAdPlacement();
+            container.adPlacement = getAdPlacement();
             ButterKnife.bind(container);
-            ((MainApplication) container.getContext().getApplicationContext()).appComponent.injectContainer(container);
+            ((MainApplication) container.getContext().getApplicationContext()).appComponent.inject(container);
             container.setVisibility(View.GONE);
-            if (container.configManager.isShowTinyBannerAds()) {
+            if (container.controller.isShowTinyBannerAds()) {
                 // A negative adType means no network has been chosen yet, so a type picked earlier
                 // is kept.
-                if (container.adType < 0) {
+                if (container.adState < 0) {
                     // Pick the banner network for this placement from the configured ratios
-                    String placement = container.placement;
+                    String placement = container.adPlacement;
                     int adType;
-                    if (container.adConfig.useAppLovinBanner()) {
+                    if (container.adPresenter.isWelcomeInterstitialEnabled()) {
                         adType = 2;
                     } else {
-                        int fluctRatio = container.adConfig.getAdRatio(AdPresenter.AdUnit.MAIN_TINYBANNER_FLUCTADX);
+                        int fluctRatio = container.adPresenter.getAdPercentage(AdPresenter.AdType.MAIN_TINYBANNER_FLUCTADX);
                         int admobRatio;
                         if (placement.equals("main")) {
-                            admobRatio = container.adConfig.getAdRatio(AdPresenter.AdUnit.MAIN_TINYBANNER_ADMOB);
+                            admobRatio = container.adPresenter.getAdPercentage(AdPresenter.AdType.MAIN_TINYBANNER_ADMOB);
                         } else if (placement.equals("custommvlist")) {
-                            admobRatio = container.adConfig.getAdRatio(AdPresenter.AdUnit.MENU_TINYBANNER_ADMOB);
+                            admobRatio = container.adPresenter.getAdPercentage(AdPresenter.AdType.MENU_TINYBANNER_ADMOB);
                         } else if (placement.equals("search")) {
-                            admobRatio = container.adConfig.getAdRatio(AdPresenter.AdUnit.SEARCH_TINYBANNER_ADMOB);
+                            admobRatio = container.adPresenter.getAdPercentage(AdPresenter.AdType.SEARCH_TINYBANNER_ADMOB);
                         } else if (placement.equals("playlist")) {
-                            admobRatio = container.adConfig.getAdRatio(AdPresenter.AdUnit.PLAYLIST_TINYBANNER_ADMOB);
+                            admobRatio = container.adPresenter.getAdPercentage(AdPresenter.AdType.PLAYLIST_TINYBANNER_ADMOB);
                         } else {
                             admobRatio = 0;
                         }
@@ -152,26 +153,26 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                         long roll = System.nanoTime() % 100L;
                         adType = roll < admobRatio ? 0 : roll < admobRatio + fluctRatio ? 1 : 0;
                     }
-                    container.adType = adType;
+                    container.adState = adType;
                 }
-                new StringBuilder("init AdContainer: ").append(container.adType == 0 ? "AD_ADMOB" : "")
-                        .append(container.adType == 1 ? "AD_DOUBLECLICK" : "").append(container.adType == 2 ? "AD_APPLOVIN" : "");
+                new StringBuilder("init AdContainer: ").append(container.adState == 0 ? "AD_ADMOB" : "")
+                        .append(container.adState == 1 ? "AD_DOUBLECLICK" : "").append(container.adState == 2 ? "AD_APPLOVIN" : "");
                 container.setGravity(1);
                 // Type 1 is rewritten to 0 here, so adType never stays 1 once a banner load
                 // starts.
-                switch (container.adType) {
+                switch (container.adState) {
                     case 0:
-                        container.loadAdmobBanner(container.placement);
+                        container.loadAdmob(container.adPlacement);
                         break;
                     case 1: {
                         // DoubleClick falls back to AdMob
-                        String placement = container.placement;
-                        container.adType = 0;
-                        container.loadAdmobBanner(placement);
+                        String placement = container.adPlacement;
+                        container.adState = 0;
+                        container.loadAdmob(placement);
                         break;
                     }
                     case 2:
-                        container.loadAppLovinBanner(container.placement);
+                        container.loadAppLovin(container.adPlacement);
                         break;
                     default:
                         break;
@@ -252,7 +253,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public final void onPlayingChanged() {
+    public final void onPlayerStatusChanged() {
         boolean isShowing = this.playerPresenter.isFloatingShowing();
         new StringBuilder("onPlayingChange isShowing:").append(isShowing);
         updateWindowHeight(this.playerPresenter.isFloatingShowing());
@@ -337,10 +338,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 // On -1 (RESULT_OK) with a current user, the user is cached and an event with
                 // status 1 is posted. Any other result posts a null user with -1.
                 if (-1 == resultCode) {
-                    FirebaseUser user = FirebaseAuth.getInstance().c;
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     if (user != null) {
                         loginPresenter.cacheUser(user);
-                        new StringBuilder("handleLoginResult: user id = ").append(user.a()).append(", name = ").append(user.g());
+                        new StringBuilder("handleLoginResult: user id = ").append(user.getUid()).append(", name = ").append(user.getDisplayName());
                         EventBusHelper.getInstance();
                         EventBusHelper.post(new UserInfoEvent(loginPresenter.userInfo, 1));
                     }
@@ -421,7 +422,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         MvPlayerPresenter mvPlayerPresenter3 = this.playerPresenter;
         // Reset the daily quotas once the last refresh has expired
         if (DateUtils.isExpired(mvPlayerPresenter3.settings.getLong("REFRESH_QUOTA_TIME", 0L))) {
-            mvPlayerPresenter3.settings.putInt("PLAY_ONLINE_MP3_QUOTA", (int) mvPlayerPresenter3.userPresenter.remoteConfig.a("int_play_online_mp3_daily_quota", "configns:firebase"));
+            mvPlayerPresenter3.settings.putInt("PLAY_ONLINE_MP3_QUOTA", (int) mvPlayerPresenter3.userPresenter.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
             mvPlayerPresenter3.settings.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", mvPlayerPresenter3.userPresenter.getDownloadingMusicDailyQuota());
             mvPlayerPresenter3.settings.putLong("REFRESH_QUOTA_TIME", System.currentTimeMillis());
         }
@@ -438,65 +439,65 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 showPlayerBar();
             }
             AdPresenter adPresenter = this.adPresenter;
-            new StringBuilder("needShowInUseAd() needShowAd: ").append(adPresenter.interstitialPending).append(", isUserPlaying: ").append(adPresenter.playerPresenter.isPlayerActive()).append(", isForeground: ").append(ForegroundTracker.updateForegroundState());
+            new StringBuilder("needShowInUseAd() needShowAd: ").append(adPresenter.interstitialPending).append(", isUserPlaying: ").append(adPresenter.mvPlayerPresenter.isPlayerActive()).append(", isForeground: ").append(ForegroundTracker.updateForegroundState());
             boolean needShowAd = adPresenter.interstitialPending;
             // An in-use interstitial needs all four: player idle, app in foreground, not ad-free,
             // and a pending request.
-            if (adPresenter.playerPresenter.isPlayerActive() || !ForegroundTracker.updateForegroundState() || adPresenter.isAdFreeNow() || !needShowAd) {
+            if (adPresenter.mvPlayerPresenter.isPlayerActive() || !ForegroundTracker.updateForegroundState() || adPresenter.isAdFreeNow() || !needShowAd) {
                 z = false;
             }
             if (z) {
-                adPresenter.adListener = null;
-                new StringBuilder("will show interstitial ads, applovin isLoaded: ").append(adPresenter.appLovinAd != null)
-                        .append(", admob isLoaded: ").append(adPresenter.admobInterstitial != null && adPresenter.admobInterstitial.interstitialAd.isLoaded());
+                adPresenter.interstitialListener = null;
+                new StringBuilder("will show interstitial ads, applovin isLoaded: ").append(adPresenter.applovinInterstitial != null)
+                        .append(", admob isLoaded: ").append(adPresenter.admobInterstitial != null && adPresenter.admobInterstitial.isLoaded());
                 // AdMob is tried before AppLovin. While AdMob is loading nothing is shown, and if
                 // it is not loaded a load starts. In both cases interstitialPending stays true, so
                 // a later resume retries.
                 if (adPresenter.admobInterstitial != null) {
                     if (adPresenter.admobInterstitial != null) {
-                        if (!adPresenter.admobInterstitial.interstitialAd.isLoading()) {
-                            if (adPresenter.admobInterstitial.interstitialAd.isLoaded()) {
-                                adPresenter.admobInterstitial.interstitialAd.show();
-                                int countdown = adPresenter.adSettings.getAdCountdownSeconds();
+                        if (!adPresenter.admobInterstitial.isLoading()) {
+                            if (adPresenter.admobInterstitial.isLoaded()) {
+                                adPresenter.admobInterstitial.show();
+                                int countdown = adPresenter.remoteConfig.getMaxSecToHideInuseAds();
                                 if (countdown > 0) {
-                                    CountdownToast.getInstance().show(countdown, this, adPresenter);
+                                    CountdownToast.getInstance().startCountdown(countdown, this, adPresenter);
                                 }
                                 adPresenter.interstitialPending = false;
-                                if (adPresenter.adListener != null) {
-                                    adPresenter.adListener.onAdLoaded();
+                                if (adPresenter.interstitialListener != null) {
+                                    adPresenter.interstitialListener.onAdLoaded();
                                 }
                             } else {
-                                adPresenter.admobInterstitial.load(AdRequestFactory.create());
+                                adPresenter.admobInterstitial.loadAd(AdRequestFactory.create());
                                 AnalyticsLogger.logEvent("loading_admob_inuse");
                             }
                         }
                     } else {
                         adPresenter.loadAdmobInterstitial();
                     }
-                } else if (adPresenter.appLovinAd != null) {
-                    if (adPresenter.appLovinAd != null) {
-                        com.applovin.adview.c_2 interstitialDialog = AppLovinInterstitialAd.a(m.c(this), this);
-                        interstitialDialog.a(new AppLovinStateListener(adPresenter));
-                        interstitialDialog.a(new AppLovinClickListener(adPresenter));
-                        interstitialDialog.a(adPresenter.appLovinAd);
-                        int countdown = adPresenter.adSettings.getAdCountdownSeconds();
+                } else if (adPresenter.applovinInterstitial != null) {
+                    if (adPresenter.applovinInterstitial != null) {
+                        AppLovinInterstitialAdDialog interstitialDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+                        interstitialDialog.setAdDisplayListener(new AppLovinStateListener(adPresenter));
+                        interstitialDialog.setAdClickListener(new AppLovinClickListener(adPresenter));
+                        interstitialDialog.showAndRender(adPresenter.applovinInterstitial);
+                        int countdown = adPresenter.remoteConfig.getMaxSecToHideInuseAds();
                         if (countdown > 0) {
-                            CountdownToast.getInstance().show(countdown, this, adPresenter);
+                            CountdownToast.getInstance().startCountdown(countdown, this, adPresenter);
                         }
                         adPresenter.interstitialPending = false;
-                        if (adPresenter.adListener != null) {
-                            adPresenter.adListener.onAdLoaded();
+                        if (adPresenter.interstitialListener != null) {
+                            adPresenter.interstitialListener.onAdLoaded();
                         }
                     } else {
-                        adPresenter.loadAppLovinInterstitial();
+                        adPresenter.loadApplovinInterstitial();
                     }
                 }
                 // Schedule the next in-use ad, at least five minutes apart
-                int interval = adPresenter.adSettings.getInUseAdIntervalSeconds() * 1000;
+                int interval = adPresenter.remoteConfig.getMinSecBeforeInuseInterstitial() * 1000;
                 if (interval > 0) {
                     int delay = interval < 300000 ? 300000 : interval;
-                    adPresenter.handler.removeCallbacks(adPresenter.inUseAdTask);
-                    adPresenter.handler.postDelayed(adPresenter.inUseAdTask, delay);
+                    adPresenter.mainHandler.removeCallbacks(adPresenter.delayedLoadTask);
+                    adPresenter.mainHandler.postDelayed(adPresenter.delayedLoadTask, delay);
                 }
             }
         }

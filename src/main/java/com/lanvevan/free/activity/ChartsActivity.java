@@ -25,35 +25,35 @@ import java.util.List;
  */
 
 public class ChartsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.orion_ripper)
     LinearLayout orionRipper;
-    @BindView
+    @BindView(R.id.oriconUpdateTime)
     TextView oriconUpdateTime;
-    @BindView
+    @BindView(R.id.oriconMusic1)
     TextView oriconMusic1;
-    @BindView
+    @BindView(R.id.oriconMusic2)
     TextView oriconMusic2;
-    @BindView
+    @BindView(R.id.ment_ripper)
     LinearLayout mentRipper;
-    @BindView
+    @BindView(R.id.mentUpdateTime)
     TextView mentUpdateTime;
-    @BindView
+    @BindView(R.id.mentMusic1)
     TextView mentMusic1;
-    @BindView
+    @BindView(R.id.mentMusic2)
     TextView mentMusic2;
-    @BindView
+    @BindView(R.id.bill_ripper)
     LinearLayout billRipper;
-    @BindView
+    @BindView(R.id.billUpdateTime)
     TextView billUpdateTime;
-    @BindView
+    @BindView(R.id.billMusic1)
     TextView billMusic1;
-    @BindView
+    @BindView(R.id.billMusic2)
     TextView billMusic2;
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar title_bar;
 
-    @BindView
+    @BindView(R.id.textView)
     TextView textView;
 
     private Charts charts;

@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.h;
-import com.bumptech.glide.g_2;
+import com.squareup.otto.Subscribe;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.lanvevan.free.R;
@@ -30,7 +30,7 @@ import com.lanvevan.free.ad.AdLoadTask;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.base.EmptyLayout;
-import com.lanvevan.free.data.cache.DataCache;
+import com.lanvevan.free.storage.cache.DataCache;
 import com.lanvevan.free.entity.mv.FMItem;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.entity.mv.MvPlaylistEntity;
@@ -38,7 +38,7 @@ import com.lanvevan.free.event.FmListEvent;
 import com.lanvevan.free.event.ItemSelectEvent;
 import com.lanvevan.free.event.ToggleEvent;
 import com.lanvevan.free.event.mv.MvRankEvent;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.model.dao.MvPlaylistEntityDao;
 import com.lanvevan.free.presenter.AdPresenter;
@@ -281,9 +281,9 @@ public class MvPlaylistActivity extends BaseActivity {
             ImageLoader.getInstance().load(this, imageUrl,
                     header_image, R.mipmap.pic_song);
             // 通过 Glide 加载图片
-            g_2.a(this).a(imageUrl)
-                    .b(new jp.a.a.a.a_2(this, 12, 4))
-                    .a(mv_playlist_header_image);
+            Glide.with(this).load(imageUrl)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(12, 4)))
+                    .into(mv_playlist_header_image);
         }
         mvPlaylistHeaderTitle.setText(title);
         titleView.setText(title);
@@ -307,24 +307,24 @@ public class MvPlaylistActivity extends BaseActivity {
         // two throws.
         switch (adType) {
             case LIST_FACEBOOK: {
-                String adUnitId = adPresenter.getAdUnitId(adType);
-                adLoadTask = new AdPresenter.FacebookNativeLoadTask(adPresenter, adUnitId);
+                String adUnitId = adPresenter.getAdPlacement(adType);
+                adLoadTask = new com.lanvevan.free.presenter.FacebookNativeLoadTask(adPresenter, adUnitId);
                 break;
             }
             case LIST_EXPRESS: {
-                String adUnitId = adPresenter.getAdUnitId(adType);
-                adLoadTask = new AdPresenter.AdmobNativeLoadTask(adPresenter, adUnitId);
+                String adUnitId = adPresenter.getAdPlacement(adType);
+                adLoadTask = new com.lanvevan.free.presenter.AdmobNativeLoadTask(adPresenter, adUnitId);
                 break;
             }
             default:
                 throw new IllegalArgumentException("invalid arg:" + adType);
         }
-        adapter.adLoadTask = adLoadTask;
+        adapter.adManager = adLoadTask;
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerScrollListener());
+        recyclerView.addOnScrollListener(new RecyclerScrollListener());
         // reset the presenter's paging state
         mvPresenter.pageToken = "";
         mvPresenter.pageIndex = 0;
@@ -332,9 +332,9 @@ public class MvPlaylistActivity extends BaseActivity {
         mvPresenter.totalCount = 0;
         // The offset is 0 when fully expanded and grows more negative while collapsing. With a
         // 300px header, the titles swap at -150 and the play count hides at -200.
-        mAppBarLayout.a(new AppBarLayout.a_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset <= -play_header.getHeight() / 2) {
                     DisplayUtils.show(titleView);
                     DisplayUtils.hide(mvPlaylistHeaderTitle);
@@ -414,14 +414,14 @@ public class MvPlaylistActivity extends BaseActivity {
                     // as a sign that more may follow.
                     mvPresenter.retrofit.create(MVRequestInterface.class)
                             .requestSongs(originalId, 0, 20, AppInstallInfo.getInstallInfo(), RemoteConfigManager.getConfigValue())
-                            .a(new MVPresenter.SongsCallback(mvPresenter, 0));
+                            .enqueue(new MVPresenter.SongsCallback(mvPresenter, 0));
                 }
             } else
                 mvPresenter.loadMvRankList(playlistEntity.getOriginalId());
         }
     }
 
-    @h
+    @Subscribe
     public void onMvListEvent(FmListEvent event) {
         DialogUtils.dismissLoading();
         // Position 0 replaces the whole list. An empty result shows the empty view only if nothing
@@ -450,7 +450,7 @@ public class MvPlaylistActivity extends BaseActivity {
         }
     }
 
-    @h
+    @Subscribe
     public void onMvRankEvent(MvRankEvent event) {
         DialogUtils.dismissLoading();
         new StringBuilder("onMVRankEvent:").append(event);
@@ -524,7 +524,7 @@ public class MvPlaylistActivity extends BaseActivity {
         if (playlistEntity != null) {
             String originalId = playlistEntity.getOriginalId();
             isCollected = playerPresenter.daoSession.getMvPlaylistEntityDao().queryBuilder()
-                    .a(MvPlaylistEntityDao.Properties.OriginalId.a(originalId)).a().d() != null;
+                    .where(MvPlaylistEntityDao.Properties.OriginalId.eq(originalId)).build().unique() != null;
             collectIm.setImageResource(isCollected ? R.mipmap.icon_collecting : R.mipmap.icon_collect);
             collectTv.setText(isCollected ? R.string.is_collection_tv : R.string.collection);
         }
@@ -602,7 +602,7 @@ public class MvPlaylistActivity extends BaseActivity {
 
     private synchronized void loadMoreIfNeeded() {
         // Fires once this value plus 10 reaches the item count, e.g. at 30 with 40 items.
-        if (layoutManager.m() + 10 >= adapter.getItemCount()) {
+        if (layoutManager.findLastVisibleItemPosition() + 10 >= adapter.getItemCount()) {
             new StringBuilder("mIsLoadingMore:").append(isLoadingMore).append(" isNoMoreData:").append(isNoMoreData);
             // isLoadingMore allows only one request at a time. onMvRankEvent clears it.
             if (!isLoadingMore && !isNoMoreData) {
@@ -618,7 +618,7 @@ public class MvPlaylistActivity extends BaseActivity {
                 Snackbar snackbar = Snackbar.make(recyclerView, R.string.mv_search_load_more, Snackbar.LENGTH_SHORT);
                 getResources().getColor(R.color.theme_red);
                 SnackbarUtils.setTextColor(snackbar, Color.WHITE);
-                snackbar.a();
+                snackbar.show();
             }
         }
     }
@@ -654,10 +654,10 @@ public class MvPlaylistActivity extends BaseActivity {
         Snackbar snackbar = Snackbar.make(recyclerView, R.string.mv_search_no_result, Snackbar.LENGTH_SHORT);
         getResources().getColor(R.color.theme_red);
         SnackbarUtils.setTextColor(snackbar, Color.WHITE);
-        snackbar.a();
+        snackbar.show();
     }
 
-    @h
+    @Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         // A negative position refreshes every row. Otherwise only that row is redrawn.
         if (event.selectedPosition < 0) {

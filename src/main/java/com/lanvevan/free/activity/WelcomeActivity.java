@@ -22,7 +22,7 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 import com.lanvevan.free.ad.AdRequestFactory;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.entity.NotificationMessageEntity;
-import com.lanvevan.free.image.ImageLoader;
+import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.image.ImageLoaderCallbacks;
 import com.lanvevan.free.model.Menu;
 import com.lanvevan.free.model.db.DBManager;
@@ -98,8 +98,8 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
         ((MainApplication) getApplicationContext()).appComponent.inject(this);
 
         NotificationPresenter presenter = notificationPresenter;
-        presenter.apiClient.create(NotificationMessageInterface.class)
-                .getNotificationMessages(presenter.preferences.getClientId(), RemoteConfigManager.getClientVersion())
+        presenter.retrofit.create(NotificationMessageInterface.class)
+                .getNotificationMessages(presenter.user.getPushMsgTopic(), RemoteConfigManager.getCacheKey())
                 .enqueue(new MessageListCallback(presenter));
 
         Intent intent = getIntent();
@@ -120,7 +120,7 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
             }
             if (entity.getMessageId() > 0) {
                 AnalyticsLogger.logEvent("push_msg_received_from_intent");
-                presenter.showMessage(entity, 0, 30, System.nanoTime() % 1000L, true, true);
+                presenter.showMessagePopup(entity, 0, 30, System.nanoTime() % 1000L, true, true);
             }
         }
 
@@ -133,7 +133,7 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
             if (max > 0 && !adPresenter.isAdFreeNow()) {
                 AnalyticsLogger.logEvent("loading_applovin_welcome");
                 final Activity ctx = this;
-                AppLovinSdk.getInstance(ctx).getAdService().loadNextAd(AppLovinAdSize.c, new AppLovinAdLoadListener() {
+                AppLovinSdk.getInstance(ctx).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                     @Override
                     public void adReceived(AppLovinAd ad) {
                         applovinAd = ad;
@@ -206,7 +206,7 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
                 if (adPresenter.isInuseInterstitialEnabled()) {
                     unitId = "";
                 } else {
-                    unitId = adPresenter.getAdPlacement(AdPresenter.AdPlacement.WELCOME_INTERTIAL);
+                    unitId = adPresenter.getAdPlacement(AdPresenter.AdType.WELCOME_INTERTIAL);
                 }
                 interstitialAd.setAdUnitId(unitId);
                 interstitialAd.setImmersiveMode(false);
@@ -220,13 +220,13 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
                         new StringBuilder("admob onAdLoaded() isUserPlaying: ").append(playerPresenter.isPlayerActive())
                                 .append(", mNeedShowAd: ").append(needShowAd)
                                 .append(", isForeground: ").append(ForegroundTracker.updateForegroundState())
-                                .append(", isLoaded：").append(interstitialAd != null && interstitialAd.a.isLoaded());
+                                .append(", isLoaded：").append(interstitialAd != null && interstitialAd.isLoaded());
 
                         AnalyticsLogger.logEvent("loaded_admob_welcome");
                         if (needShowAd && interstitialAd != null &&
-                                interstitialAd.a.isLoaded()
+                                interstitialAd.isLoaded()
                                 && !playerPresenter.isPlayerActive() && ForegroundTracker.updateForegroundState()) {
-                            interstitialAd.a.show();
+                            interstitialAd.show();
                             int secToHideAd = settingsPresenter.getMaxSecToHideWelcomeAds();
                             if (secToHideAd > 0) {
                                 CountdownToast.getInstance().startCountdown(secToHideAd,
@@ -351,7 +351,7 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
     }
 
     final boolean isAdLoaded() {
-        return (interstitialAd != null && interstitialAd.a.isLoaded()) || applovinAd != null;
+        return (interstitialAd != null && interstitialAd.isLoaded()) || applovinAd != null;
     }
 
     final void startMainActivity() {

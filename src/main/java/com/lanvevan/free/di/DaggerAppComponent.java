@@ -83,8 +83,7 @@ import com.lanvevan.free.view.dialog.MenuAdapter;
 import com.lanvevan.free.view.dialog.MenuAdapterMembersInjector;
 import com.lanvevan.free.view.dialog.MenuDialog;
 import com.lanvevan.free.view.dialog.MenuDialogMembersInjector;
-import com.lanvevan.free.view.discover.DiscoverPlaylistAdapter;
-import com.lanvevan.free.view.discover.DiscoverPlaylistAdapterMembersInjector;
+import com.lanvevan.free.view.discover.MvPlaylistAdapter_MembersInjector;
 import com.lanvevan.free.view.discover.PlayWindow;
 import com.lanvevan.free.view.discover.PlayWindow_MembersInjector;
 import com.lanvevan.free.view.floating.FloatingPlayListWindow;
@@ -249,7 +248,7 @@ public final class DaggerAppComponent implements Injector {
 
   private MembersInjector<MenuComponent> menuViewInjector;
 
-  private MembersInjector<DiscoverPlaylistAdapter> discoverViewInjector;
+  private MembersInjector<com.lanvevan.free.view.discover.MvPlaylistAdapter> discoverViewInjector;
 
   private MembersInjector<MvPlaylistAdapter> mvHelperInjector;
 
@@ -704,7 +703,7 @@ public final class DaggerAppComponent implements Injector {
             playbackPresenterProvider, eventPresenterProvider, presenterProvider);
 
     this.discoverViewInjector =
-        DiscoverPlaylistAdapterMembersInjector.create(
+        MvPlaylistAdapter_MembersInjector.create(
             playbackPresenterProvider, eventPresenterProvider, presenterProvider);
 
     this.mvHelperInjector =
@@ -980,7 +979,7 @@ public final class DaggerAppComponent implements Injector {
   }
 
   @Override
-  public void inject(DiscoverPlaylistAdapter target) {
+  public void inject(com.lanvevan.free.view.discover.MvPlaylistAdapter target) {
     discoverViewInjector.injectMembers(target);
   }
 

@@ -25,7 +25,6 @@ import com.lanvevan.free.view.dialog.CreateMenuDialog;
 import com.lanvevan.free.view.dialog.CustomTimeDialog;
 import com.lanvevan.free.view.dialog.MenuDialog;
 import com.lanvevan.free.view.dialog.MenuAdapter;
-import com.lanvevan.free.view.discover.DiscoverMvPlaylistAdapter;
 import com.lanvevan.free.view.discover.PlayWindow;
 import com.lanvevan.free.view.floating.FloatingPlayListWindow;
 import com.lanvevan.free.view.floating.FloatingPlayerWindow;
@@ -130,7 +129,7 @@ public interface Injector {
 
     void inject(MenuAdapter adapter);
 
-    void inject(DiscoverMvPlaylistAdapter view);
+    void inject(com.lanvevan.free.view.discover.MvPlaylistAdapter view);
 
     void inject(EditMvListActivity activity);
 

@@ -2,7 +2,7 @@ package com.lanvevan.free.event;
 
 import com.lanvevan.free.entity.mv.DownloadedEntity;
 
-import org.c.a.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 
 public final class DownloadProgressEvent {
     public long mvEntityId;
@@ -18,13 +18,13 @@ public final class DownloadProgressEvent {
     /**
      * The entity must be non-null because its getters are called right away.
      */
-    public DownloadProgressEvent(DownloadedEntity entity, e_2 progressInfo) {
+    public DownloadProgressEvent(DownloadedEntity entity, DownloadFileInfo progressInfo) {
         this.mvEntityId = entity.getMvEntityKeyId();
         this.url = entity.getUrl();
         this.filePath = entity.getFilePath();
         // A null progressInfo gives 0 for both progress and speed instead of failing.
-        this.progress = progressInfo == null ? 0 : progressInfo.d();
-        this.speed = progressInfo == null ? 0 : progressInfo.b;
+        this.progress = progressInfo == null ? 0 : progressInfo.getFileSizeLong();
+        this.speed = progressInfo == null ? 0 : progressInfo.getDownloadedSizeLong();
     }
 
 }

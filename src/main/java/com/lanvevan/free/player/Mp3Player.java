@@ -5,13 +5,12 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.ab;
-import com.google.android.exoplayer2.g.m;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.source.h;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.u;
-import com.google.firebase.perf.a_2;
+import com.google.android.exoplayer2.Player;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.entity.mv.MVEntity;
@@ -37,13 +36,13 @@ public class Mp3Player implements PlaybackController {
 
   private Trace loadingTrace;
 
-  public ab exoPlayer;
+  public SimpleExoPlayer exoPlayer;
   private boolean playing;
 
   private String currentUrl;
   public boolean initialized;
 
-  private h mediaSource;
+  private MediaSource mediaSource;
 
   public Mp3Player(Context context) {
     this.context = context;
@@ -55,11 +54,11 @@ public class Mp3Player implements PlaybackController {
     try {
       this.listener = listener;
 
-      exoPlayer = h_2
-          .a(context, new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.c_2.a_2()));
-      // The listener is cast to u.a_2, so it must extend that type; if it does not, the exception
-      // is caught and initialized stays false.
-      exoPlayer.a((u.a_2) listener);
+      exoPlayer = new SimpleExoPlayer.Builder(context)
+          .setTrackSelector(new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory())).build();
+      // The listener is cast to Player.EventListener, so it must implement that type; if it does
+      // not, the exception is caught and initialized stays false.
+      exoPlayer.addListener((Player.EventListener) listener);
 
       ((MainApplication) context.getApplicationContext()).appComponent.inject(this);
       if (songUrlPresenter != null) {
@@ -81,7 +80,7 @@ public class Mp3Player implements PlaybackController {
     }
     String localPath = "";
     try {
-      exoPlayer.b(true);
+      exoPlayer.stop(true);
 
       localPath = songUrlPresenter.getFilePathByMvId(song.getId());
       if (StringUtils.isNotEmpty(localPath)) {
@@ -89,18 +88,18 @@ public class Mp3Player implements PlaybackController {
 
         currentUrl = songUrlPresenter.getFilePathByMvId(song.getId());
 
-        a_2.a();
-        playingTrace = a_2.a("playing_music_local_mp3");
+        FirebasePerformance.getInstance();
+        playingTrace = FirebasePerformance.getInstance().newTrace("playing_music_local_mp3");
         playingTrace.start();
-        a_2.a();
-        loadingTrace = a_2.a("loading_music_local_mp3");
+        FirebasePerformance.getInstance();
+        loadingTrace = FirebasePerformance.getInstance().newTrace("loading_music_local_mp3");
         loadingTrace.start();
 
-        m dataSourceFactory = new m(context, "MusicZ");
-        mediaSource = new com.google.android.exoplayer2.source.f.c_2(dataSourceFactory)
-            .a(Uri.parse(currentUrl));
-        exoPlayer.a(mediaSource, true, true);
-        exoPlayer.a(true);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, "MusicZ");
+        mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory)
+            .createMediaSource(Uri.parse(currentUrl));
+        exoPlayer.prepare(mediaSource, true, true);
+        exoPlayer.setPlayWhenReady(true);
 
         new StringBuilder("media player prepared: ").append(currentUrl);
         return;
@@ -135,15 +134,15 @@ public class Mp3Player implements PlaybackController {
     if (StringUtils.isNotEmpty(filePathKey)) {
       currentUrl = filePathKey;
 
-      String cacheUrl = com.vincan.medialoader.c_2.a(context).a(filePathKey);
+      String cacheUrl = com.vincan.medialoader.MediaLoader.getInstance(context).getProxyUrl(filePathKey);
       if (StringUtils.isNotEmpty(cacheUrl)) {
         currentUrl = cacheUrl;
       }
 
       // The "http" prefix also matches "https" URLs, so both get the online trace names.
       if (currentUrl.startsWith("http")) {
-        a_2.a();
-        playingTrace = a_2.a("playing_music_online_mp3");
+        FirebasePerformance.getInstance();
+        playingTrace = FirebasePerformance.getInstance().newTrace("playing_music_online_mp3");
 
         // choose cdn for benchmark
         String cdnCacheServer = cdnPresenter.getCdnCacheServer();
@@ -153,24 +152,24 @@ public class Mp3Player implements PlaybackController {
         if (StringUtils.isNotEmpty(cdnCacheServer) && filePathKey.contains(cdnCacheServer)) {
           postfix = "_" + cdnCacheServer;
         }
-        a_2.a();
-        loadingTrace = a_2.a("loading_music_online_mp3" + postfix);
+        FirebasePerformance.getInstance();
+        loadingTrace = FirebasePerformance.getInstance().newTrace("loading_music_online_mp3" + postfix);
       } else {
-        a_2.a();
-        playingTrace = a_2.a("playing_music_local_mp3");
-        a_2.a();
-        loadingTrace = a_2.a("loading_music_local_mp3");
+        FirebasePerformance.getInstance();
+        playingTrace = FirebasePerformance.getInstance().newTrace("playing_music_local_mp3");
+        FirebasePerformance.getInstance();
+        loadingTrace = FirebasePerformance.getInstance().newTrace("loading_music_local_mp3");
       }
 
       // loadingTrace is started here and stopped in setPrepared.
       playingTrace.start();
       loadingTrace.start();
 
-      m dataSourceFactory = new m(context, "MusicZ");
-      mediaSource = new com.google.android.exoplayer2.source.f.c_2(dataSourceFactory)
-          .a(Uri.parse(currentUrl));
-      exoPlayer.a(mediaSource);
-      exoPlayer.a(true);
+      DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, "MusicZ");
+      mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory)
+          .createMediaSource(Uri.parse(currentUrl));
+      exoPlayer.prepare(mediaSource);
+      exoPlayer.setPlayWhenReady(true);
 
       new StringBuilder("media player is preparing: ").append(cacheUrl).append(" --> ").append(filePathKey);
     }
@@ -184,19 +183,19 @@ public class Mp3Player implements PlaybackController {
 
     try {
       if (currentUrl.startsWith("http")) {
-        a_2.a();
-        playingTrace = a_2.a("playing_music_online_mp3");
+        FirebasePerformance.getInstance();
+        playingTrace = FirebasePerformance.getInstance().newTrace("playing_music_online_mp3");
       } else {
-        a_2.a();
-        playingTrace = a_2.a("playing_music_local_mp3");
+        FirebasePerformance.getInstance();
+        playingTrace = FirebasePerformance.getInstance().newTrace("playing_music_local_mp3");
       }
       playingTrace.start();
 
       // re-prepare when the player is idle (1) or has ended (4)
-      if (exoPlayer.a() == 1 || exoPlayer.a() == 4) {
-        exoPlayer.a(mediaSource, false, false);
+      if (exoPlayer.getPlaybackState() == 1 || exoPlayer.getPlaybackState() == 4) {
+        exoPlayer.prepare(mediaSource, false, false);
       }
-      exoPlayer.a(true);
+      exoPlayer.setPlayWhenReady(true);
       playing = true;
 
       // playing is now true, so this schedules the first progress report.
@@ -217,7 +216,7 @@ public class Mp3Player implements PlaybackController {
       playingTrace = null;
     }
 
-    exoPlayer.a(false);
+    exoPlayer.setPlayWhenReady(false);
     playing = false;
     // With playing false, this cancels any pending progress callback.
     updateProgressTimer();
@@ -230,7 +229,7 @@ public class Mp3Player implements PlaybackController {
   @Override
   public long getDuration() {
     // The value is divided by 1000 and truncated, e.g. 215400 gives 215.
-    return initialized ? exoPlayer.f() / 1000 : 0;
+    return initialized ? exoPlayer.getDuration() / 1000 : 0;
   }
 
   @Override
@@ -240,13 +239,13 @@ public class Mp3Player implements PlaybackController {
     }
 
     // progress is in seconds, e.g. 90 gives 90000. Above 2147483 the int product overflows.
-    exoPlayer.a(progress * 1000);
+    exoPlayer.seekTo(progress * 1000);
   }
 
   @Override
   public int getCurrentProgress() {
     // The cast applies before the division, so the long is narrowed to int first.
-    return initialized ? (int) exoPlayer.g() / 1000 : 0;
+    return initialized ? (int) exoPlayer.getCurrentPosition() / 1000 : 0;
   }
 
   @Override
@@ -311,5 +310,31 @@ public class Mp3Player implements PlaybackController {
       }
     }
   };
+
+  /**
+   * Stops playback and drops the loaded source. The player stays usable for the next playVideo.
+   */
+  @Override
+  public final void release() {
+    if (!initialized) {
+      return;
+    }
+    stop();
+    exoPlayer.stop(true);
+    prepared = false;
+  }
+
+  @Override
+  public String getPlayerType() {
+    return "exoplayer";
+  }
+
+  /**
+   * Message of the player's last error, or null when there is none.
+   */
+  @Override
+  public String getErrorMessage() {
+    return initialized && exoPlayer.getPlayerError() != null ? exoPlayer.getPlayerError().getMessage() : null;
+  }
 
 }

@@ -2,15 +2,16 @@ package com.lanvevan.free.player;
 
 import android.media.MediaPlayer;
 
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.Player;
 import com.lanvevan.free.service.PlaybackController;
 
 /**
- * Mp3Player casts its listener to u.a_2, OnPreparedListener and this class. setVolume receives
- * progress in seconds.
+ * Mp3Player casts its listener to Player.EventListener, OnPreparedListener and this class.
+ * setVolume receives progress in seconds.
  */
-public abstract class PlayerListenerBase extends u.a_2
+public abstract class PlayerListenerBase
     implements
+    Player.EventListener,
     MediaPlayer.OnCompletionListener,
     MediaPlayer.OnErrorListener,
     MediaPlayer.OnPreparedListener,

@@ -20,7 +20,7 @@ public final class AdConfigMembersInjector implements MembersInjector {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         AdPresenter adPresenterInstance = (AdPresenter) instance;
-        adPresenterInstance.playbackState = playbackStateProvider.get();
+        adPresenterInstance.mvPlayerPresenter = playbackStateProvider.get();
         // The RemoteConfigManager from adPolicyProvider goes into the field named remoteConfig.
         adPresenterInstance.remoteConfig = adPolicyProvider.get();
     }

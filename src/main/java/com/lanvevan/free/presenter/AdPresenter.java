@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.c.m;
-import com.google.android.gms.internal.ads.zzmb;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.MobileAds;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.ad.AdCallback;
@@ -59,7 +59,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 	PreferenceStore prefs;
 	public RemoteConfigManager remoteConfig;
 	private Context context;
-	public com.applovin.c.a_2 applovinInterstitial;
+	public com.applovin.sdk.AppLovinAd applovinInterstitial;
 	public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 	public com.google.android.gms.ads.AdListener interstitialListener;
 	/**
@@ -241,9 +241,9 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 		handler.removeCallbacks(retryAdmobInterstitial);
 		handler.removeCallbacks(retryApplovinInterstitial);
 		AnalyticsLogger.log("loading_applovin_welcome");
-		m.c(context).o().a(com.applovin.c.f.c, new com.applovin.c.d_2() {
+		AppLovinSdk.getInstance(context).getAdService().loadNextAd(com.applovin.sdk.AppLovinAdSize.INTERSTITIAL, new com.applovin.sdk.AppLovinAdLoadListener() {
 			@Override
-			public void a(com.applovin.c.a_2 ad) {
+			public void adReceived(com.applovin.sdk.AppLovinAd ad) {
 				applovinInterstitial = ad;
 				AnalyticsLogger.log("loaded_applovin_inuse");
 				if (interstitialListener != null) {
@@ -253,7 +253,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 			}
 
 			@Override
-			public void a(int i) {
+			public void failedToReceiveAd(int i) {
 				new StringBuilder("applovin failedToReceiveAd:").append(i);
 				AnalyticsLogger.log("error_applovin_inuse_" + i);
 				if (interstitialListener != null) {
@@ -355,29 +355,29 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 				placement = "ADMOB_REWARD_ID";
 			}
 			if (rewardedVideoAd == null) {
-				zzmb.zziv()
-						.zza(context, placement, null);
-				rewardedVideoAd = zzmb.zziv().getRewardedVideoAdInstance(this.activity);
+				MobileAds
+						.initialize(context, placement);
+				rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this.activity);
 				rewardedVideoAd.setRewardedVideoAdListener(
 						new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 							@Override
-							public void a() {
+							public void onRewardedVideoAdLoaded() {
 								AnalyticsLogger.log("loaded_admob_reward");
 							}
 
 							@Override
-							public void b() {
+							public void onRewardedVideoAdOpened() {
 								EventBusHelper.getInstance();
 								EventBusHelper.post(new AdInterstitialShowEvent(true));
 								AnalyticsLogger.log("click_admob_reward");
 							}
 
 							@Override
-							public void c() {
+							public void onRewardedVideoStarted() {
 							}
 
 							@Override
-							public void d() {
+							public void onRewardedVideoAdClosed() {
 								EventBusHelper.getInstance();
 								EventBusHelper.post(new AdInterstitialShowEvent(false));
 								// Reloads after the video closes so the next offer finds a loaded
@@ -411,12 +411,12 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 							}
 
 							@Override
-							public void f() {
+							public void onRewardedVideoAdLeftApplication() {
 								AnalyticsLogger.log("click_admob_reward");
 							}
 
 							@Override
-							public void e() {
+							public void onRewardedVideoCompleted() {
 							}
 
 							@Override
@@ -699,7 +699,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 	/**
 	 * Any user playing event restarts the reward poll.
 	 */
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
 	public void onPlayerEvent(UserPlayingEvent event) {
 		scheduleRewardAdsCheck();
 	}
@@ -709,7 +709,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 	 * reward. Each needs an activity and a loaded rewarded ad, otherwise nothing is shown.
 	 * rewardType is set before those checks.
 	 */
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
 	public void onRewardEvent(PageEvent event) {
 		if (event != null) {
 			Activity currentActivity = TopActivityFinder.getCurrentActivity();

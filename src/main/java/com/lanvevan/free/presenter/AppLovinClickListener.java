@@ -7,7 +7,7 @@ import com.lanvevan.free.utils.CountdownToast;
  * On click, stops the countdown toast and drops the held AppLovin ad, so the next null check
  * allows a fresh load.
  */
-public final class AppLovinClickListener implements com.applovin.c.b_2 {
+public final class AppLovinClickListener implements com.applovin.sdk.AppLovinAdClickListener {
 
     final AdPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class AppLovinClickListener implements com.applovin.c.b_2 {
     }
 
     @Override
-    public void a(com.applovin.c.a_2 ad) {
+    public void adClicked(com.applovin.sdk.AppLovinAd ad) {
         CountdownToast.getInstance().cancelCountdown();
         AnalyticsLogger.log("click_applovin_welcome");
         presenter.interstitialPending = false;

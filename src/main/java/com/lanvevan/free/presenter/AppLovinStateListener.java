@@ -5,10 +5,10 @@ import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.utils.CountdownToast;
 
 /**
- * b posts the show event. a posts the hide event, cancels the countdown toast, clears the pending
+ * adDisplayed posts the show event. adHidden posts the hide event, cancels the countdown toast, clears the pending
  * flag and drops the held AppLovin ad.
  */
-public final class AppLovinStateListener implements com.applovin.c.c_2 {
+public final class AppLovinStateListener implements com.applovin.sdk.AppLovinAdDisplayListener {
 
     final AdPresenter presenter;
 
@@ -17,13 +17,13 @@ public final class AppLovinStateListener implements com.applovin.c.c_2 {
     }
 
     @Override
-    public void b(com.applovin.c.a_2 ad) {
+    public void adDisplayed(com.applovin.sdk.AppLovinAd ad) {
         EventBusHelper.getInstance();
         EventBusHelper.post(new AdInterstitialShowEvent(true));
     }
 
     @Override
-    public void a(com.applovin.c.a_2 ad) {
+    public void adHidden(com.applovin.sdk.AppLovinAd ad) {
         CountdownToast.getInstance().cancelCountdown();
         EventBusHelper.getInstance();
         EventBusHelper.post(new AdInterstitialShowEvent(false));

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.applovin.adview.AppLovinAdView;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -20,8 +20,8 @@ import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.ad.AdRequestFactory;
 import com.lanvevan.free.analytics.AnalyticsLogger;
-import com.lanvevan.free.common.EventBusHelper;
-import com.lanvevan.free.common.ImageLoader;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.event.PlayerPlayingEvent;
 import com.lanvevan.free.presenter.AdPresenter.AdType;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
@@ -128,7 +128,7 @@ public class BannerView extends FrameLayout {
 
         // Binding and injection must come before any use of adConfig, adPolicy or playbackState.
         // onAdRefresh relies on initialized for the same reason.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ((MainApplication) getContext().getApplicationContext()).appComponent.inject(this);
 
         // For "playlist" the view is bound and injected, but no network is chosen or loaded.
@@ -231,10 +231,10 @@ public class BannerView extends FrameLayout {
         if ("search".equals(screenName)
                 || "searchmvlist".equals(screenName)
                 || "custommvlist".equals(screenName)) {
-            String defaultImgUrl = adPolicy.remoteConfig.b("operation_big_banner_img", "configns:firebase");
+            String defaultImgUrl = adPolicy.remoteConfig.getString("operation_big_banner_img", "configns:firebase");
             if (StringUtils.isNotEmpty(defaultImgUrl)) {
                 ExImageView imageView = new ExImageView(getContext());
-                final String defaultUrl = adPolicy.remoteConfig.b("operation_big_banner_url", "configns:firebase");
+                final String defaultUrl = adPolicy.remoteConfig.getString("operation_big_banner_url", "configns:firebase");
                 if (StringUtils.isNotEmpty(defaultUrl)) {
                     imageView.setClickable(true);
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -297,10 +297,10 @@ public class BannerView extends FrameLayout {
                 // With an empty placement, no zucks banner is created and no other network is
                 // loaded.
                 if (StringUtils.isNotEmpty(zucksBigBannerPlacementId)) {
-                    zucksBanner = new AdBanner(getContext(), zucksBigBannerPlacementId, new net.zucks.b.a_2() {
+                    zucksBanner = new AdBanner(getContext(), zucksBigBannerPlacementId, new net.zucks.listener.AdBannerListener() {
                         @Override
-                        public void a(AdBanner adBanner) {
-                            super.a(adBanner);
+                        public void onReceiveAd(AdBanner adBanner) {
+                            super.onReceiveAd(adBanner);
                             AnalyticsLogger.logEvent("loaded_zucks_" + screenName);
 
                             adLoaded = true;
@@ -310,8 +310,8 @@ public class BannerView extends FrameLayout {
                         }
 
                         @Override
-                        public void a(AdBanner adBanner, Exception e) {
-                            super.a(adBanner, e);
+                        public void onFailure(AdBanner adBanner, Exception e) {
+                            super.onFailure(adBanner, e);
                             new StringBuilder("zucks bigbanner onFailure:").append(e);
                             // A null banner means this failure was already handled. A zucks
                             // failure falls back to AppLovin after 100 s (100,000 ms), not to
@@ -326,15 +326,15 @@ public class BannerView extends FrameLayout {
                         }
 
                         @Override
-                        public void b(AdBanner adBanner) {
-                            super.b(adBanner);
+                        public void onTapAd(AdBanner adBanner) {
+                            super.onTapAd(adBanner);
                             AnalyticsLogger.logEvent("click_zucks_" + screenName);
                         }
                     });
                     zucksBanner.setVisibility(GONE);
                     new StringBuilder("zucks bigbanner loading: (").append(zucksBigBannerPlacementId).append(")");
                     AnalyticsLogger.logEvent("loading_zucks_" + screenName);
-                    zucksBanner.a();
+                    zucksBanner.load();
 
                     // The cast requires AdBanner to already carry RelativeLayout.LayoutParams.
                     // Null or other params throw here.
@@ -368,17 +368,17 @@ public class BannerView extends FrameLayout {
         }
         if(admobBanner != null){
             if (b) {
-                admobBanner.b();
+                admobBanner.resume();
             } else {
-                admobBanner.c();
+                admobBanner.pause();
             }
         }
 
 		if(appLovinBanner != null){
 		    if (b) {
-                appLovinBanner.c();
+                appLovinBanner.resume();
 		    } else {
-                appLovinBanner.b();
+                appLovinBanner.pause();
 		    }
 		}
 	}
@@ -406,15 +406,15 @@ public class BannerView extends FrameLayout {
                 || "searchmvlist".equals(screenName)) {
             oprPlacementId = adConfig.getAdPlacement(AdType.SEARCH_BIGBANNER_FLUCT);
         }
-        fluctBanner.getViewSettings().a = oprPlacementId;
+        fluctBanner.getViewSettings().setMediaId(oprPlacementId);
         AnalyticsLogger.logEvent("loading_fluctad_" + screenName);
         new StringBuilder("fluct bigbanner loading: (").append(oprPlacementId).append(")");
-        fluctBanner.setCallbacks(new FluctAdBanner.a_2() {
+        fluctBanner.setCallbacks(new FluctAdBanner.Callbacks() {
             @Override
-            public void a(FluctAdBanner.b_2 error) {
-                new StringBuilder("fluct bigbanner onError: (").append(fluctBanner.getViewSettings().a)
-                        .append(") ").append(error.a);
-                AnalyticsLogger.logEvent("error_fluctad_" + screenName + "_" + error.a);
+            public void onError(FluctAdBanner.ErrorInfo error) {
+                new StringBuilder("fluct bigbanner onError: (").append(fluctBanner.getViewSettings().getMediaId())
+                        .append(") ").append(error.getCode());
+                AnalyticsLogger.logEvent("error_fluctad_" + screenName + "_" + error.getCode());
                 adLoaded = false;
 
                 // After an error the bound banner is detached and fluctBanner is cleared. The
@@ -427,8 +427,8 @@ public class BannerView extends FrameLayout {
 
             // The no-argument callback counts as a successful load.
             @Override
-            public void a() {
-                new StringBuilder("fluct bigbanner onDisplayNone: (").append(fluctBanner.getViewSettings().a)
+            public void onDisplay() {
+                new StringBuilder("fluct bigbanner onDisplayNone: (").append(fluctBanner.getViewSettings().getMediaId())
                         .append(")");
                 AnalyticsLogger.logEvent("loaded_fluctad_" + screenName);
 
@@ -439,7 +439,7 @@ public class BannerView extends FrameLayout {
             }
 
             @Override
-            public void b() {
+            public void onTap() {
                 AnalyticsLogger.logEvent("click_fluctad_" + screenName);
             }
         });
@@ -462,32 +462,32 @@ public class BannerView extends FrameLayout {
         admobBanner = new AdView(getContext());
         admobBanner.setVisibility(GONE);
         String bigadunit = "ca-app-pub-0000000000000000/0000000000";
-        AdSize bigadsize = AdSize.e;
+        AdSize bigadsize = AdSize.MEDIUM_RECTANGLE;
         // An enabled in-use interstitial takes precedence and keeps the default unit and size.
         // "main" matches here only as an exact name, unlike the prefix match used when choosing
         // the network.
         if (adConfig.isInuseInterstitialEnabled()) {
-            bigadsize = AdSize.e;
+            bigadsize = AdSize.MEDIUM_RECTANGLE;
         } else if ("playlist".equals(screenName)) {
-            bigadsize = AdSize.g;
+            bigadsize = AdSize.SMART_BANNER;
             bigadunit = adConfig.getAdPlacement(AdType.PLAYLIST_TINYBANNER_ADMOB);
         } else if ("custommvlist".equals(screenName)) {
-            bigadsize = AdSize.e;
+            bigadsize = AdSize.MEDIUM_RECTANGLE;
             bigadunit = adConfig.getAdPlacement(AdType.MENU_BIGBANNER_ADMOB);
         } else if ("search".equals(screenName)
                 || "searchmvlist".equals(screenName)
                 ) {
-            bigadsize = AdSize.e;
+            bigadsize = AdSize.MEDIUM_RECTANGLE;
             bigadunit = adConfig.getAdPlacement(AdType.SEARCH_BIGBANNER_ADMOB);
         } else if ("main".equals(screenName)) {
-            bigadsize = AdSize.g;
+            bigadsize = AdSize.SMART_BANNER;
             bigadunit = adConfig.getAdPlacement(AdType.MENU_TINYBANNER_ADMOB);
         }
         // Unit id and size are set before the load request below, as the Google Mobile Ads SDK
         // requires.
         admobBanner.setAdUnitId(bigadunit);
         admobBanner.setAdSize(bigadsize);
-        admobBanner.b();
+        admobBanner.resume();
         admobBanner.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
@@ -525,7 +525,7 @@ public class BannerView extends FrameLayout {
         if (StringUtils.isNotEmpty(admobBanner.getAdUnitId())) {
             new StringBuilder("admob banner loading: (").append(bigadunit).append(")");
             AnalyticsLogger.logEvent("loading_admob_" + screenName);
-            admobBanner.a(AdRequestFactory.create());
+            admobBanner.loadAd(AdRequestFactory.create());
             addView(admobBanner);
         }
     }
@@ -545,21 +545,21 @@ public class BannerView extends FrameLayout {
             topMargin = DisplayUtils.dpToPx(15.0F);
             leftMargin = DisplayUtils.dpToPx(18.0F);
 
-            appLovinBanner = new AppLovinAdView(com.applovin.c.f.d, getContext());
-            appLovinBanner.setLayoutParams(new FrameLayout.LayoutParams(DimensionUtils.toPixels(getContext(), com.applovin.c.f.d.f), DimensionUtils.toPixels(getContext(), com.applovin.c.f.d.g)));
+            appLovinBanner = new AppLovinAdView(com.applovin.sdk.AppLovinAdSize.MREC, getContext());
+            appLovinBanner.setLayoutParams(new FrameLayout.LayoutParams(DimensionUtils.toPixels(getContext(), com.applovin.sdk.AppLovinAdSize.MREC.getWidth()), DimensionUtils.toPixels(getContext(), com.applovin.sdk.AppLovinAdSize.MREC.getHeight())));
         } else {
-            appLovinBanner = new AppLovinAdView(com.applovin.c.f.a, getContext());
-            appLovinBanner.setLayoutParams(new FrameLayout.LayoutParams(DimensionUtils.toPixels(getContext(), com.applovin.c.f.a.f), DimensionUtils.toPixels(getContext(), com.applovin.c.f.a.g)));
+            appLovinBanner = new AppLovinAdView(com.applovin.sdk.AppLovinAdSize.BANNER, getContext());
+            appLovinBanner.setLayoutParams(new FrameLayout.LayoutParams(DimensionUtils.toPixels(getContext(), com.applovin.sdk.AppLovinAdSize.BANNER.getWidth()), DimensionUtils.toPixels(getContext(), com.applovin.sdk.AppLovinAdSize.BANNER.getHeight())));
         }
         appLovinBanner.setVisibility(GONE);
 
-        appLovinBanner.c();
+        appLovinBanner.resume();
 
         appLovinBanner.setAutoDestroy(true);
 
-        appLovinBanner.setAdLoadListener(new com.applovin.c.d_2() {
+        appLovinBanner.setAdLoadListener(new com.applovin.sdk.AppLovinAdLoadListener() {
             @Override
-            public void a(com.applovin.c.a_2 ad) {
+            public void adReceived(com.applovin.sdk.AppLovinAd ad) {
                 AnalyticsLogger.logEvent("loaded_applovin_" + screenName);
 
                 adLoaded = true;
@@ -569,7 +569,7 @@ public class BannerView extends FrameLayout {
             }
 
             @Override
-            public void a(int i) {
+            public void failedToReceiveAd(int i) {
                 new StringBuilder("applovin bigbanner failedToReceiveAd:").append(i);
                 // Null means this banner was already dropped. Otherwise AppLovin is retried after
                 // 100 s.
@@ -583,14 +583,14 @@ public class BannerView extends FrameLayout {
             }
 
         });
-        appLovinBanner.setAdClickListener(new com.applovin.c.b_2() {
+        appLovinBanner.setAdClickListener(new com.applovin.sdk.AppLovinAdClickListener() {
             @Override
-            public void a(com.applovin.c.a_2 ad) {
+            public void adClicked(com.applovin.sdk.AppLovinAd ad) {
                 AnalyticsLogger.logEvent("click_applovin_" + screenName);
             }
         });
         AnalyticsLogger.logEvent("loading_applovin_" + screenName);
-        appLovinBanner.a();
+        appLovinBanner.loadNextAd();
 
         // The cast holds because FrameLayout.LayoutParams were set above.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) appLovinBanner.getLayoutParams();
@@ -618,7 +618,7 @@ public class BannerView extends FrameLayout {
                         removeCallbacks(retryAdmob);
                         removeCallbacks(retryFluct);
                         removeCallbacks(retryAppLovin);
-                        admobBanner.a(AdRequestFactory.create());
+                        admobBanner.loadAd(AdRequestFactory.create());
                     }
                     break;
                 case 3:
@@ -626,7 +626,7 @@ public class BannerView extends FrameLayout {
                         removeCallbacks(retryAdmob);
                         removeCallbacks(retryFluct);
                         removeCallbacks(retryAppLovin);
-                        zucksBanner.a();
+                        zucksBanner.load();
                     }
                     break;
                 case 6:
@@ -634,7 +634,7 @@ public class BannerView extends FrameLayout {
                         removeCallbacks(retryAdmob);
                         removeCallbacks(retryFluct);
                         removeCallbacks(retryAppLovin);
-                        appLovinBanner.a();
+                        appLovinBanner.loadNextAd();
                     }
                     break;
             }
@@ -664,7 +664,7 @@ public class BannerView extends FrameLayout {
                 fluctBanner.setAutoLoad(true);
             }
             if (appLovinBanner != null) {
-                appLovinBanner.c();
+                appLovinBanner.resume();
             }
         } else {
             // 広告を非表示にする
@@ -677,7 +677,7 @@ public class BannerView extends FrameLayout {
                 fluctBanner.setAutoLoad(false);
             }
             if (appLovinBanner != null) {
-                appLovinBanner.b();
+                appLovinBanner.pause();
             }
         }
 
@@ -688,17 +688,17 @@ public class BannerView extends FrameLayout {
                 playbackState.isPlayEvenLocked())) {
             DisplayUtils.fadeIn(admobBanner);
             if (admobBanner != null) {
-                admobBanner.b();
+                admobBanner.resume();
             }
         } else {
             DisplayUtils.fadeOut(admobBanner);
             if (admobBanner != null) {
-                admobBanner.c();
+                admobBanner.pause();
             }
         }
     }
 
-    @h
+    @Subscribe
     public void onAdRefresh(PlayerPlayingEvent event) {
         // Before initAds the injected fields are still null, so nothing is done.
         if (initialized) {

@@ -17,6 +17,15 @@ public class BannerView_ViewBinding<T extends BannerView> implements Unbinder {
 
 		// Assigns the child with id R.id.fluct_banner, cast to FluctAdBanner, to
 		// target.autoFluctAdBanner.
-		target.autoFluctAdBanner = butterknife.a.b_2.a(view, R.id.fluct_banner, "field 'autoFluctAdBanner'", FluctAdBanner.class);
+		target.autoFluctAdBanner = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fluct_banner, "field 'autoFluctAdBanner'", FluctAdBanner.class);
+	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.autoFluctAdBanner = null;
 	}
 }

@@ -4,9 +4,9 @@ import com.google.gson.JsonSyntaxException;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.retrofit.CommonResponse;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 final class ClickReportCallback implements Callback<CommonResponse<String>> {
     final NotificationPresenter presenter;
@@ -18,7 +18,7 @@ final class ClickReportCallback implements Callback<CommonResponse<String>> {
     @Override
     public final void onResponse(Call<CommonResponse<String>> call, Response<CommonResponse<String>> response) {
         // Tracked only for a 200 code with data.
-        if (response.a.code() != 200 || response.b == null || response.b.getData() == null);
+        if (response.raw().code() != 200 || response.body() == null || response.body().getData() == null);
         else Analytics.track("report_clicked_msg");
     }
 

@@ -1,14 +1,14 @@
 package com.lanvevan.free.presenter;
 
-import com.google.android.gms.b.c_2;
-import com.google.android.gms.b.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.event.KeyValueEvent;
 import com.lanvevan.free.event.TabEvent;
 import com.lanvevan.free.utils.StringUtils;
 
-final class ConfigFetchListener implements c_2<Void> {
+final class ConfigFetchListener implements OnCompleteListener<Void> {
     final RemoteConfigManager remoteConfigManager;
 
     ConfigFetchListener(RemoteConfigManager remoteConfigManager) {
@@ -16,11 +16,11 @@ final class ConfigFetchListener implements c_2<Void> {
     }
 
     @Override
-    public final void onComplete(g<Void> task) {
-        if (task.b()) {
-            this.remoteConfigManager.remoteConfig.b();  // 应用刚获取到的配置
+    public final void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
+            this.remoteConfigManager.remoteConfig.activateFetched();  // 应用刚获取到的配置
             // 更新API服务器地址；可以根据不同规则设置不同的地址
-            String key = this.remoteConfigManager.remoteConfig.b(
+            String key = this.remoteConfigManager.remoteConfig.getString(
                     "use_ssl_or_not_or_specified", "configns:firebase");
             String apiurl = this.remoteConfigManager.prefs.get("API_URL");
             if ("ssl".equals(key)) {
@@ -28,7 +28,7 @@ final class ConfigFetchListener implements c_2<Void> {
             } else if ("not".equals(key)) {
                 apiurl = "https://api.audiohub.example";
             } else if ("specified".equals(key)) {
-                apiurl = this.remoteConfigManager.remoteConfig.b(
+                apiurl = this.remoteConfigManager.remoteConfig.getString(
                         "specified_api_server_address", "configns:firebase");
                 if (!StringUtils.isValidUrl(apiurl)) {
                     apiurl = this.remoteConfigManager.prefs.get("API_URL");

@@ -36,7 +36,7 @@ import com.lanvevan.free.utils.ToastUtils;
 import com.lanvevan.free.utils.TopActivityFinder;
 import com.lanvevan.free.view.dialog.AlertDialogBuilder;
 
-import d.m;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,8 +46,9 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import org.c.a.e_2;
-import org.c.a.g_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloadConfiguration;
+import org.wlf.filedownloader.FileDownloader;
 
 /**
  * Tracks downloads keyed by URL, mirrors them to the database and reports progress and state on
@@ -89,16 +90,16 @@ public class DownloadPresenter {
     RemoteConfigManager remoteConfig;
     private Context appContext;
     private MVEntity pendingEntity;
-    private m retrofit;
+    private Retrofit retrofit;
     private DBManager dbManager;
     private PreferenceStore prefs;
     private boolean storageReady = false;
     private boolean resumed = false;
-    private org.c.a.g.e downloadListener;
-    private org.c.a.g.d_2 progressListener;
-    private org.c.a.g.a_2 deleteListener;
+    private org.wlf.filedownloader.listener.OnFileDownloadStatusListener downloadListener;
+    private org.wlf.filedownloader.listener.OnDownloadFileChangeListener progressListener;
+    private org.wlf.filedownloader.listener.OnDeleteDownloadFileListener deleteListener;
 
-    public DownloadPresenter(Context context, m retrofit, DBManager dbManager,
+    public DownloadPresenter(Context context, Retrofit retrofit, DBManager dbManager,
                              PreferenceStore prefs) {
         this.appContext = context;
         this.retrofit = retrofit;
@@ -109,27 +110,27 @@ public class DownloadPresenter {
         app.appComponent.inject(this);
         EventBusHelper.getInstance().register(this);
         initDownloader();
-        downloadListener = new org.c.a.g.a.a_2() {
+        downloadListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
             @Override
-            public final void a(e_2 task, int etag) {
+            public final void onFileDownloadStatusRetrying(DownloadFileInfo task, int etag) {
             }
 
             @Override
-            public final void a(e_2 task) {
+            public final void onFileDownloadStatusWaiting(DownloadFileInfo task) {
             }
 
             @Override
-            public final void b(e_2 task) {
+            public final void onFileDownloadStatusPreparing(DownloadFileInfo task) {
             }
 
             @Override
-            public final void c(e_2 task) {
+            public final void onFileDownloadStatusPrepared(DownloadFileInfo task) {
             }
 
             // Forwards progress of tracked downloads
             @Override
-            public final void a(e_2 task, float v, long l) {
-                String url = task.c();
+            public final void onFileDownloadStatusDownloading(DownloadFileInfo task, float v, long l) {
+                String url = task.getUrl();
                 if (downloads.containsKey(url)) {
                     EventBusHelper.getInstance().post(
                             new DownloadProgressEvent(downloads.get(url), task));
@@ -137,14 +138,14 @@ public class DownloadPresenter {
             }
 
             @Override
-            public final void d(e_2 task) {
+            public final void onFileDownloadStatusPaused(DownloadFileInfo task) {
             }
 
             // Download finished: rename the file after the MV entry
             @Override
-            public final void e(e_2 task) {
+            public final void onFileDownloadStatusCompleted(DownloadFileInfo task) {
                 AnalyticsLogger.logEvent("download_complete");
-                String url = task.c();
+                String url = task.getUrl();
                 if (downloads.containsKey(url)) {
                     DownloadedEntity downloadEntity = downloads.get(url);
                     // Without a stored MV no rename runs, so this callback does not mark the entry
@@ -152,7 +153,7 @@ public class DownloadPresenter {
                     MVEntity mvEntity = dbManager.getMVEntityByKeyId(downloadEntity.getMvEntityKeyId());
                     if (mvEntity != null) {
                         String newFileName = buildDownloadFileName(mvEntity, task);
-                        org.c.a.i.a(url, newFileName, true,
+                        FileDownloader.rename(url, newFileName, true,
                                 new RenameCallback(DownloadPresenter.this, url));
                     }
                 }
@@ -161,28 +162,28 @@ public class DownloadPresenter {
 
             // Download failed: report the cause and retry later
             @Override
-            public final void a(String url, e_2 task, org.c.a.g.e.a_2 e) {
+            public final void onFileDownloadStatusFailed(String url, DownloadFileInfo task, FileDownloadStatusFailReason e) {
                 // Three different failure types are all reported as server_no_file; any unlisted
                 // type is logged with its raw type appended.
-                String failType = e.c;
-                String failMsg = e.d;
-                if (org.c.a.g.e.a_2.h.equals(failType)) {
+                String failType = e.getType();
+                String failMsg = e.getMessage();
+                if (FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType)) {
                     AnalyticsLogger.logEvent("download_fail_url_illegal");
-                } else if (org.c.a.g.e.a_2.o.equals(failType)) {
+                } else if (FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType)) {
                     AnalyticsLogger.logEvent("download_fail_storage_space_is_full");
-                } else if (org.c.a.g.e.a_2.e.equals(failType))
+                } else if (FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType))
                 {
                     AnalyticsLogger.logEvent("download_fail_network_denied");
-                } else if (org.c.a.g.e.a_2.f.equals(failType))
+                } else if (FileDownloadStatusFailReason.TYPE_NETWORK_TIMEOUT.equals(failType))
                 {
                     AnalyticsLogger.logEvent("download_fail_network_timeout");
-                } else if (org.c.a.g.e.a_2.k.equals(failType))
+                } else if (FileDownloadStatusFailReason.TYPE_HTTP_FILE_NOT_EXIST.equals(failType))
                 {
                     AnalyticsLogger.logEvent("download_fail_server_no_file");
-                } else if (org.c.a.g.b_2.a_2.j.equals(failType))
+                } else if (org.wlf.filedownloader.listener.OnDetectBigUrlFileListener.DetectBigUrlFileFailReason.TYPE_URL_FILE_NOT_EXIST.equals(failType))
                 {
                     AnalyticsLogger.logEvent("download_fail_server_no_file");
-                } else if (org.c.a.g.c_2.a_2.j.equals(failType))
+                } else if (org.wlf.filedownloader.listener.OnDetectUrlFileListener.DetectUrlFileFailReason.TYPE_URL_FILE_NOT_EXIST.equals(failType))
                 {
                     AnalyticsLogger.logEvent("download_fail_server_no_file");
                 } else
@@ -211,33 +212,33 @@ public class DownloadPresenter {
 
             }
         };
-        org.c.a.i.a(downloadListener);
-        progressListener = new org.c.a.g.d_2() {
+        FileDownloader.registerDownloadStatusListener(downloadListener);
+        progressListener = new org.wlf.filedownloader.listener.OnDownloadFileChangeListener() {
             @Override
-            public final void a(e_2 task) {
+            public final void onDownloadFileCreated(DownloadFileInfo task) {
             }
 
             @Override
-            public final void a(e_2 task,
-                                org.c.a.g.d_2.b_2 soFarBytes) {
+            public final void onDownloadFileUpdated(DownloadFileInfo task,
+                                Type soFarBytes) {
             }
 
             @Override
-            public final void b(e_2 task) {
+            public final void onDownloadFileDeleted(DownloadFileInfo task) {
             }
         };
-        org.c.a.i.a(progressListener);
-        deleteListener = new org.c.a.g.a_2() {
+        FileDownloader.registerDownloadFileChangeListener(progressListener);
+        deleteListener = new org.wlf.filedownloader.listener.OnDeleteDownloadFileListener() {
             @Override
-            public final void a() {
+            public final void onDeleteDownloadFilePrepared(DownloadFileInfo info) {
             }
 
             @Override
-            public final void b() {
+            public final void onDeleteDownloadFileSuccess(DownloadFileInfo info) {
             }
 
             @Override
-            public final void c() {
+            public final void onDeleteDownloadFileFailed(DownloadFileInfo info, DeleteDownloadFileFailReason reason) {
                 // Only a failed delete is reported; removeDownloads drops the database and map
                 // entries either way.
                 AnalyticsLogger.logEvent("download_fail_to_delete_file");
@@ -278,39 +279,33 @@ public class DownloadPresenter {
      */
     private void initDownloader() {
         if (!storageReady) {
-            g_2.a_2 builder = new g_2.a_2(appContext);
+            FileDownloadConfiguration.Builder builder = new FileDownloadConfiguration.Builder(appContext);
             String dir = getDownloadDir();
             if (!TextUtils.isEmpty(dir)) {
                 File file = new File(dir);
                 if (!file.exists()) {
-                    g_2.c();
                     if (file.mkdirs()) {
-                        g_2.c();
                     } else {
-                        g_2.c();
 
                     }
                 } else {
-                    g_2.c();
 
                 }
                 // The folder is set even when mkdirs failed.
-                builder.b = dir;
+                builder.configFileDownloadDir(dir);
             }
 
-            builder.c = 3;
+            builder.configDownloadTaskSize(3);
 
-            builder.c(5);
+            builder.configRetryDownloadTimes(5);
 
-            builder.d = true;
+            builder.configDebugMode(true);
 
-            org.c.a.a.e.a(builder.d);
+            builder.configConnectTimeout(25 * 1000);
 
-            builder.d(25 * 1000);
+            FileDownloadConfiguration config = builder.build();
 
-            g_2 config = new g_2(builder, (byte) 0);
-
-            org.c.a.i.a(config);
+            FileDownloader.init(config);
             // The settings above are applied whether or not permission is granted.
             if (hasStoragePermission(appContext)) {
                 storageReady = true;
@@ -330,7 +325,7 @@ public class DownloadPresenter {
             initDownloader();
         }
         if (storageReady) {
-            org.c.a.i.b(url);
+            FileDownloader.start(url);
         }
     }
 
@@ -374,12 +369,12 @@ public class DownloadPresenter {
                     url = toLocalUrl(url);
                     if (StringUtils.isNotEmpty(url)) {
                         // Already cached by the media loader: copy it instead of downloading
-                        String filePath = com.vincan.medialoader.c_2.a(appContext).a(url);
+                        String filePath = com.vincan.medialoader.MediaLoader.getInstance(appContext).getProxyUrl(url);
                         // Only a path starting with "file" counts as a local cached copy; anything
                         // else falls through to a normal download.
                         if (StringUtils.isNotEmpty(filePath)
                                 && filePath.startsWith("file")) {
-                            File cachedFile = com.vincan.medialoader.c_2.a(appContext).b(url);
+                            File cachedFile = com.vincan.medialoader.MediaLoader.getInstance(appContext).getCacheFile(url);
                             String fileName = FileUtils.getFileName(url);
                             String newFilePath = getDownloadDir() + File.separator + fileName;
                             FileUtils.copyFile(cachedFile, newFilePath);
@@ -403,11 +398,11 @@ public class DownloadPresenter {
                                 EventBusHelper.getInstance().
                                         post(new DownloadEvent(DownloadEvent.DownloadState.Downloading, downloadedEntity));
                                 EventBusHelper.getInstance().
-                                        post(new DownloadProgressEvent(downloadedEntity, org.c.a.i.a(downloadedEntity.getUrl())));
+                                        post(new DownloadProgressEvent(downloadedEntity, FileDownloader.getDownloadFile(downloadedEntity.getUrl())));
                                 EventBusHelper.getInstance().
                                         postDelayed(new DownloadEvent(DownloadEvent.DownloadState.Completed, downloadedEntity), 3000);
                                 EventBusHelper.getInstance().
-                                        postDelayed(new DownloadProgressEvent(downloadedEntity, org.c.a.i.a(downloadedEntity.getUrl())), 3000);
+                                        postDelayed(new DownloadProgressEvent(downloadedEntity, FileDownloader.getDownloadFile(downloadedEntity.getUrl())), 3000);
                             }
                             return true;
                         }
@@ -437,7 +432,7 @@ public class DownloadPresenter {
                         int step = remoteConfig.getDownloadingMusicDailyQuota()
                                 - quota;
                         if (step % (int) remoteConfig.remoteConfig
-                                .a("int_downloading_music_daily_quota_reward",
+                                .getLong("int_downloading_music_daily_quota_reward",
                                         "configns:firebase") == 0) {
                             EventBusHelper.getInstance().post(new PageEvent(1));
                             return false;
@@ -454,23 +449,23 @@ public class DownloadPresenter {
                     final MVEntity finalEntity = entity;
                     // The MP3 URL comes from the server; failures and non-200 replies are dropped
                     // without feedback, after this method has returned true.
-                    retrofit.a(MVRequestInterface.class)
+                    retrofit.create(MVRequestInterface.class)
                             .getMP3Url(
                                     entity.getId(),
                                     AppInstallInfo.getCachedLanguage(),
                                     RemoteConfigManager.getCacheKey())
-                            .a(new d.d_2<CommonResponse<DownloadItem>>() {
+                            .enqueue(new retrofit2.Callback<CommonResponse<DownloadItem>>() {
                                 @Override
                                 public void onResponse(
-                                        d.b_2<CommonResponse<DownloadItem>> call,
-                                        d.l<CommonResponse<DownloadItem>> response) {
+                                        retrofit2.Call<CommonResponse<DownloadItem>> call,
+                                        retrofit2.Response<CommonResponse<DownloadItem>> response) {
                                     // Both the HTTP status and the body status must be 200.
-                                    if (response.a.code() == 200
-                                            && response.b != null
-                                            && response.b
+                                    if (response.raw().code() == 200
+                                            && response.body() != null
+                                            && response.body()
                                             .getStatus() == 200
-                                            && response.b.getData() != null) {
-                                        String url = response.b.getData().getUrl();
+                                            && response.body().getData() != null) {
+                                        String url = response.body().getData().getUrl();
                                         if (url != null && !url.isEmpty()) {
                                             startDownload(url);
                                             addDownloadTask(url,
@@ -481,7 +476,7 @@ public class DownloadPresenter {
 
                                 @Override
                                 public void onFailure(
-                                        d.b_2<CommonResponse<DownloadItem>> call,
+                                        retrofit2.Call<CommonResponse<DownloadItem>> call,
                                         Throwable t) {
                                 }
                             });
@@ -551,7 +546,7 @@ public class DownloadPresenter {
                 new DownloadEvent(DownloadEvent.DownloadState.Downloading,
                         downloadedEntity));
         EventBusHelper.getInstance().post(
-                new DownloadProgressEvent(downloadedEntity, org.c.a.i.a(downloadedEntity.getUrl())));
+                new DownloadProgressEvent(downloadedEntity, FileDownloader.getDownloadFile(downloadedEntity.getUrl())));
     }
 
     /**
@@ -559,13 +554,13 @@ public class DownloadPresenter {
      * exists or its key id is negative, though the file path and downloaded flag are still saved
      * in the latter case.
      */
-    DownloadedEntity updateDownloadedEntity(e_2 task) {
+    DownloadedEntity updateDownloadedEntity(DownloadFileInfo task) {
         DownloadedEntity downloadedEntity = null;
-        String url = task.c();
+        String url = task.getUrl();
         DownloadedEntity entityByUrl = dbManager.getDownloadedEntityByUrl(url);
 
         if (entityByUrl != null) {
-            entityByUrl.setFilePath(task.k());
+            entityByUrl.setFilePath(task.getFilePath());
             entityByUrl.setDownloaded(true);
             dbManager.update(entityByUrl);
             long mvEntityKeyId = entityByUrl.getMvEntityKeyId();
@@ -615,12 +610,12 @@ public class DownloadPresenter {
 
     // Syncs entries whose file finished downloading but were not marked as downloaded
     private boolean checkState(DownloadedEntity download) {
-        e_2 task;
-        if (download != null && (task = org.c.a.i.a(download.getUrl())) != null
-                && !download.getDownloaded() && task.d == 5) {
+        DownloadFileInfo task;
+        if (download != null && (task = FileDownloader.getDownloadFile(download.getUrl())) != null
+                && !download.getDownloaded() && task.getStatus() == org.wlf.filedownloader.base.Status.DOWNLOAD_STATUS_COMPLETED) {
             updateDownloadedEntity(task);
-            if (downloads.containsKey(task.c())) {
-                EventBusHelper.getInstance().post(new DownloadEvent(DownloadEvent.DownloadState.Completed, downloads.get(task.c())));
+            if (downloads.containsKey(task.getUrl())) {
+                EventBusHelper.getInstance().post(new DownloadEvent(DownloadEvent.DownloadState.Completed, downloads.get(task.getUrl())));
             }
             return true;
         }
@@ -642,30 +637,30 @@ public class DownloadPresenter {
     /**
      * Returns null when no entry has this key id.
      */
-    public final e_2 findTaskByKeyId(long entityKeyId) {
-        e_2 task = null;
+    public final DownloadFileInfo findTaskByKeyId(long entityKeyId) {
+        DownloadFileInfo task = null;
         for (DownloadedEntity entity : downloads.values()) {
             if (entity.getMvEntityKeyId() == entityKeyId) {
-                task = org.c.a.i.a(entity.getUrl());
+                task = FileDownloader.getDownloadFile(entity.getUrl());
                 return task;
             }
         }
         return task;
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onEntityEvent(PlayTimeEvent event) {
         // The event's playTime is matched against MV key ids.
-        e_2 task = findTaskByKeyId(event.playTime);
+        DownloadFileInfo task = findTaskByKeyId(event.playTime);
         if (task != null) {
-            String url = task.c();
+            String url = task.getUrl();
             if (downloads.containsKey(url)) {
                 EventBusHelper.getInstance().post(new DownloadProgressEvent(downloads.get(url), task));
             }
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onDownloadRewardDoneEvent(LoadCompleteEvent event) {
         // Pays for the rewarded download; the retry passes isCount false, so it is not counted
         // again.
@@ -728,7 +723,7 @@ public class DownloadPresenter {
                 break;
             }
             dbManager.deleteMV(mvEntity);
-            org.c.a.i.a(downloadedEntity.getUrl(), true, deleteListener);
+            FileDownloader.delete(downloadedEntity.getUrl(), true, deleteListener);
             retryCounts.keySet().remove(downloadedEntity.getUrl());
             dbManager.delete(downloadedEntity);
             if (downloads.containsKey(downloadedEntity.getUrl()))
@@ -750,24 +745,24 @@ public class DownloadPresenter {
         }
     }
 
-    private String buildDownloadFileName(MVEntity mvEntity, e_2 task) {
+    private String buildDownloadFileName(MVEntity mvEntity, DownloadFileInfo task) {
         String fileName = null;
-        String fileExtension = FileUtils.getFileExtension(task.i());
-        if (remoteConfig.remoteConfig.c("bool_make_mp3_filename_readable",
+        String fileExtension = FileUtils.getFileExtension(task.getFileName());
+        if (remoteConfig.remoteConfig.getBoolean("bool_make_mp3_filename_readable",
                 "configns:firebase")) {
             String title = mvEntity.getSnippet().getTitle();
-            String newPath = task.h() + File.separator + title + fileExtension;
+            String newPath = task.getFileDir() + File.separator + title + fileExtension;
             String video_title = title;
             // Append a counter while the name is taken, at most 10 times
             for (int i = 0; i < 10 && FileUtils.isReadableFile(newPath); i++) {
                 // Example: if "Song.mp3" exists, "Song_1.mp3" through "Song_10.mp3" are tried; the
                 // last one is used even if taken.
                 video_title = title + "_" + (i + 1);
-                newPath = task.h() + File.separator + video_title + fileExtension;
+                newPath = task.getFileDir() + File.separator + video_title + fileExtension;
             }
             fileName = video_title + fileExtension;
         } else {
-            String originFileName = task.i();
+            String originFileName = task.getFileName();
             // Strips the extension from the downloader's own file name.
             fileName = originFileName.substring(0, originFileName.length() - fileExtension.length());
         }

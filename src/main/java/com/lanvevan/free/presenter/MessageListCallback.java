@@ -5,9 +5,9 @@ import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.entity.NotificationMessageJson;
 import com.lanvevan.free.retrofit.CommonResponse;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ public final class MessageListCallback implements Callback<CommonResponse<List<N
     public final void onResponse(
             Call<CommonResponse<List<NotificationMessageJson>>> call,
             Response<CommonResponse<List<NotificationMessageJson>>> response) {
-        new StringBuilder("getNotificationMessages onResponse:  code=").append(response.a.code());
+        new StringBuilder("getNotificationMessages onResponse:  code=").append(response.raw().code());
         // Non-200 codes or missing data leave stored messages untouched.
-        if (response.a.code() == 200 && response.b != null && response.b.getData() != null) {
-            List<NotificationMessageJson> jsonList = response.b.getData();
+        if (response.raw().code() == 200 && response.body() != null && response.body().getData() != null) {
+            List<NotificationMessageJson> jsonList = response.body().getData();
             new StringBuilder("handleResponseData: json list = ").append(JSON.toJSONString(jsonList));
             AnalyticsLogger.logEvent("push_msgs_received_from_api");
             // Saved in response order; each new visible message goes to the top, so the last entry

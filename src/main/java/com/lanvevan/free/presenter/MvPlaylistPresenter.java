@@ -13,10 +13,7 @@ import com.lanvevan.free.utils.ThumbnailUtils;
 
 import java.util.List;
 
-import org.a.a.DaoException;
-import org.a.a.d.SqlUtils;
-import org.a.a.e.DeleteQuery;
-import org.a.a.e.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class MvPlaylistPresenter {
 
@@ -59,18 +56,8 @@ public class MvPlaylistPresenter {
         MVEntityDao dao = dbManager.getMVEntityDao();
         // Rows for this menu are deleted before the insert, so entries dropped from the list do
         // not survive.
-        QueryBuilder<MVEntity> builder = dao.queryBuilder().a(MVEntityDao.Properties.MenuId.a(menu.getMenuId()));
-        if (!builder.e.isEmpty()) {
-            throw new DaoException("JOINs are not supported for DELETE queries");
-        }
-        String tablename = builder.f.getTablename();
-        String baseSql = SqlUtils.a(tablename, (String[]) null);
-        StringBuilder sql = new StringBuilder(baseSql);
-        builder.a(sql, builder.g_3);
-        // the table prefix is replaced by the quoted table name for the DELETE statement
-        String deleteSql = sql.toString().replace(builder.g_3 + ".\"", "\"" + tablename + "\".\"");
-        builder.a(deleteSql);
-        DeleteQuery.a(builder.f, deleteSql, builder.d.toArray()).b();
+        QueryBuilder<MVEntity> builder = dao.queryBuilder().where(MVEntityDao.Properties.MenuId.eq(menu.getMenuId()));
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
         // The order index is the list position as a string: the third entry gets "2".
         for (int i = 0; i <= entities.size() - 1; i++) entities.get(i).setOrderIndex(i + "");
         dao.insertOrReplaceInTx(entities);

@@ -6,14 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.b.a.Subscribe;
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.squareup.otto.Subscribe;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lanvevan.free.activity.BaseActivity;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.activity.MvPlaylistActivity;
 import com.lanvevan.free.activity.WebActivity;
-import com.lanvevan.free.adapter.MessageListAdapter;
+import com.lanvevan.free.viewmodel.MessageListAdapter;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.NotificationMessageEntity;
@@ -30,7 +29,7 @@ import com.lanvevan.free.utils.StringUtils;
 import com.lanvevan.free.utils.TopActivityFinder;
 import com.lanvevan.free.view.dialog.JumpUrlDialog;
 
-import d.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.List;
 
@@ -293,51 +292,13 @@ public class NotificationPresenter
       if ((StringUtils.isNotEmpty(oldTopic)) && (!oldTopic.equals(newTopic)))
       {
         new StringBuilder("subscribeTopic: topic = ").append(oldTopic);
-        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        String topicName;
-        // "/topics/" is 8 characters, so substring(8) strips exactly that prefix.
-        if ((oldTopic != null) && (oldTopic.startsWith("/topics/"))) {
-          topicName = oldTopic.substring(8);
-        } else {
-          topicName = oldTopic;
-        }
-        if ((topicName == null) || (!FirebaseMessaging.a.matcher(topicName).matches()))
-        {
-          // 78 is the length of the fixed message text, so a topic "news" gives a capacity of 82.
-          int length = String.valueOf(topicName).length() + 78;
-          String message = new StringBuilder(length).append("Invalid topic name: ").append(topicName)
-              .append(" does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}").toString();
-          // Thrown out of the subscriber; an invalid old topic also stops the new one from being
-          // subscribed.
-          throw new IllegalArgumentException(message);
-        }
-        FirebaseInstanceId instanceId = messaging.b;
-        String prefix = String.valueOf("U!");
-        String name = String.valueOf(topicName);
-        instanceId.a(name.length() != 0 ? prefix.concat(name) : new String(prefix)).addOnCompleteListener(new UnsubscribeListener(this, oldTopic));
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic).addOnCompleteListener(new UnsubscribeListener(this, oldTopic));
       }
       // subscribe to the new topic
       if ((StringUtils.isNotEmpty(newTopic)) && (!newTopic.equals(oldTopic)))
       {
         new StringBuilder("subscribeTopic: topic = ").append(newTopic);
-        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        String topicName;
-        if ((newTopic != null) && (newTopic.startsWith("/topics/"))) {
-          topicName = newTopic.substring(8);
-        } else {
-          topicName = newTopic;
-        }
-        if ((topicName == null) || (!FirebaseMessaging.a.matcher(topicName).matches()))
-        {
-          int length = String.valueOf(topicName).length() + 78;
-          String message = new StringBuilder(length).append("Invalid topic name: ").append(topicName)
-              .append(" does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}").toString();
-          throw new IllegalArgumentException(message);
-        }
-        FirebaseInstanceId instanceId = messaging.b;
-        String prefix = String.valueOf("S!");
-        String name = String.valueOf(topicName);
-        instanceId.a(name.length() != 0 ? prefix.concat(name) : new String(prefix)).addOnCompleteListener(new SubscribeListener(this, newTopic));
+        FirebaseMessaging.getInstance().subscribeToTopic(newTopic).addOnCompleteListener(new SubscribeListener(this, newTopic));
       }
     }
   }

@@ -1,8 +1,8 @@
 package com.lanvevan.free.presenter;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 public final class NotificationPresenterInjector
   implements MembersInjector

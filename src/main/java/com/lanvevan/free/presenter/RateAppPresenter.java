@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.analytics.Analytics;
@@ -41,17 +41,17 @@ public class RateAppPresenter {
      * The event argument is never read. Only the stored flag, play count and usage time decide
      * whether the dialogs appear.
      */
-    @h
+    @Subscribe
     public void showRateDialogIfNeeded(RefreshEvent event) {
         // Once this flag is true the whole method does nothing. It is set below as soon as the
         // first dialog is shown.
         boolean conditionAllow = !prefs.getBoolean("guide_user_to_rate_app", false);
         if (conditionAllow) {
-            int minPlayingCountToGuideRatingApp = (int) remoteConfig.config.getLong("int_min_playing_count_to_guide_rating_app", "configns:firebase");
+            int minPlayingCountToGuideRatingApp = (int) remoteConfig.remoteConfig.getLong("int_min_playing_count_to_guide_rating_app", "configns:firebase");
             if (playStats.getMusicPlayingCount() < minPlayingCountToGuideRatingApp) {
                 conditionAllow = false;
             } else {
-                int minUsingMinutesToGuideRatingApp = (int) remoteConfig.config.getLong("int_min_using_minutes_to_guide_rating_app", "configns:firebase");
+                int minUsingMinutesToGuideRatingApp = (int) remoteConfig.remoteConfig.getLong("int_min_using_minutes_to_guide_rating_app", "configns:firebase");
                 // The threshold is in minutes and is compared in milliseconds: 30 minutes gives 30
                 // * 60 * 1000 = 1,800,000 ms. The 60L keeps the product in long arithmetic so
                 // large values cannot overflow int.
@@ -134,7 +134,7 @@ public class RateAppPresenter {
                                             dialog.dismiss();
                                             Analytics.logEvent("negative_submit");
                                             // 提交负面反馈
-                                            final String url = remoteConfig.config.getString("url_after_refusing_to_rate", "configns:firebase");
+                                            final String url = remoteConfig.remoteConfig.getString("url_after_refusing_to_rate", "configns:firebase");
                                             if (StringUtils.isNotEmpty(url)) {
                                                 new AlertVerticalDialog(context)
                                                         .show()

@@ -5,8 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.google.android.gms.b.g;
-import com.google.android.gms.internal.config.zzv;
+import com.google.android.gms.tasks.Task;
 import com.lanvevan.free.R;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.bus.EventBusHelper;
@@ -24,7 +23,7 @@ import com.lanvevan.free.utils.PreferenceStore;
 import com.lanvevan.free.utils.SettingsReader;
 import com.lanvevan.free.utils.StringUtils;
 
-import d.m;
+import retrofit2.Retrofit;
 
 import java.util.Date;
 
@@ -33,8 +32,8 @@ public class RemoteConfigManager {
     private static String cacheKey = "";
     private Context context;
     public PreferenceStore prefs;
-    public com.google.firebase.g.a_2 remoteConfig;
-    private m retrofit;
+    public com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
+    private Retrofit retrofit;
     private Date firstConfigDate;
     Date configDate;
     private Handler handler;
@@ -42,29 +41,29 @@ public class RemoteConfigManager {
     private boolean isEmulator = false;
     public String userId = "";
 
-    public RemoteConfigManager(Context context, PreferenceStore prefs, m retrofit) {
+    public RemoteConfigManager(Context context, PreferenceStore prefs, Retrofit retrofit) {
         this.context = context;
         this.prefs = prefs;
         this.retrofit = retrofit;
         handler = new Handler();
-        remoteConfig = com.google.firebase.g.a_2.a();
-        com.google.firebase.g.f.a_2 builder = new com.google.firebase.g.f.a_2();
-        builder.a = false;
-        com.google.firebase.g.f settings = builder.a();
-        remoteConfig.a(settings);
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder builder = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+        builder.setDeveloperModeEnabled(false);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings settings = builder.build();
+        remoteConfig.setConfigSettings(settings);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
         if (StringUtils.isEmpty(prefs.get("MIN_SUPPORT_VER"))) {
             prefs.put("MIN_SUPPORT_VER", "1.4.8");
         }
         cacheKey = buildCacheKey("ace");
         // 检测是否运行在模拟器上（在后台线程中执行）
-        com.framgia.android.emulator.a_2 detector = com.framgia.android.emulator.a_2.a(context);
-        detector.b = true;
-        detector.c.add("com.bluestacks");
-        detector.a = false;
-        com.framgia.android.emulator.a_2.a_3 callback = new com.framgia.android.emulator.a_2.a_3() {
+        com.framgia.android.emulator.EmulatorDetector detector = com.framgia.android.emulator.EmulatorDetector.with(context);
+        detector.setCheckTelephony(true);
+        detector.addPackageName("com.bluestacks");
+        detector.setDebug(false);
+        com.framgia.android.emulator.EmulatorDetector.OnEmulatorDetectorListener callback = new com.framgia.android.emulator.EmulatorDetector.OnEmulatorDetectorListener() {
             @Override
-            public final void a(boolean isEmulator) {
+            public final void onResult(boolean isEmulator) {
                 RemoteConfigManager.this.isEmulator = isEmulator;
                 AnalyticsLogger.logEvent(isEmulator ? "running_on_emulator"
                         : "running_on_real_device");
@@ -74,7 +73,7 @@ public class RemoteConfigManager {
                 }
             }
         };
-        new Thread(new com.framgia.android.emulator.a_2$1(detector, callback)).start();
+        detector.detect(callback);
     }
 
     public final void fetchConfig() {
@@ -83,17 +82,16 @@ public class RemoteConfigManager {
 
         long cacheExpiration = 3600; // 1 hour in seconds.
 
-        if (this.remoteConfig.c().getConfigSettings().a/*isDeveloperMode*/) {
+        if (this.remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
 
-        com.google.firebase.g.a_2 config = this.remoteConfig;
-        zzv internalConfig = new zzv(this.remoteConfig.d);
-        g<Void> task = config.a(cacheExpiration, internalConfig);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = this.remoteConfig;
+        Task<Void> task = config.fetch(cacheExpiration);
 
         ConfigFetchListener listener = new ConfigFetchListener(this);
 
-        task.a(listener);
+        task.addOnCompleteListener(listener);
     }
 
     private String getDeviceId() {
@@ -111,23 +109,23 @@ public class RemoteConfigManager {
      */
     private void requestConfig() {
         // 请求服务器配置
-        ConfigRequestInterface service = this.retrofit.a(ConfigRequestInterface.class);
-        d.b_2<CommonResponse<ConfigResponse>> call = service.startupConfig(
+        ConfigRequestInterface service = this.retrofit.create(ConfigRequestInterface.class);
+        retrofit2.Call<CommonResponse<ConfigResponse>> call = service.startupConfig(
                 StringUtils.isNotEmpty(this.userId) ? this.userId : SettingsReader.readSetting(prefs),
                 SettingsReader.readSetting(prefs),
                 this.getAuthStatusForRequest(),
-                this.remoteConfig.b("device_location", "configns:firebase"),
-                this.remoteConfig.b("device_language", "configns:firebase"),
+                this.remoteConfig.getString("device_location", "configns:firebase"),
+                this.remoteConfig.getString("device_language", "configns:firebase"),
                 getDeviceId(),
                 Build.MANUFACTURER + " " + Build.BRAND + " " + Build.MODEL,
                 AppInstallInfo.getCachedLanguage());
-        call.a(new d.d_2<CommonResponse<ConfigResponse>>() {
+        call.enqueue(new retrofit2.Callback<CommonResponse<ConfigResponse>>() {
             @Override
-            public final void onResponse(d.b_2<CommonResponse<ConfigResponse>> call,
-                                         d.l<CommonResponse<ConfigResponse>> response) {
+            public final void onResponse(retrofit2.Call<CommonResponse<ConfigResponse>> call,
+                                         retrofit2.Response<CommonResponse<ConfigResponse>> response) {
                 if (response == null
-                        || response.b == null
-                        || response.b.getData() == null) {
+                        || response.body() == null
+                        || response.body().getData() == null) {
                     AnalyticsLogger.logEvent("config_from_API_fail");
                 } else {
                     configDate = DateUtils.getServerDate(response);
@@ -139,7 +137,7 @@ public class RemoteConfigManager {
                             AnalyticsLogger.logEvent("obtained_init_time");
                         }
                     }
-                    ConfigResponse config = response.b.getData();
+                    ConfigResponse config = response.body().getData();
                     prefs.put("MIN_SUPPORT_VER", config.getMinSupVer());
                     prefs.put("DEVICE_AUTHENTICATION_STATUS", config.getDevAuthStatus());
                     // 更新数据
@@ -254,7 +252,7 @@ public class RemoteConfigManager {
             }
 
             @Override
-            public final void onFailure(d.b_2<CommonResponse<ConfigResponse>> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<CommonResponse<ConfigResponse>> call, Throwable t) {
                 AnalyticsLogger.logEvent("config_from_API_fail");
                 scheduleRetry();
             }
@@ -275,7 +273,7 @@ public class RemoteConfigManager {
      * 只有合适的用户才应用上
      */
     public final void applyRules(Date serverDate) {
-        if (this.remoteConfig.c("bool_force_to_apply_rules", "configns:firebase")
+        if (this.remoteConfig.getBoolean("bool_force_to_apply_rules", "configns:firebase")
                 && !"internal".equals(this.getDeviceAuthStatus())
                 || "reject".equals(this.getDeviceAuthStatus())) {
             this.disablePlayEvenLocked();
@@ -292,7 +290,7 @@ public class RemoteConfigManager {
         boolean activatedOverLongUptime = false;
         if (Build.VERSION.SDK_INT > 16) {
             long upTime = SystemClock.elapsedRealtimeNanos() / (60 * 1000 * 1000000L);
-            int minUpTimeMins = (int) this.remoteConfig.a(
+            int minUpTimeMins = (int) this.remoteConfig.getLong(
                     "int_min_uptime_minutes_for_real_user", "configns:firebase");
             activatedOverLongUptime = upTime >= minUpTimeMins;
             AnalyticsLogger.logEvent(activatedOverLongUptime ?
@@ -307,7 +305,7 @@ public class RemoteConfigManager {
             if (firstInstallTime > 0) {
                 long interval = serverDate.getTime() - firstInstallTime; // 单位：毫秒
                 activatedForOldUser = (interval / 3600000)
-                        >= (int) this.remoteConfig.a(
+                        >= (int) this.remoteConfig.getLong(
                         "int_min_install_hours_for_old_user", "configns:firebase");
             }
             AnalyticsLogger.logEvent(activatedForOldUser ?
@@ -318,7 +316,7 @@ public class RemoteConfigManager {
         // 目标用户：完整播放的歌曲数达到阈值
         boolean activatedForTargetUser = false;
         int completelyPlayedSongs = this.getCompletelyPlayedSongs();
-        int minSongsCount = (int) this.remoteConfig.a(
+        int minSongsCount = (int) this.remoteConfig.getLong(
                 "int_min_completely_played_songs_for_target_user", "configns:firebase");
         activatedForTargetUser = completelyPlayedSongs >= minSongsCount;
         AnalyticsLogger.logEvent(activatedForTargetUser ?
@@ -327,12 +325,12 @@ public class RemoteConfigManager {
 
         if (!this.isEmulator && activatedOverLongUptime) {
             // 只有检测到不是模拟器且开机超过一段时间了才继续
-            if ((!this.remoteConfig.c("bool_ad_interim_apply_rules", "configns:firebase")
+            if ((!this.remoteConfig.getBoolean("bool_ad_interim_apply_rules", "configns:firebase")
                     && "accept".equals(this.getDeviceAuthStatus())
                     || "internal".equals(this.getDeviceAuthStatus()))) {
                 // 达到阈值，激活允许锁屏播放
                 if (activatedForOldUser && activatedForTargetUser
-                        && this.remoteConfig.c("bool_play_even_locked", "configns:firebase")) {
+                        && this.remoteConfig.getBoolean("bool_play_even_locked", "configns:firebase")) {
                     if (!this.prefs.get("PLAY_EVEN_LOCKED", false)) {
                         this.prefs.put("PLAY_EVEN_LOCKED", true);
                         AnalyticsLogger.logEvent("allow_play_even_locked_activated");
@@ -341,7 +339,7 @@ public class RemoteConfigManager {
                 }
                 // 达到阈值，激活不需要浮游球就能播放
                 if (activatedForOldUser && activatedForTargetUser
-                        && this.remoteConfig.c("bool_play_without_floating", "configns:firebase")) {
+                        && this.remoteConfig.getBoolean("bool_play_without_floating", "configns:firebase")) {
                     if (!this.prefs.get("PLAY_EVEN_LOCKED", false)) {
                         this.prefs.put("PLAY_EVEN_LOCKED", true);
                         AnalyticsLogger.logEvent("allow_play_without_floating_activated");
@@ -352,7 +350,7 @@ public class RemoteConfigManager {
                 boolean usingCoupon = this.prefs.get("COUPON", false);
                 if (usingCoupon
                         || (activatedForOldUser && activatedForTargetUser
-                        && this.remoteConfig.c("bool_allow_play_online_mp3", "configns:firebase"))) {
+                        && this.remoteConfig.getBoolean("bool_allow_play_online_mp3", "configns:firebase"))) {
                     if (!this.prefs.get("PLAY_ALLOW_ONLINE_MP3", false)) {
                         this.prefs.put("PLAY_ALLOW_ONLINE_MP3", true);
                         AnalyticsLogger.logEvent("allow_online_youtube_mp3_activated");
@@ -362,7 +360,7 @@ public class RemoteConfigManager {
                 // 达到阈值或有优惠券，激活使用纯网络URL音源播放的资格；无论何种情况，优惠券优先级最高
                 boolean forOnlinePureMp3 =
                         (activatedForOldUser && activatedForTargetUser
-                                && this.remoteConfig.c("bool_allow_online_pure_mp3", "configns:firebase"));
+                                && this.remoteConfig.getBoolean("bool_allow_online_pure_mp3", "configns:firebase"));
                 if (usingCoupon || forOnlinePureMp3) {
                     this.enablePureMp3();
                     AnalyticsLogger.logEvent("allow_online_pure_mp3_on");
@@ -370,7 +368,7 @@ public class RemoteConfigManager {
                 // 达到阈值或有优惠券，激活使用下载音源播放的资格；无论何种情况，优惠券优先级最高
                 boolean forDownloadingMusic =
                         (activatedForOldUser && activatedForTargetUser
-                                && this.remoteConfig.c("bool_allow_downloading_music", "configns:firebase"));
+                                && this.remoteConfig.getBoolean("bool_allow_downloading_music", "configns:firebase"));
                 if (usingCoupon || forDownloadingMusic) {
                     if (!this.prefs.get("PLAY_ALLOW_DOWNLOADING_MUSIC", false)) {
                         this.prefs.put("PLAY_ALLOW_DOWNLOADING_MUSIC", true);
@@ -385,23 +383,23 @@ public class RemoteConfigManager {
             }
         }
 
-        if (this.remoteConfig.c("bool_disallow_play_even_locked", "configns:firebase")) {
+        if (this.remoteConfig.getBoolean("bool_disallow_play_even_locked", "configns:firebase")) {
             this.disablePlayEvenLocked();
         }
 
-        if (this.remoteConfig.c("bool_disallow_play_without_floating", "configns:firebase")) {
+        if (this.remoteConfig.getBoolean("bool_disallow_play_without_floating", "configns:firebase")) {
             this.disablePlayWithoutFloating();
         }
 
-        if (this.remoteConfig.c("bool_disallow_play_online_mp3", "configns:firebase")) {
+        if (this.remoteConfig.getBoolean("bool_disallow_play_online_mp3", "configns:firebase")) {
             this.disableOnlineMp3();
         }
 
-        if (this.remoteConfig.c("bool_disallow_online_pure_mp3", "configns:firebase")) {
+        if (this.remoteConfig.getBoolean("bool_disallow_online_pure_mp3", "configns:firebase")) {
             this.disableOnlinePureMp3();
         }
 
-        if (this.remoteConfig.c("bool_disallow_downloading_music", "configns:firebase")) {
+        if (this.remoteConfig.getBoolean("bool_disallow_downloading_music", "configns:firebase")) {
             this.disableDownloadingMusic();
         }
 
@@ -453,7 +451,7 @@ public class RemoteConfigManager {
 
     private String buildCacheKey(String configKey) {
         String result = "";
-        String localCacheStorageKey = this.remoteConfig.b("local_cache_storage_key", "configns:firebase");
+        String localCacheStorageKey = this.remoteConfig.getString("local_cache_storage_key", "configns:firebase");
         String minSupVer = this.prefs.get("MIN_SUPPORT_VER");
         try {
             byte[] key = new byte[]{25, 0, 15, 15, 24};
@@ -476,7 +474,7 @@ public class RemoteConfigManager {
     }
 
     public final String getCdnCacheServer() {
-        return this.remoteConfig.b("cdn_cache_server", "configns:firebase");
+        return this.remoteConfig.getString("cdn_cache_server", "configns:firebase");
     }
 
     public final String getUpdateUrl() {
@@ -500,63 +498,63 @@ public class RemoteConfigManager {
     }
 
     private String getAuthStatusForRequest() {
-        String status = this.remoteConfig.b("device_authentication_status", "configns:firebase");
+        String status = this.remoteConfig.getString("device_authentication_status", "configns:firebase");
         return isEmulator ? "emulator" : status;
     }
 
     public final boolean isAutoRefreshFmTracks() {
-        return this.remoteConfig.c("bool_auto_refresh_fm_tracks", "configns:firebase");
+        return this.remoteConfig.getBoolean("bool_auto_refresh_fm_tracks", "configns:firebase");
     }
 
     public final boolean isShowAdsDespitePlaying() {
-        return this.remoteConfig.c("bool_show_ads_despite_playing", "configns:firebase");
+        return this.remoteConfig.getBoolean("bool_show_ads_despite_playing", "configns:firebase");
     }
 
     public final int getDownloadingMusicDailyQuota() {
-        return (int) this.remoteConfig.a("int_downloading_music_daily_quota", "configns:firebase");
+        return (int) this.remoteConfig.getLong("int_downloading_music_daily_quota", "configns:firebase");
     }
 
     public final float getMaxSecBeforeMainActivity() {
-        return (float) this.remoteConfig.d("float_max_sec_before_main_activity", "configns:firebase");
+        return (float) this.remoteConfig.getDouble("float_max_sec_before_main_activity", "configns:firebase");
     }
 
     public final int getMinSecBeforeInuseInterstitial() {
-        return (int) this.remoteConfig.a("int_min_sec_before_inuse_interstitial_ads", "configns:firebase");
+        return (int) this.remoteConfig.getLong("int_min_sec_before_inuse_interstitial_ads", "configns:firebase");
     }
 
     public final boolean isShowMainNativeAds() {
-        return this.remoteConfig.c("bool_show_main_native_ads", "configns:firebase") ||
+        return this.remoteConfig.getBoolean("bool_show_main_native_ads", "configns:firebase") ||
                 DeveloperModeGate.isDeveloperMode2(prefs);
     }
 
     public final boolean isShowListNativeAds() {
-        return this.remoteConfig.c("bool_show_list_native_ads", "configns:firebase") ||
+        return this.remoteConfig.getBoolean("bool_show_list_native_ads", "configns:firebase") ||
                 DeveloperModeGate.isDeveloperMode2(prefs);
     }
 
     public final boolean isShowOutstandingNativeAds() {
-        return this.remoteConfig.c("bool_show_outstanding_native_ads", "configns:firebase");
+        return this.remoteConfig.getBoolean("bool_show_outstanding_native_ads", "configns:firebase");
     }
 
     public final boolean isShowTinyBannerAds() {
-        return this.remoteConfig.c("bool_show_tiny_banner_ads", "configns:firebase");
+        return this.remoteConfig.getBoolean("bool_show_tiny_banner_ads", "configns:firebase");
     }
 
 
     public final String getOperationNoticeTitle() {
-        return this.remoteConfig.b("operation_notice_title", "configns:firebase");
+        return this.remoteConfig.getString("operation_notice_title", "configns:firebase");
     }
 
     public final String getOperationNoticeContent() {
-        return this.remoteConfig.b("operation_notice_content", "configns:firebase");
+        return this.remoteConfig.getString("operation_notice_content", "configns:firebase");
     }
 
     public final String getOperationNoticeButton() {
-        return this.remoteConfig.b("operation_notice_button", "configns:firebase");
+        return this.remoteConfig.getString("operation_notice_button", "configns:firebase");
     }
 
     public final String getOperationNoticeUrl() {
-        return this.remoteConfig.b("operation_notice_url", "configns:firebase");
+        return this.remoteConfig.getString("operation_notice_url", "configns:firebase");
     }
 
     /**
@@ -577,15 +575,15 @@ public class RemoteConfigManager {
     }
 
     public final String getPushMsgTopic() {
-        return this.remoteConfig.b("push_msg_topic", "configns:firebase");
+        return this.remoteConfig.getString("push_msg_topic", "configns:firebase");
     }
 
     public final int getMaxSecToHideWelcomeAds() {
-        return (int) this.remoteConfig.a("int_max_sec_to_hide_welcome_ads", "configns:firebase");
+        return (int) this.remoteConfig.getLong("int_max_sec_to_hide_welcome_ads", "configns:firebase");
     }
 
     public final int getMaxSecToHideInuseAds() {
-        return (int) this.remoteConfig.a("int_max_sec_to_hide_inuse_ads", "configns:firebase");
+        return (int) this.remoteConfig.getLong("int_max_sec_to_hide_inuse_ads", "configns:firebase");
     }
 
     private long getFirstInstallTime() {

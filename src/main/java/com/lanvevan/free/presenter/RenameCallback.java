@@ -5,13 +5,13 @@ import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.DownloadedEntity;
 import com.lanvevan.free.event.DownloadEvent;
 
-import org.c.a.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 
 /**
  * Either rename outcome ends the download: both persist the entry as downloaded and post Completed
  * with the map entry for the task URL, null if it was removed meanwhile.
  */
-final class RenameCallback implements org.c.a.g.f {
+final class RenameCallback implements org.wlf.filedownloader.listener.OnRenameDownloadFileListener {
     final DownloadPresenter presenter;
     final String url;
 
@@ -21,18 +21,18 @@ final class RenameCallback implements org.c.a.g.f {
     }
 
     @Override
-    public final void a(e_2 task) {
+    public final void onRenameDownloadFileSuccess(DownloadFileInfo task) {
         DownloadedEntity updatedEntity = presenter. updateDownloadedEntity(task);
         EventBusHelper.getInstance().post(
-                new DownloadEvent(DownloadEvent.DownloadState.Completed, presenter.downloads.get(task.c())));
+                new DownloadEvent(DownloadEvent.DownloadState.Completed, presenter.downloads.get(task.getUrl())));
     }
 
     // Renaming failed: the download still counts as completed
     @Override
-    public final void b(e_2 task) {
+    public final void onRenameDownloadFileFailed(DownloadFileInfo task, RenameDownloadFileFailReason reason) {
         AnalyticsLogger.logEvent("download_fail_to_rename");
         DownloadedEntity updatedEntity =presenter.updateDownloadedEntity(task);
         EventBusHelper.getInstance().post(
-                new DownloadEvent(DownloadEvent.DownloadState.Completed, presenter. downloads.get(task.c())));
+                new DownloadEvent(DownloadEvent.DownloadState.Completed, presenter. downloads.get(task.getUrl())));
     }
 }

@@ -5,9 +5,9 @@ import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.entity.NotificationMessageJson;
 import com.lanvevan.free.retrofit.CommonResponse;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches one message for the popup retry loop; once saved, a later pass of showMessagePopup finds
@@ -24,11 +24,11 @@ final class SingleMessageCallback implements Callback<CommonResponse<Notificatio
     public final void onResponse(
             Call<CommonResponse<NotificationMessageJson>> call,
             Response<CommonResponse<NotificationMessageJson>> response) {
-        new StringBuilder("getNotificationMessages onResponse:  code=").append(response.a.code());
+        new StringBuilder("getNotificationMessages onResponse:  code=").append(response.raw().code());
         // Only a 200 code with a body and data is saved; any other response or a failure is
         // dropped and not retried.
-        if (response.a.code() == 200 && response.b != null && response.b.getData() != null) {
-            NotificationMessageJson json = response.b.getData();
+        if (response.raw().code() == 200 && response.body() != null && response.body().getData() != null) {
+            NotificationMessageJson json = response.body().getData();
             new StringBuilder("handleResponseData: json = ").append(JSON.toJSONString(json));
             AnalyticsLogger.logEvent("push_msg_received_from_api");
             presenter.saveMessage(json);

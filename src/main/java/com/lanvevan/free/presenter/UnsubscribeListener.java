@@ -1,7 +1,7 @@
 package com.lanvevan.free.presenter;
 
-import com.google.android.gms.b.OnCompleteListener;
-import com.google.android.gms.b.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 
 final class UnsubscribeListener implements OnCompleteListener<Void> {
@@ -15,7 +15,7 @@ final class UnsubscribeListener implements OnCompleteListener<Void> {
         new StringBuilder("Topic ").append(topic).append(": unsubscribed");
         // The topic is part of the event name: topic "news" logs "push_topic_unsubscribed_news". A
         // failed task logs no event.
-        if (task.b()) AnalyticsLogger.logEvent("push_topic_unsubscribed_" + topic);
+        if (task.isSuccessful()) AnalyticsLogger.logEvent("push_topic_unsubscribed_" + topic);
         else new StringBuilder("Topic ").append(topic).append(": unsubscribed failed");
     }
 }

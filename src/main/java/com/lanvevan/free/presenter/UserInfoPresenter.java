@@ -13,7 +13,7 @@ import com.lanvevan.free.utils.MvConverter;
 import com.lanvevan.free.utils.PreferenceStore;
 import com.lanvevan.free.utils.StringUtils;
 
-import d.m;
+import retrofit2.Retrofit;
 
 /**
  * Keeps the signed-in user in memory and mirrors it to preferences as JSON under "USER_INFO".
@@ -24,11 +24,11 @@ public class UserInfoPresenter {
     public UserInfo userInfo;
     public final PreferenceStore prefs;
     private final DBManager dbManager;
-    private final m dataSource;
+    private final Retrofit dataSource;
     private final Context context;
     ApiHolder apiService;
 
-    public UserInfoPresenter(ApiHolder apiHolder, Context context, PreferenceStore prefs, m dataSource, DBManager dbManager) {
+    public UserInfoPresenter(ApiHolder apiHolder, Context context, PreferenceStore prefs, Retrofit dataSource, DBManager dbManager) {
         this.prefs = prefs;
         this.dataSource = dataSource;
         this.context = context;
@@ -53,7 +53,7 @@ public class UserInfoPresenter {
     public final boolean isLoggedIn() {
         if (getUserInfo() == null) {
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-            FirebaseUser currentUser = firebaseAuth.c;
+            FirebaseUser currentUser = firebaseAuth.getCurrentUser();
             if (currentUser != null) {
                 cacheUser(currentUser);
             }

@@ -2,9 +2,9 @@ package com.lanvevan.free.retrofit;
 
 import com.lanvevan.free.entity.NotificationMessageJson;
 
-import d.b.f;
-import d.b.t;
-import d.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -14,23 +14,23 @@ import java.util.List;
  */
 public interface NotificationMessageInterface {
 
-    @f(a = "/push/getPushLists?platform=android&app_version=2.1.1&app_id=com.lanvevan.free&ab_type=3")
-    b_2<CommonResponse<List<NotificationMessageJson>>> getNotificationMessages(@t(a = "topic") String topic,
-                                                                               @t(a = "token") String token);
+    @GET("/push/getPushLists?platform=android&app_version=2.1.1&app_id=com.lanvevan.free&ab_type=3")
+    Call<CommonResponse<List<NotificationMessageJson>>> getNotificationMessages(@Query("topic") String topic,
+                                                                               @Query("token") String token);
 
     /**
      * Reports a click on message messageId for user uid.
      */
-    @f(a = "/push/updateTotal?platform=android&app_version=2.1.1&app_id=com.lanvevan.free&ab_type=3")
-    b_2<CommonResponse<String>> reportNotificationMessageClick(@t(a = "uid") String uid,
-                                                                @t(a = "id") int messageId,
-                                                                @t(a = "token") String token);
+    @GET("/push/updateTotal?platform=android&app_version=2.1.1&app_id=com.lanvevan.free&ab_type=3")
+    Call<CommonResponse<String>> reportNotificationMessageClick(@Query("uid") String uid,
+                                                                @Query("id") int messageId,
+                                                                @Query("token") String token);
 
     /**
      * The path is getPushList (singular), which returns one message by id. The path getPushLists
      * returns the list for a topic.
      */
-    @f(a = "/push/getPushList?platform=android&app_version=2.1.1&app_id=com.lanvevan.free&ab_type=3")
-    b_2<CommonResponse<NotificationMessageJson>> getOneNotificationMessage(@t(a = "id") int messageId, @t(a = "topic") String topic,
-                                                                           @t(a = "token") String token);
+    @GET("/push/getPushList?platform=android&app_version=2.1.1&app_id=com.lanvevan.free&ab_type=3")
+    Call<CommonResponse<NotificationMessageJson>> getOneNotificationMessage(@Query("id") int messageId, @Query("topic") String topic,
+                                                                           @Query("token") String token);
 }

@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainActivity;
 import com.lanvevan.free.activity.MainApplication;
-import com.lanvevan.free.event.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.MusicItem;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
@@ -139,10 +139,10 @@ public class FloatingService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1");
-        builder.a(false);
-        builder.k = Notification.PRIORITY_MAX;
-        builder.a(R.mipmap.ic_launcher);
-        builder.e = pendingIntent;
+        builder.setAutoCancel(false);
+        builder.setPriority(Notification.PRIORITY_MAX);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentIntent(pendingIntent);
 
         notificationViews = new RemoteViews(getPackageName(), R.layout.music_notification_layout);
         // Every broadcast PendingIntent uses request code 0. They stay distinct only because each
@@ -202,8 +202,8 @@ public class FloatingService extends Service {
             }
         }
 
-        builder.M.contentView = notificationViews;
-        return builder.a();
+        builder.setContent(notificationViews);
+        return builder.build();
     }
 
 

@@ -50,17 +50,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                     } else {
                         // The notification payload is read only when the data has no title. Any
                         // exception is caught below and leaves the later fields unset.
-                        entity.setTitle(remoteMessage.getNotification().a);
+                        entity.setTitle(remoteMessage.getNotification().getTitle());
                     }
                     if (StringUtils.isNotEmpty(remoteMessage.getData().get("description"))) {
                         entity.setDescription(remoteMessage.getData().get("description"));
                     } else {
-                        entity.setDescription(remoteMessage.getNotification().b);
+                        entity.setDescription(remoteMessage.getNotification().getBody());
                     }
                     if (StringUtils.isNotEmpty(remoteMessage.getData().get("imageUrl"))) {
                         entity.setImageUrl(remoteMessage.getData().get("imageUrl"));
                     } else {
-                        entity.setImageUrl(remoteMessage.getNotification().c);
+                        entity.setImageUrl(remoteMessage.getNotification().getImageUrl() != null ? remoteMessage.getNotification().getImageUrl().toString() : null);
                     }
                     entity.setPlayListId(remoteMessage.getData().get("playlistId"));
                     entity.setLink(remoteMessage.getData().get("link"));

@@ -29,6 +29,12 @@ public abstract interface PlaybackController
   
   public abstract void seekTo(int paramInt);
   
+  public abstract void release();
+  
+  public abstract String getPlayerType();
+  
+  public abstract String getErrorMessage();
+  
   /**
    * This declares no callbacks, so addListener accepts any implementation.
    */

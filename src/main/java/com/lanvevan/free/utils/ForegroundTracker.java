@@ -3,7 +3,7 @@ package com.lanvevan.free.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import com.lanvevan.free.crash.CrashLogger;
+import com.lanvevan.free.core.CrashLogger;
 
 /**
  * Counts lifecycle callbacks across all activities. The app is visible while started > stopped,

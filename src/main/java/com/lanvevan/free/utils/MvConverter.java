@@ -333,22 +333,22 @@ public class MvConverter {
     }
 
     /**
-     * A null user yields an empty UserInfo. The address comes from i() when non-empty, else from
-     * j(), else it stays unset.
+     * A null user yields an empty UserInfo. The address comes from getEmail() when non-empty, else
+     * from getPhoneNumber(), else it stays unset.
      */
     public static UserInfo firebaseUserToUserInfo(FirebaseUser firebaseUser) {
         UserInfo userInfo = new UserInfo();
         if (firebaseUser != null) {
-            userInfo.setSnsPlatform(firebaseUser.b());
-            userInfo.setId(firebaseUser.a());
-            userInfo.setName(firebaseUser.g());
-            if (firebaseUser.h() != null) {
-                userInfo.setAvatar(firebaseUser.h().toString());
+            userInfo.setSnsPlatform(firebaseUser.getProviderId());
+            userInfo.setId(firebaseUser.getUid());
+            userInfo.setName(firebaseUser.getDisplayName());
+            if (firebaseUser.getPhotoUrl() != null) {
+                userInfo.setAvatar(firebaseUser.getPhotoUrl().toString());
             }
-            if (StringUtils.isNotEmpty(firebaseUser.i())) {
-                userInfo.setAddress(firebaseUser.i());
-            } else if (StringUtils.isNotEmpty(firebaseUser.j())) {
-                userInfo.setAddress(firebaseUser.j());
+            if (StringUtils.isNotEmpty(firebaseUser.getEmail())) {
+                userInfo.setAddress(firebaseUser.getEmail());
+            } else if (StringUtils.isNotEmpty(firebaseUser.getPhoneNumber())) {
+                userInfo.setAddress(firebaseUser.getPhoneNumber());
             }
         }
         return userInfo;

@@ -1,6 +1,6 @@
 package com.lanvevan.free.presenter.player;
 
-import com.lanvevan.free.core.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.MvListEvent;
 

@@ -130,7 +130,7 @@ final class MvPlayerListener extends PlayerListenerBase {
     }
 
     @Override
-    public void onCurrentSecond(float currentSecond) {
+    public void setVolume(float currentSecond) {
         MvPlayerPresenter presenter = mvPlayerPresenter;
         if (presenter.activePlayer == presenter.mp3Player) {
             presenter.cancelStatusCheck();

@@ -33,7 +33,7 @@ import com.lanvevan.free.activity.TimeOffAdActivity;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.core.CrashLogger;
-import com.lanvevan.free.core.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.CustomPlayList;
 import com.lanvevan.free.entity.TimeOff;
 import com.lanvevan.free.entity.UserPlayList;
@@ -83,7 +83,7 @@ import com.lanvevan.free.view.floating.FloatingStateLockScreen;
 import com.lanvevan.free.view.floating.FloatingStateWindow;
 import com.lanvevan.free.view.floating.FloatingStatebottom;
 import com.lanvevan.free.view.floating.FloatingTabAdapter;
-import com.lanvevan.free.view.floating.FloatingTabPageListener;
+import com.lanvevan.free.view.floating.FloatingTabWindowPageListener;
 import com.lanvevan.free.view.floating.FloatingTabWindow;
 import com.lanvevan.free.view.floating.FloatingVideoWindow;
 import com.lanvevan.free.view.floating.FloatingVideoWindowDownloadTipListener;
@@ -184,7 +184,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                     releasePlayers();
                 }
                 System.gc();
-                player.load(currentEntity,
+                player.playVideo(currentEntity,
                         currentProgress,
                         videoSize);
             }
@@ -206,7 +206,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                 PlaybackController player = determinePlayer();
                 if (player == mp3Player) {
                     releasePlayers();
-                    player.load(currentEntity,
+                    player.playVideo(currentEntity,
                             currentProgress,
                             videoSize);
                 } else {
@@ -522,8 +522,8 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
      */
     public final boolean isDownloadedLocal(MVEntity entity) {
         boolean res = entity != null
-                && mediaCache.getStatus(entity.getId()) == DownloadPresenter.Status.DOWNLOADED
-                && FileUtils.exists(mediaCache.getFilePath(entity.getId()));
+                && mediaCache.getDownloadState(entity.getId()) == DownloadPresenter.DownloadState.DOWNLOADED
+                && FileUtils.isReadableFile(mediaCache.getFilePathByMvId(entity.getId()));
         new StringBuilder("isCurrentMediaInLocal: ").append(res);
         return res;
     }
@@ -532,7 +532,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
         boolean res = entity != null
                 && entity.getSnippet() != null
                 && StringUtils.isNotEmpty(entity.getSnippet().getCache())
-                && com.vincan.medialoader.b_2.a(appContext).a(mediaCache.getMediaUrl(entity.getSnippet().getCache())).exists();
+                && com.vincan.medialoader.DownloadManager.getInstance(appContext).getCacheFile(mediaCache.toLocalUrl(entity.getSnippet().getCache())).exists();
         new StringBuilder("isCurrentMediaExistingLocalCache: ").append(res);
         return res;
     }
@@ -702,13 +702,13 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                     .append(" isShowing:").append(isFloatingShowing());
             if (this.floatingWindow != null && !isFloatingShowing()) {
                 FloatingVideoWindow oldWindow = this.floatingWindow;
-                if (oldWindow.youTubePlayerView != null) {
-                    oldWindow.youTubePlayerView.release();
+                if (oldWindow.youtubePlayerView != null) {
+                    oldWindow.youtubePlayerView.release();
                 }
-                if (oldWindow.mp3Player != null) {
-                    Mp3Player oldMp3Player = oldWindow.mp3Player;
-                    if (oldMp3Player.isInitialized) {
-                        oldMp3Player.exoPlayer.d();
+                if (oldWindow.settingsStore != null) {
+                    Mp3Player oldMp3Player = oldWindow.settingsStore;
+                    if (oldMp3Player.initialized) {
+                        oldMp3Player.exoPlayer.release();
                     }
                 }
                 this.floatingWindow = null;
@@ -734,12 +734,12 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                 FloatingVideoWindow window = this.floatingWindow;
                 // Wiring happens once per window instance. It registers the window on the event
                 // bus and binds its views and listeners.
-                if (!window.isViewInitialized) {
-                    window.isViewInitialized = true;
+                if (!window.isActive) {
+                    window.isActive = true;
                     ((MainApplication) window.getContext().getApplicationContext()).appComponent.inject(window);
                     EventBusHelper.getDefault();
                     EventBusHelper.register(window);
-                    window.colors = new int[]{window.getResources().getColor(R.color.floating_1),
+                    window.bgColors = new int[]{window.getResources().getColor(R.color.floating_1),
                             window.getResources().getColor(R.color.floating_2),
                             window.getResources().getColor(R.color.floating_3),
                             window.getResources().getColor(R.color.floating_4),
@@ -753,70 +753,74 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                             .inject(tabWindow);
                     tabWindow.mViewPager.setAdapter(new FloatingTabAdapter(tabWindow.getContext()));
                     tabWindow.mTabLayout.setViewPager(tabWindow.mViewPager);
-                    tabWindow.mViewPager.a(new FloatingTabPageListener(tabWindow));
-                    window.lockTip = (RelativeLayout) window.findViewById(R.id.lock_tip);
-                    window.downloadTip = (RelativeLayout) window.findViewById(R.id.download_tip);
-                    window.gestureControlLayout = (VideoGestureControlLayout) window.findViewById(R.id.video_gesture_control);
-                    window.gesturePlayPause = (ImageView) window.findViewById(R.id.video_gesture_playpause);
-                    window.lockTip.setOnClickListener(new FloatingVideoWindowLockTipListener(window));
-                    window.downloadTip.setOnClickListener(new FloatingVideoWindowDownloadTipListener(window));
+                    tabWindow.mViewPager.addOnPageChangeListener(new FloatingTabWindowPageListener(tabWindow));
+                    window.lockTipLayout = (RelativeLayout) window.findViewById(R.id.lock_tip);
+                    window.unlockTipLayout = (RelativeLayout) window.findViewById(R.id.download_tip);
+                    window.gestureOverlay = (VideoGestureControlLayout) window.findViewById(R.id.video_gesture_control);
+                    window.centerPlayIcon = (ImageView) window.findViewById(R.id.video_gesture_playpause);
+                    window.lockTipLayout.setOnClickListener(new FloatingVideoWindowLockTipListener(window));
+                    window.unlockTipLayout.setOnClickListener(new FloatingVideoWindowDownloadTipListener(window));
                     window.close_im.setOnClickListener(window);
-                    window.lockTitle = (TextView) window.findViewById(R.id.lock_title);
-                    window.lockPlay = (ImageView) window.findViewById(R.id.lock_play);
-                    window.floatingPlay = (ImageView) window.findViewById(R.id.floating_play);
-                    window.titleView = (TextView) window.findViewById(R.id.mv_float_title);
-                    window.artistView = (TextView) window.findViewById(R.id.mv_float_artist);
+                    window.subtitleText = (TextView) window.findViewById(R.id.lock_title);
+                    window.smallPlayPauseIcon = (ImageView) window.findViewById(R.id.lock_play);
+                    window.largePlayPauseIcon = (ImageView) window.findViewById(R.id.floating_play);
+                    window.titleText = (TextView) window.findViewById(R.id.mv_float_title);
+                    window.channelText = (TextView) window.findViewById(R.id.mv_float_artist);
                     window.backSmallWindow = (ImageView) window.findViewById(R.id.backSmallWindow);
                     window.backSmallWindow = (ImageView) window.findViewById(R.id.backSmallWindow);
                     window.backSmallWindow.setOnClickListener(window);
                     window.titleBar = (RelativeLayout) window.findViewById(R.id.title_bar);
                     window.titleBar.setOnClickListener(window);
-                    window.youTubePlayerView = (YouTubePlayerView) window.findViewById(R.id.youtube_player);
-                    window.youTubePlayerView.showControls(false);
-                    YouTubePlayerView playerView = window.youTubePlayerView;
+                    window.youtubePlayerView = (YouTubePlayerView) window.findViewById(R.id.youtube_player);
+                    window.youtubePlayerView.showControls(false);
+                    YouTubePlayerView playerView = window.youtubePlayerView;
                     FloatingVideoWindowYoutubeListener youtubeListener = new FloatingVideoWindowYoutubeListener(window);
                     playerView.youTubePlayer.stateListener = youtubeListener;
                     ((TextView) window.findViewById(R.id.appicon_im)).setOnClickListener(window);
-                    window.playerContainer = (FloatingLayout) window.findViewById(R.id.floating_player_container);
-                    window.lockImage = (ImageView) window.findViewById(R.id.lock_im);
+                    window.floatingLayout = (FloatingLayout) window.findViewById(R.id.floating_player_container);
+                    window.lockIcon = (ImageView) window.findViewById(R.id.lock_im);
                     window.lockImageBottom = (ImageView) window.findViewById(R.id.lock_im_bottom);
-                    window.downloadBottom = (ImageView) window.findViewById(R.id.download_bottom);
+                    window.downloadIcon = (ImageView) window.findViewById(R.id.download_bottom);
                     window.downloadedIV = (ImageView) window.findViewById(R.id.downloaded_bottom);
-                    window.lockImage.setOnClickListener(window);
+                    window.defaultDownloadIcon = (ImageView) window.findViewById(R.id.download_default_bottom);
+                    window.lockOverlay = (RelativeLayout) window.findViewById(R.id.gray_layout);
+                    window.lockIcon.setOnClickListener(window);
                     window.lockImageBottom.setOnClickListener(window);
-                    window.downloadBottom.setOnClickListener(window);
-                    window.playerContainer.setOnClickListener(window);
+                    window.downloadIcon.setOnClickListener(window);
+                    window.floatingLayout.setOnClickListener(window);
                     window.video_title_layout.setOnClickListener(window);
                     ((ImageView) window.findViewById(R.id.youtube_close)).setOnClickListener(window);
                     window.backBottom = (ImageView) window.findViewById(R.id.backbottom);
                     window.backBottom.setOnClickListener(window);
-                    MvPlayerPresenter youtubeOwner = window.presenter;
-                    YouTubePlayerView youTubePlayerView = window.youTubePlayerView;
+                    MvPlayerPresenter youtubeOwner = window.playbackController;
+                    YouTubePlayerView youTubePlayerView = window.youtubePlayerView;
                     // Only empty player slots are filled, so players already assigned to the
                     // presenter stay as they are.
                     if (youtubeOwner.youtubePlayer == null) {
                         youtubeOwner.youtubePlayer = youTubePlayerView;
+                        youTubePlayerView.addListener(new MvYoutubeListener(youtubeOwner));
                         youtubeOwner.activePlayer = youtubeOwner.youtubePlayer;
                     }
-                    window.mp3Player = new Mp3Player(window.youTubePlayerView.getContext());
-                    MvPlayerPresenter mp3Owner = window.presenter;
-                    Mp3Player windowMp3Player = window.mp3Player;
+                    window.settingsStore = new Mp3Player(window.youtubePlayerView.getContext());
+                    MvPlayerPresenter mp3Owner = window.playbackController;
+                    Mp3Player windowMp3Player = window.settingsStore;
                     if (mp3Owner.mp3Player == null) {
                         mp3Owner.mp3Player = windowMp3Player;
+                        windowMp3Player.addListener(new MvPlayerListener(mp3Owner));
                     }
                     window.audioManager = (AudioManager) window.getContext().getApplicationContext()
                             .getSystemService(Context.AUDIO_SERVICE);
-                    if (window.isVolumeSupported()) {
+                    if (window.hasAudioManager()) {
                         window.maxVolume = window.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     }
                     // All floating states are built before releaseState resets the window, so the
                     // reset has every state available.
-                    window.hideState = new FloatingStateHide(window, window.presenter);
-                    window.bottomState = new FloatingStatebottom(window, window.presenter);
-                    window.alertState = new FloatingStateAlert(window, window.presenter);
-                    window.windowState = new FloatingStateWindow(window, window.presenter);
-                    window.lockScreenState = new FloatingStateLockScreen(window, window.presenter);
-                    window.fullScreenState = new FloatingStateFullScreen(window, window.presenter);
+                    window.hideState = new FloatingStateHide(window, window.playbackController);
+                    window.bottomState = new FloatingStatebottom(window, window.playbackController);
+                    window.alertState = new FloatingStateAlert(window, window.playbackController);
+                    window.windowState = new FloatingStateWindow(window, window.playbackController);
+                    window.lockScreenState = new FloatingStateLockScreen(window, window.playbackController);
+                    window.fullscreenState = new FloatingStateFullScreen(window, window.playbackController);
                     window.releaseState();
                 }
             }
@@ -1202,7 +1206,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                 loadingTrace = FirebasePerformance.getInstance().newTrace("loading_music");
                 loadingTrace.start();
                 PlaybackController player = determinePlayer();
-                player.load(currentEntity,
+                player.playVideo(currentEntity,
                         currentProgress,
                         videoSize);
 
@@ -1223,7 +1227,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                 if (contentDetails != null) {
                     String duration = contentDetails.getDuration();
                     if (!TextUtils.isEmpty(duration)) {
-                        int durationInSeconds = MvConverter.parseDuration(duration);
+                        int durationInSeconds = MvConverter.parseDurationSeconds(duration);
                         new StringBuilder("handleLoadVideo:").append(durationInSeconds);
                         updateDuration(durationInSeconds);
                     }
@@ -1247,7 +1251,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
     final void insertHistory(MVEntity entity) {
         if (entity != null) {
             MVEntity mv = new MVEntity();
-            BeanCopyUtils.copy(entity, mv);
+            BeanCopyUtils.copyProperties(entity, mv);
             mv.setMenuId(AppConstants.ZERO_ID);
             mv.setKeyId(null);
             long orderIndex = database.getMvCountByMenuId(AppConstants.ZERO_ID);
@@ -1266,8 +1270,8 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
         }
         if ((sendNow && !pendingPlayedIds.isEmpty()) || pendingPlayedIds.size() > 10) {
             String userId = "";
-            if (loginManager.isLoggedIn() && loginManager.getUser() != null) {
-                userId = loginManager.getUser().getId();
+            if (loginManager.isLoggedIn() && loginManager.getUserInfo() != null) {
+                userId = loginManager.getUserInfo().getId();
             }
             boolean notLogin = StringUtils.isEmpty(userId);
             if (notLogin) {
@@ -1316,13 +1320,13 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
         if (StringUtils.isNotEmpty(videoId)) {
             pendingCompletedIds.add(videoId);
             RemoteConfigManager configManager = userPresenter;
-            int completedCount = configManager.getPlayCompletedCount();
-            configManager.settings.put("1FA0D8CD978B38CBC3E669B9A7F43D3E", completedCount + 1);
+            int completedCount = configManager.getCompletelyPlayedSongs();
+            configManager.prefs.put("1FA0D8CD978B38CBC3E669B9A7F43D3E", completedCount + 1);
         }
         if ((sendNow && !pendingCompletedIds.isEmpty()) || pendingCompletedIds.size() > 5) {
             String userId = "";
-            if (loginManager.isLoggedIn() && loginManager.getUser() != null) {
-                userId = loginManager.getUser().getId();
+            if (loginManager.isLoggedIn() && loginManager.getUserInfo() != null) {
+                userId = loginManager.getUserInfo().getId();
             }
             boolean notLogin = StringUtils.isEmpty(userId);
             if (notLogin) {
@@ -1366,8 +1370,8 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
         }
         if ((sendNow && !pendingErrorIds.isEmpty()) || pendingErrorIds.size() > 5) {
             String userId = "";
-            if (loginManager.isLoggedIn() && loginManager.getUser() != null) {
-                userId = loginManager.getUser().getId();
+            if (loginManager.isLoggedIn() && loginManager.getUserInfo() != null) {
+                userId = loginManager.getUserInfo().getId();
             }
             boolean notLogin = StringUtils.isEmpty(userId);
             if (notLogin) {
@@ -1692,6 +1696,15 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
         EventBusHelper.post(new MessageEvent(type));
     }
 
+    /**
+     * A window built on an activity reports to it, when the activity listens to the player.
+     */
+    public final void attachContext(Context context) {
+        if (context instanceof PlaylistListener) {
+            hostActivity = (PlaylistListener) context;
+        }
+    }
+
     public final void showBottom() {
         if (floatingWindow != null) {
             floatingWindow.showBottom();
@@ -1770,7 +1783,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
     //add to collection
     public final void addCollection(Collection item, int position) {
         List items = database.getCollectionDao().queryBuilder().
-                a().c();
+                build().list();
         item.setOrderIndex("" + (items != null && !items.isEmpty() ? items.size() : 0));
         database.updateCollection(item);
         EventBusHelper.getDefault();
@@ -1782,13 +1795,13 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
      */
     public final boolean isCollected(String mvId) {
         Collection collection = (Collection) database.getCollectionDao().queryBuilder().
-                a(CollectionDao.Properties.Id.a(mvId)).a().d();
+                where(CollectionDao.Properties.Id.eq(mvId)).build().unique();
         return collection == null ? false : collection.getCollection().booleanValue();
     }
 
     public final long getCollectionCount() {
         long count = database.getCollectionDao().queryBuilder().
-                a(CollectionDao.Properties.Collection.a(Boolean.valueOf(true))).b();
+                where(CollectionDao.Properties.Collection.eq(Boolean.valueOf(true))).count();
         return count;
     }
 
@@ -1806,9 +1819,9 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
     }
 
     final List<MVEntity> getFavoriteEntities() {
-        return MvConverter.fromCollections(database.getCollectionDao().queryBuilder().
-                a(CollectionDao.Properties.Collection.a(Boolean.valueOf(true))).
-                a(CollectionDao.Properties.OrderIndex).a().c());
+        return MvConverter.collectionsToMvEntities(database.getCollectionDao().queryBuilder().
+                where(CollectionDao.Properties.Collection.eq(Boolean.valueOf(true))).
+                orderAsc(CollectionDao.Properties.OrderIndex).build().list());
     }
 
     public final void saveMvPlaylist(MvPlaylistEntity entity) {
@@ -1820,7 +1833,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
     }
 
     public final List<MvPlaylistEntity> getMvPlaylists() {
-        return database.getMvPlaylistEntityDao().queryBuilder().a().c();
+        return database.getMvPlaylistEntityDao().queryBuilder().build().list();
     }
 
     public final void setDownloadPlaylistPending(boolean isDownloadPlaylist) {
@@ -1836,32 +1849,32 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
      * empty are left unset in the upload.
      */
     public final void uploadPlaylist() {
-        if (loginManager.getUser() != null && StringUtils.isNotEmpty(loginManager.getUser().getId())) {
+        if (loginManager.getUserInfo() != null && StringUtils.isNotEmpty(loginManager.getUserInfo().getId())) {
             setUploadPlaylistPending(true);
             UserPlayList playList = new UserPlayList();
             List<MVEntity> histroyList = database.getHistroyPlayList(AppConstants.ZERO_ID);
             if (histroyList != null && !histroyList.isEmpty()) {
-                playList.setHistory(MvConverter.toPlayListItems(histroyList));
+                playList.setHistory(MvConverter.mvEntitiesToFmItems(histroyList));
             }
             List<MVEntity> favoriteList = getFavoriteEntities();
             if (favoriteList != null && !favoriteList.isEmpty()) {
-                playList.setFavorite(MvConverter.toPlayListItems(favoriteList));
+                playList.setFavorite(MvConverter.mvEntitiesToFmItems(favoriteList));
             }
             List<MVEntity> downloadList = database.getDownloaded();
             if (downloadList != null && !downloadList.isEmpty()) {
-                playList.setDownload(MvConverter.toPlayListItems(downloadList));
+                playList.setDownload(MvConverter.mvEntitiesToFmItems(downloadList));
             }
             List<MvPlaylistEntity> mvPlaylists = getMvPlaylists();
             if (mvPlaylists != null && !mvPlaylists.isEmpty()) {
                 playList.setPlaylist(mvPlaylists);
             }
-            List<CustomPlayList> customPlayList = MvConverter.toCustomPlayLists(database.getMenuByType("mv"), database);
+            List<CustomPlayList> customPlayList = MvConverter.menusToPlayLists(database.getMenuByType("mv"), database);
             if (!customPlayList.isEmpty()) {
                 playList.setCustomlist(customPlayList);
             }
-            if (loginManager.getUser() != null && StringUtils.isNotEmpty(loginManager.getUser().getId())) {
+            if (loginManager.getUserInfo() != null && StringUtils.isNotEmpty(loginManager.getUserInfo().getId())) {
                 retrofitFactory.create(MVRequestInterface.class)
-                        .uploadPlaylist(loginManager.getUser().getId(), playList,
+                        .uploadPlaylist(loginManager.getUserInfo().getId(), playList,
                                 RemoteConfigManager.getCacheKey())
                         .enqueue(new Callback<CommonResponse<String>>() {
 
@@ -1890,10 +1903,10 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
      * 200 and data.
      */
     public final void downloadPlaylist() {
-        if (loginManager.getUser() != null && StringUtils.isNotEmpty(loginManager.getUser().getId())) {
+        if (loginManager.getUserInfo() != null && StringUtils.isNotEmpty(loginManager.getUserInfo().getId())) {
             setDownloadPlaylistPending(true);
             retrofitFactory.create(MVRequestInterface.class)
-                    .downloadPlaylist(loginManager.getUser().getId(), RemoteConfigManager.getCacheKey())
+                    .downloadPlaylist(loginManager.getUserInfo().getId(), RemoteConfigManager.getCacheKey())
                     .enqueue(new Callback<CommonResponse<UserPlayList>>() {
 
                         @Override
@@ -1904,16 +1917,16 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                                     && response.body().getStatus() == 200 && response.body().getData() != null) {
                                 setDownloadPlaylistPending(false);
                                 UserPlayList playList = response.body().getData();
-                                List<MVEntity> historyList = MvConverter.fromPlayListItems(playList.getHistory(), false, null);
+                                List<MVEntity> historyList = MvConverter.fmItemsToMvEntities(playList.getHistory(), false, null);
                                 if (!historyList.isEmpty()) {
                                     addAllToHistoryMenu(historyList);
                                 }
                                 List<MVEntity> favoriteList =
-                                        MvConverter.fromPlayListItems(playList.getFavorite(), false, null);
+                                        MvConverter.fmItemsToMvEntities(playList.getFavorite(), false, null);
                                 if (!favoriteList.isEmpty()) {
-                                    saveCollectionOrder(MvConverter.toCollections(favoriteList));
+                                    saveCollectionOrder(MvConverter.mvEntitiesToCollections(favoriteList));
                                 }
-                                for (MVEntity item : MvConverter.fromPlayListItems(playList.getDownload(), false, null)) {
+                                for (MVEntity item : MvConverter.fmItemsToMvEntities(playList.getDownload(), false, null)) {
                                     if (item != null && !isDownloadedLocal(item)) {
                                         isCachedLocally(item);
                                     }
@@ -1922,10 +1935,10 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                                     saveMvPlaylist(item);
                                 }
                                 for (CustomPlayList item : playList.getCustomlist()) {
-                                    Menu menu = MvConverter.toMenu(item);
+                                    Menu menu = MvConverter.playListToMenu(item);
                                     database.addMenu(menu);
                                     List<MVEntity> data =
-                                            MvConverter.fromPlayListItems(item.getData(), false, null);
+                                            MvConverter.fmItemsToMvEntities(item.getData(), false, null);
                                     Menu newMenu = database.getMenu(menu);
                                     if (newMenu != null) {
                                         for (MVEntity mve : data) {
@@ -1955,7 +1968,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
         Long menuId = menu.getMenuId();
         if (entity != null) {
             MVEntity mv = new MVEntity();
-            BeanCopyUtils.copy(entity, mv);
+            BeanCopyUtils.copyProperties(entity, mv);
             mv.setMenuId(menuId);
             mv.setKeyId(null);
             long orderIndex = database.getMvCountByMenuId(menu.getMenuId());

@@ -75,7 +75,7 @@ public class AlertVerticalDialog {
             View view = inflater.inflate(R.layout.dialog_vertical, null);
 
             // Binding must run before setContent(), which writes to these views.
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
-import com.lanvevan.free.eventbus.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.MusicItem;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.PlayPauseEvent;
@@ -108,7 +108,7 @@ public class CreateMenuDialog {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View layout = layoutInflater.inflate(R.layout.dialog_create_menu, null);
             layout.setMinimumWidth(display.getWidth());
-            ButterKnife.a(this, layout);
+            ButterKnife.bind(this, layout);
 
             dialog = new Dialog(context, R.style.AlertDialogStyle);
             int width = context.getResources().getDimensionPixelSize(R.dimen.dialog_input_width);

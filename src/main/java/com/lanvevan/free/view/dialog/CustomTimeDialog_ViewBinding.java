@@ -17,8 +17,19 @@ public class CustomTimeDialog_ViewBinding<T extends CustomTimeDialog> implements
 
     public CustomTimeDialog_ViewBinding(final T target, View source) {
         this.target = target;
-        target.edit_time = butterknife.a.b_2.a(source, R.id.edit_time, "field 'edit_time'", EditText.class);
-        target.btn_neg = butterknife.a.b_2.a(source, R.id.cancel, "field 'btn_neg'", TextView.class);
-        target.btn_pos = butterknife.a.b_2.a(source, R.id.positive, "field 'btn_pos'", TextView.class);
+        target.edit_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_time, "field 'edit_time'", EditText.class);
+        target.btn_neg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel, "field 'btn_neg'", TextView.class);
+        target.btn_pos = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.positive, "field 'btn_pos'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.edit_time = null;
+        target.btn_neg = null;
+        target.btn_pos = null;
     }
 }

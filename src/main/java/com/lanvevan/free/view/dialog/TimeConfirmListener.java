@@ -30,7 +30,7 @@ public final class TimeConfirmListener implements View.OnClickListener {
             ToastUtils.show(dialog.context.getResources().getString(R.string.time_out_des), dialog.context);
             return;
         }
-        dialog.presenter.setTimer(timeInt);
+        dialog.presenter.startTimer(timeInt);
         dialog.dialog.dismiss();
     }
 }

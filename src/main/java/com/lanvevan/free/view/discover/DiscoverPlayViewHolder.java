@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.lanvevan.free.R;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.entity.mv.ThumbnailsEntity;
-import com.lanvevan.free.manager.ImageLoader;
+import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.utils.StringUtils;
 import com.lanvevan.free.utils.ThumbnailUtils;
 import com.lanvevan.free.view.BaseViewHolder2;

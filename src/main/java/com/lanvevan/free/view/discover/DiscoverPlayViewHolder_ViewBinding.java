@@ -37,4 +37,16 @@ public class DiscoverPlayViewHolder_ViewBinding<T extends DiscoverPlayViewHolder
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleView = null;
+        target.imageView = null;
+
+        itemContainer.setOnClickListener(null);
+        itemContainer = null;
+    }
 }

@@ -27,4 +27,16 @@ public class MvNewPlaylistActivity_ViewBinding<T extends MvNewPlaylistActivity> 
         target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.japanViewStub = null;
+        target.europeViewStub = null;
+        target.koreaViewStub = null;
+        target.tabLayout = null;
+        target.title_bar = null;
+    }
 }

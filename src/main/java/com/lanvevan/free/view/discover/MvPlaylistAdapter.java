@@ -7,9 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h;
-import com.facebook.ads.i;
-import com.google.android.gms.ads.formats.e;
+import com.squareup.otto.Subscribe;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.ad.NativeAd;
@@ -19,7 +18,7 @@ import com.lanvevan.free.ad.NativeContentAdLastestViewHolder;
 import com.lanvevan.free.ad.NativeContentAdViewHolder;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.PlayerPlayingEvent;
-import com.lanvevan.free.manager.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.presenter.AdPresenter;
 import com.lanvevan.free.presenter.RemoteConfigManager;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
@@ -182,15 +181,15 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter {
             // The ad layout depends on the wrapped ad's class and on type. Any other combination
             // throws.
             if (data instanceof NativeAd) {
-                if (((NativeAd) data).ad instanceof com.google.android.gms.ads.formats.d_2
-                        || ((NativeAd) data).ad instanceof i) {
+                if (((NativeAd) data).ad instanceof com.google.android.gms.ads.formats.NativeAppInstallAd
+                        || ((NativeAd) data).ad instanceof com.facebook.ads.NativeAd) {
                     if ("RECOMMEND".equals(type)) {
                         return 10;
                     }
                     if ("LATEST".equals(type)) {
                         return 12;
                     }
-                } else if (((NativeAd) data).ad instanceof e) {
+                } else if (((NativeAd) data).ad instanceof NativeContentAd) {
                     if ("RECOMMEND".equals(type)) {
                         return 11;
                     }
@@ -209,7 +208,7 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    @h
+    @Subscribe
     public void onAdLoadedEvent(PlayerPlayingEvent event) {
         // After a PlayerPlayingEvent with main native ads on, rows are refreshed after a delay.
         // The delay is 100 ms if the player is active or YouTube is playing, otherwise 2000 ms.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.analytics.AnalyticsLogger;
@@ -23,7 +23,7 @@ import com.lanvevan.free.entity.LatestEvent;
 import com.lanvevan.free.entity.mv.FMItem;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.ItemSelectEvent;
-import com.lanvevan.free.manager.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.presenter.MVPresenter;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.utils.DialogUtils;
@@ -131,22 +131,22 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
     }
 
     /**
-     * Requests the next page once m() plus 10 reaches the item count. The offset is the current
+     * Requests the next page once the last visible position plus 10 reaches the item count. The offset is the current
      * count, so with 40 items loaded the request starts at 40.
      */
     private synchronized void loadMoreIfNeeded() {
-        if (layoutManager.m() + 10 >= adapter.getItemCount()
+        if (layoutManager.findLastVisibleItemPosition() + 10 >= adapter.getItemCount()
                 && !loading && !noMoreData) {
             loading = true;
             presenter.loadLatest(keyword, adapter.getItemCount());
             Snackbar snackbar = Snackbar.make(recyclerView, R.string.mv_search_load_more, Snackbar.LENGTH_SHORT);
             int resoureID = getResources().getColor(R.color.theme_red);
             SnackbarUtils.setColor(snackbar, Color.WHITE);
-            snackbar.a();
+            snackbar.show();
         }
     }
 
-    @h
+    @Subscribe
     public void onLoadEvent(LatestEvent event) {
         // Every window listens on the same bus, so events for other keywords are ignored.
         if (keyword.equals(event.type)) {
@@ -251,7 +251,7 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
     /**
      * A negative selectedPosition refreshes the whole list; otherwise only that row is refreshed.
      */
-    @h
+    @Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         if (event.selectedPosition < 0) {
             adapter.notifyDataSetChanged();

@@ -52,4 +52,20 @@ public class PlayWindow_ViewBinding<T extends PlayWindow> implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.play_recycler, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.play_im = null;
+        target.play_view = null;
+        target.edit = null;
+        target.recyclerView = null;
+
+        playView.setOnClickListener(null);
+        playView = null;
+        editView.setOnClickListener(null);
+        editView = null;
+    }
 }

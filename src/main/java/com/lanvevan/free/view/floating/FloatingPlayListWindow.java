@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.bus.EventBusHelper;
@@ -69,7 +69,7 @@ public class FloatingPlayListWindow extends LinearLayout {
         mvAdapter.setListType("floating");
         // Plays from the tapped row. A null tap, an empty list or non-MVEntity data is dropped.
         // The "floating" tag makes the related window skip its position updates.
-        mvAdapter.itemClickListener = new SearchAdapter() {
+        mvAdapter.searchAdapter = new SearchAdapter() {
             @Override
             public final void onItemClick(RecyclerView.ViewHolder holder, Object data) {
                 if (data == null) {
@@ -83,7 +83,7 @@ public class FloatingPlayListWindow extends LinearLayout {
                 }
                 int position = holder.getAdapterPosition();
                 playerPresenter.setPlaylist(mvAdapter.mvList, position, "floating");
-                playerPresenter.seekToStart();
+                playerPresenter.show();
             }
         };
         recyclerMV.setHasFixedSize(true);
@@ -98,7 +98,7 @@ public class FloatingPlayListWindow extends LinearLayout {
     }
 
 
-    @h
+    @Subscribe
     public void onPlayListChangedEvent(MvListPositionEvent event) {
         new StringBuilder("onPlayingEvent event:").append(event);
         // While the related list is active, only redraw. The shown playlist is kept as it is.
@@ -122,7 +122,7 @@ public class FloatingPlayListWindow extends LinearLayout {
         mvAdapter.notifyDataSetChanged();
     }
 
-    @h
+    @Subscribe
     public void onPlayPositionEvent(UserPlayingEvent event) {
         // Positions from the related list do not index this list, so they are ignored.
         if (StringUtils.nullToEmpty(playerPresenter.playlistType).equals("floating_related")) {
@@ -134,8 +134,8 @@ public class FloatingPlayListWindow extends LinearLayout {
             new StringBuilder("scrollToPositionWithOffset:").append(event.position);
             // Scrolls only when position lies outside i..j. Past j it scrolls to position - (j -
             // i), e.g. i=3, j=7, position=12 gives 8.
-            int i = layoutManager.l();
-            int j = layoutManager.n();
+            int i = layoutManager.findFirstVisibleItemPosition();
+            int j = layoutManager.findLastCompletelyVisibleItemPosition();
             if (position < i) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
             }
@@ -163,7 +163,7 @@ public class FloatingPlayListWindow extends LinearLayout {
         EventBusHelper.getInstance().unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         // A negative selectedPosition means refresh every row.
         if (event.selectedPosition < 0) {
@@ -173,7 +173,7 @@ public class FloatingPlayListWindow extends LinearLayout {
         }
     }
 
-    @h
+    @Subscribe
     public void onAdapterRefreshEvent(ClearCacheEvent event) {
         mvAdapter.notifyDataSetChanged();
     }

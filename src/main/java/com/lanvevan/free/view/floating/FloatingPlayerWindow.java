@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.MVEntity;
@@ -47,7 +47,7 @@ public class FloatingPlayerWindow extends LinearLayout {
         super(context, attrs, defStyle);
     }
 
-    @h
+    @Subscribe
     public void onPlayPositionEvent(UserPlayingEvent event) {
         new StringBuilder("onPlayingEvent event:").append(event);
         refreshInfo();
@@ -56,7 +56,7 @@ public class FloatingPlayerWindow extends LinearLayout {
     /**
      * Does nothing. The text only changes through refreshInfo.
      */
-    @h
+    @Subscribe
     public void onAdapterRefreshEvent(ClearCacheEvent event) {
     }
 

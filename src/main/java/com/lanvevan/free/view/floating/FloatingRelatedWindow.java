@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.base.EmptyLayout;
@@ -24,7 +24,7 @@ import com.lanvevan.free.event.MvListTitleEvent;
 import com.lanvevan.free.event.PlayNextEvent;
 import com.lanvevan.free.event.UserPlayingEvent;
 import com.lanvevan.free.presenter.MVPresenter;
-import com.lanvevan.free.presenter.MVPresenter$4;
+import com.lanvevan.free.presenter.PlaylistTitleCallback;
 import com.lanvevan.free.presenter.RemoteConfigManager;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.retrofit.MVRequestInterface;
@@ -76,7 +76,7 @@ public class FloatingRelatedWindow extends LinearLayout {
         super(context, attrs, defStyle);
     }
 
-    @h
+    @Subscribe
     public void onPlayPositionEvent(UserPlayingEvent event) {
         // Positions from the "floating" playlist do not index this list, so they are ignored.
         if (StringUtils.nullToEmpty(playerPresenter.playlistType).equals("floating")) {
@@ -88,8 +88,8 @@ public class FloatingRelatedWindow extends LinearLayout {
             new StringBuilder("scrollToPositionWithOffset:").append(event.position);
             // Same scroll rule as the playlist window: scroll only outside i..j. Past j, i=3, j=7,
             // position=12 scrolls to 8.
-            int i = layoutManager.l();
-            int j = layoutManager.n();
+            int i = layoutManager.findFirstVisibleItemPosition();
+            int j = layoutManager.findLastCompletelyVisibleItemPosition();
             if (position < i) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
             }
@@ -109,7 +109,7 @@ public class FloatingRelatedWindow extends LinearLayout {
      * event.position is a state code: 0 delivers a list, 1 and 2 are errors. onRelatedRequestEvent
      * posts 2 when offline.
      */
-    @h
+    @Subscribe
     public void onRelatedListEvent(MvListTitleEvent event) {
         // Back to list view first. The empty branch below hides it again.
         mEmptyLayout.setVisibility(GONE);
@@ -174,7 +174,7 @@ public class FloatingRelatedWindow extends LinearLayout {
 
 
 
-    @h
+    @Subscribe
     public void onRelatedRequestEvent(PlayNextEvent event) {
         Analytics.logEvent("related_list");
         // Skips the request when the shown list was fetched for playerPresenter.getLastId().
@@ -188,13 +188,13 @@ public class FloatingRelatedWindow extends LinearLayout {
         MVPresenter mvPresenter = this.presenter;
         String videoId = playerPresenter.getCurrentId();
         // One cache entry per video, e.g. id X gives key "relatedVideoX".
-        mvPresenter.cacheKey = "relatedVideo" + videoId;
+        mvPresenter.mvListCacheKey = "relatedVideo" + videoId;
         // show the cached related list first, then request it from the server
         try {
-            mvPresenter.dataCache = new DataCache(mvPresenter.context);
-            List<FMItem> list = JSON.parseArray(mvPresenter.dataCache.getString(mvPresenter.cacheKey), FMItem.class);
+            mvPresenter.cache = new DataCache(mvPresenter.context);
+            List<FMItem> list = JSON.parseArray(mvPresenter.cache.getString(mvPresenter.mvListCacheKey), FMItem.class);
             if (list != null) {
-                EventBusHelper.getInstance().post(new MvListTitleEvent(0, MvConverter.convert(list, false, null), videoId));
+                EventBusHelper.getInstance().post(new MvListTitleEvent(0, MvConverter.fmItemsToMvEntities(list, false, null), videoId));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,14 +204,14 @@ public class FloatingRelatedWindow extends LinearLayout {
         if (!NetworkUtils.isNetworkAvailable(mvPresenter.context)) {
             EventBusHelper.getInstance().post(new MvListTitleEvent(2, null, videoId));
         } else {
-            // The response is handed to MVPresenter$4 together with videoId.
-            mvPresenter.retrofit.create(MVRequestInterface.class)
-                    .getRelated(videoId, AppInstallInfo.getRegionCode(), RemoteConfigManager.getApiKey())
-                    .enqueue(new MVPresenter$4(mvPresenter, videoId));
+            // The response is handed to PlaylistTitleCallback together with videoId.
+            mvPresenter.apiRetrofit.create(MVRequestInterface.class)
+                    .getRelated(videoId, AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
+                    .enqueue(new PlaylistTitleCallback(mvPresenter, videoId));
         }
     }
 
-    @h
+    @Subscribe
     public void onPlayListChangedEvent(MvListPositionEvent event) {
         new StringBuilder("onPlayingEvent event:").append(event);
         // The reverse of the playlist window. Only on "floating_related" does this window take the
@@ -234,7 +234,7 @@ public class FloatingRelatedWindow extends LinearLayout {
         mvAdapter.notifyDataSetChanged();
     }
 
-    @h
+    @Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         // A negative selectedPosition means refresh every row.
         if (event.selectedPosition < 0) {
@@ -244,7 +244,7 @@ public class FloatingRelatedWindow extends LinearLayout {
         }
     }
 
-    @h
+    @Subscribe
     public void onAdapterRefreshEvent(ClearCacheEvent event) {
         mvAdapter.notifyDataSetChanged();
     }

@@ -32,6 +32,6 @@ final class FloatingRelatedWindowItemListener implements SearchAdapter {
         }
         int position = holder.getAdapterPosition();
         window.playerPresenter.setPlaylist(window.mvAdapter.mvList, position, "floating_related");
-        window.playerPresenter.seekToStart();
+        window.playerPresenter.show();
     }
 }

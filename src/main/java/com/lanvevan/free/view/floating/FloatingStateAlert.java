@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.event.PlayerPlayingEvent;
@@ -90,7 +90,7 @@ public class FloatingStateAlert extends FloatingState {
         EventBusHelper.register(this);
         // Hide on entry only when neither YouTube nor the player is playing and the
         // "bool_hide_on_out_stopping_app" setting is on.
-        if (!presenter.isYoutubePlaying && !presenter.isPlayerActive() && presenter.userPresenter.settingsStore.getBoolean("bool_hide_on_out_stopping_app", "configns:firebase")) {
+        if (!presenter.isYoutubePlaying && !presenter.isPlaying() && presenter.userPresenter.remoteConfig.getBoolean("bool_hide_on_out_stopping_app", "configns:firebase")) {
             hideWhenStopped = true;
         } else {
             hideWhenStopped = false;
@@ -160,7 +160,7 @@ public class FloatingStateAlert extends FloatingState {
                         closeLayoutParams = new WindowManager.LayoutParams(
                                 WindowManager.LayoutParams.MATCH_PARENT,
                                 WindowManager.LayoutParams.WRAP_CONTENT,
-                                presenter.getOverlayWindowType(),
+                                presenter.getWindowType(),
                                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                         | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, PixelFormat.TRANSLUCENT);
                         closeLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -190,7 +190,7 @@ public class FloatingStateAlert extends FloatingState {
                     // Releasing in the close area releases the state. The close bar is removed
                     // either way.
                     if (isAtBottom()) {
-                        presenter.releaseState();
+                        presenter.close();
                     }
                     if (closeBackgroundLayout != null && closeBackgroundLayout.getParent() != null) {
                         windowManager.removeView(closeBackgroundLayout);
@@ -208,13 +208,13 @@ public class FloatingStateAlert extends FloatingState {
         return result;
     }
 
-    @h
+    @Subscribe
     public void onPlayingEvent(UserPlayingEvent e) {
         updateUI();
         applyAlertLayout();
     }
 
-    @h
+    @Subscribe
     public void onPlayerStatusEvent(PlayerPlayingEvent e) {
         applyAlertLayout();
     }
@@ -225,9 +225,9 @@ public class FloatingStateAlert extends FloatingState {
      * otherwise.
      */
     private void updateUI() {
-        new StringBuilder("updateUI:").append(presenter.isPlayerActive());
+        new StringBuilder("updateUI:").append(presenter.isPlaying());
         if ("alert".equals(StringUtils.getStateName(presenter.windowMode))) {
-            if (presenter.isPlayerActive()) {
+            if (presenter.isPlaying()) {
                 youtube_play_pause.setImageResource(R.mipmap.icon_stop);
             } else {
                 youtube_play_pause.setImageResource(R.mipmap.icon_play);
@@ -243,7 +243,7 @@ public class FloatingStateAlert extends FloatingState {
      */
     private void applyAlertLayout() {
         if ("alert".equals(StringUtils.getStateName(presenter.windowMode))) {
-            if (hideWhenStopped || presenter.isScreenLockedPlay() || presenter.canPlayCurrent() && (!presenter.isPlayerActive() || presenter.userPresenter.settingsStore.getBoolean("bool_hide_on_playing_non_youtube", "configns:firebase"))) {
+            if (hideWhenStopped || presenter.isScreenLockedPlay() || presenter.canPlayCurrent() && (!presenter.isPlaying() || presenter.userPresenter.remoteConfig.getBoolean("bool_hide_on_playing_non_youtube", "configns:firebase"))) {
                 // Cleared so later events do not repeat the hide requested on entry.
                 hideWhenStopped = false;
                 setWindowHidden(true);
@@ -277,7 +277,7 @@ public class FloatingStateAlert extends FloatingState {
             // are built only when it has none.
             layoutParams = (WindowManager.LayoutParams) window.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new WindowManager.LayoutParams(presenter.getOverlayWindowType());
+                layoutParams = new WindowManager.LayoutParams(presenter.getWindowType());
                 layoutParams.format = PixelFormat.RGBA_8888;
                 layoutParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
             }
@@ -317,10 +317,10 @@ public class FloatingStateAlert extends FloatingState {
     public void onPlayButtonClick() {
         new StringBuilder("onPlayButtonClick playing:").append(presenter.currentEntity);
         if (presenter.currentEntity != null) {
-            if (presenter.isPlayerActive()) {
-                presenter.stop();
+            if (presenter.isPlaying()) {
+                presenter.pause();
             } else {
-                presenter.resume();
+                presenter.play();
             }
         }
     }

@@ -95,7 +95,7 @@ public class FloatingStateFullScreen extends FloatingState {
         // Reuses the window's existing params; overlay params are built only when it has none.
         layoutParams = (WindowManager.LayoutParams) window.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new WindowManager.LayoutParams(presenter.getOverlayWindowType());
+            layoutParams = new WindowManager.LayoutParams(presenter.getWindowType());
             layoutParams.format = PixelFormat.RGBA_8888;
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }

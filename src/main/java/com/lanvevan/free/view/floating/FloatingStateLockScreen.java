@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.event.DurationEvent;
@@ -141,7 +141,7 @@ public class FloatingStateLockScreen extends FloatingState implements SeekBar.On
         // overlay params.
         windowParams = (WindowManager.LayoutParams) videoWindow.getLayoutParams();
         if(windowParams == null){
-            windowParams = new WindowManager.LayoutParams(host.getOverlayWindowType());
+            windowParams = new WindowManager.LayoutParams(host.getWindowType());
             windowParams.format = PixelFormat.RGBA_8888;
             windowParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }
@@ -271,10 +271,10 @@ public class FloatingStateLockScreen extends FloatingState implements SeekBar.On
         new StringBuilder("onStopTrackingTouch : ").append(progress);
         // The release position selects the action of the control under it
         if(progress > 30 && progress < 48 ){
-            if(presenter.isPlayerActive()){
-                presenter.stop();
+            if(presenter.isPlaying()){
+                presenter.pause();
             }else {
-                presenter.resume();
+                presenter.play();
             }
         }else if(progress > 48 && progress < 66 ){
             presenter.pause();
@@ -283,13 +283,13 @@ public class FloatingStateLockScreen extends FloatingState implements SeekBar.On
         }else if(progress > 84){
             // Any value above 84, including a full swipe to 100, leaves the lock screen for the
             // "bottom" state.
-            host.changeState(context,"bottom");
+            videoWindow.showBottom();
         }
         // The bar always ends at 0 after a release, whichever band was hit.
         seekBar.setProgress(0);
     }
 
-    @h
+    @Subscribe
     public void onTimeOffEvent(DurationEvent event){
         boolean completed = event.completed;
         String time = completed?TimeFormatter.format(event.duration) + context.getString(R.string.time_off_music):"";

@@ -17,29 +17,29 @@ public class FloatingStateLockScreen_ViewBinding<T extends FloatingStateLockScre
 
     public FloatingStateLockScreen_ViewBinding(T target, View source) {
         this.target = target;
-        target.control_view = butterknife.a.b_2.a(source, R.id.control_view, "field 'control_view'", LinearLayout.class);
-        target.titleLayout = butterknife.a.b_2.a(source, R.id.title_bar, "field 'titleLayout'", RelativeLayout.class);
-        target.floatingTabWindow = butterknife.a.b_2.a(source, R.id.floating_tab_window, "field 'floatingTabWindow'", FloatingTabWindow.class);
-        target.youTubePlayerView = butterknife.a.b_2.a(source, R.id.youtube_player, "field 'youTubePlayerView'", YouTubePlayerView.class);
-        target.lockIm = butterknife.a.b_2.a(source, R.id.lock_im, "field 'lockIm'", ImageView.class);
-        target.lockImBottom = butterknife.a.b_2.a(source, R.id.lock_im_bottom, "field 'lockImBottom'", ImageView.class);
-        target.lockPlay = butterknife.a.b_2.a(source, R.id.lock_play, "field 'lockPlay'", ImageView.class);
-        target.lockPlayPrevious = butterknife.a.b_2.a(source, R.id.lock_play_previous, "field 'lockPlayPrevious'", ImageView.class);
-        target.lockPlayNext = butterknife.a.b_2.a(source, R.id.lock_play_next, "field 'lockPlayNext'", ImageView.class);
-        target.lockClose = butterknife.a.b_2.a(source, R.id.lock_close, "field 'lockClose'", ImageView.class);
-        target.lockSeekBar = butterknife.a.b_2.a(source, R.id.lock_seek_bar, "field 'lockSeekBar'", SeekBar.class);
-        target.lockScreenLayout = butterknife.a.b_2.a(source, R.id.lock_screen_layout, "field 'lockScreenLayout'", RelativeLayout.class);
-        target.gray_layout = butterknife.a.b_2.a(source, R.id.gray_layout, "field 'gray_layout'", RelativeLayout.class);
-        target.lock_title = butterknife.a.b_2.a(source, R.id.lock_title, "field 'lock_title'", TextView.class);
-        target.slide_tip_tv = butterknife.a.b_2.a(source, R.id.slide_tip_tv, "field 'slide_tip_tv'", TextView.class);
-        target.video_title_layout = butterknife.a.b_2.a(source, R.id.video_title_layout, "field 'video_title_layout'", RelativeLayout.class);
+        target.control_view = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.control_view, "field 'control_view'", LinearLayout.class);
+        target.titleLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleLayout'", RelativeLayout.class);
+        target.floatingTabWindow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.floating_tab_window, "field 'floatingTabWindow'", FloatingTabWindow.class);
+        target.youTubePlayerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_player, "field 'youTubePlayerView'", YouTubePlayerView.class);
+        target.lockIm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_im, "field 'lockIm'", ImageView.class);
+        target.lockImBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_im_bottom, "field 'lockImBottom'", ImageView.class);
+        target.lockPlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_play, "field 'lockPlay'", ImageView.class);
+        target.lockPlayPrevious = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_play_previous, "field 'lockPlayPrevious'", ImageView.class);
+        target.lockPlayNext = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_play_next, "field 'lockPlayNext'", ImageView.class);
+        target.lockClose = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_close, "field 'lockClose'", ImageView.class);
+        target.lockSeekBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_seek_bar, "field 'lockSeekBar'", SeekBar.class);
+        target.lockScreenLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_screen_layout, "field 'lockScreenLayout'", RelativeLayout.class);
+        target.gray_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gray_layout, "field 'gray_layout'", RelativeLayout.class);
+        target.lock_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_title, "field 'lock_title'", TextView.class);
+        target.slide_tip_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.slide_tip_tv, "field 'slide_tip_tv'", TextView.class);
+        target.video_title_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_title_layout, "field 'video_title_layout'", RelativeLayout.class);
         // timeOff_tv comes from R.id.timeTv here, not from the R.id.timeOff_tv view that
         // FloatingStateWindow uses.
-        target.timeOff_tv = butterknife.a.b_2.a(source, R.id.timeTv, "field 'timeOff_tv'", TextView.class);
-        target.time_lock = butterknife.a.b_2.a(source, R.id.time_lock, "field 'time_lock'", LinearLayout.class);
-        target.player_im = butterknife.a.b_2.a(source, R.id.youtube_player_im, "field 'player_im'", ImageView.class);
-        target.player_path = butterknife.a.b_2.a(source, R.id.youtube_player_path, "field 'player_path'", TextView.class);
-        target.player_type = butterknife.a.b_2.a(source, R.id.youtube_player_type, "field 'player_type'", TextView.class);
+        target.timeOff_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timeTv, "field 'timeOff_tv'", TextView.class);
+        target.time_lock = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_lock, "field 'time_lock'", LinearLayout.class);
+        target.player_im = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_player_im, "field 'player_im'", ImageView.class);
+        target.player_path = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_player_path, "field 'player_path'", TextView.class);
+        target.player_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_player_type, "field 'player_type'", TextView.class);
     }
 
     @Override

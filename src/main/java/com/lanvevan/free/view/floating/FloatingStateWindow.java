@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.TimeOffActivity;
 import com.lanvevan.free.bus.EventBusHelper;
@@ -162,7 +162,7 @@ public class FloatingStateWindow extends FloatingState {
         player_type.setVisibility(View.VISIBLE);
         windowParams = (WindowManager.LayoutParams) videoWindow.getLayoutParams();
         if (windowParams == null) {
-            windowParams = new WindowManager.LayoutParams(host.getOverlayWindowType());
+            windowParams = new WindowManager.LayoutParams(host.getWindowType());
             windowParams.format = PixelFormat.RGBA_8888;
             windowParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }
@@ -210,7 +210,7 @@ public class FloatingStateWindow extends FloatingState {
         return handled;
     }
 
-    @h
+    @Subscribe
     public void onTimeOffEvent(DurationEvent event) {
         // timeOff_tv is null once unbind has cleared the bindings, so the event is ignored then.
         // An incomplete event clears the label; a completed one shows only the formatted duration.

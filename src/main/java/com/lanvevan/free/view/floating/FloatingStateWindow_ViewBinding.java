@@ -15,27 +15,27 @@ public class FloatingStateWindow_ViewBinding<T extends FloatingStateWindow> impl
 
     public FloatingStateWindow_ViewBinding(T target, View source) {
         this.target = target;
-        target.close_im = butterknife.a.b_2.a(source, R.id.close_im, "field 'close_im'", ImageView.class);
-        target.titleLayout = butterknife.a.b_2.a(source, R.id.title_bar, "field 'titleLayout'", RelativeLayout.class);
-        target.floatingTabWindow = butterknife.a.b_2.a(source, R.id.floating_tab_window, "field 'floatingTabWindow'", FloatingTabWindow.class);
-        target.youTubePlayerView = butterknife.a.b_2.a(source, R.id.youtube_player, "field 'youTubePlayerView'", YouTubePlayerView.class);
-        target.lockIm = butterknife.a.b_2.a(source, R.id.lock_im, "field 'lockIm'", ImageView.class);
-        target.lockScreenLayout = butterknife.a.b_2.a(source, R.id.lock_screen_layout, "field 'lockScreenLayout'", RelativeLayout.class);
-        target.gray_layout = butterknife.a.b_2.a(source, R.id.gray_layout, "field 'gray_layout'", RelativeLayout.class);
-        target.lock_title = butterknife.a.b_2.a(source, R.id.lock_title, "field 'lock_title'", TextView.class);
-        target.video_title_layout = butterknife.a.b_2.a(source, R.id.video_title_layout, "field 'video_title_layout'", RelativeLayout.class);
-        target.fullscreen = butterknife.a.b_2.a(source, R.id.fullscreen, "field 'fullscreen'", ImageView.class);
-        target.searchIm = butterknife.a.b_2.a(source, R.id.search, "field 'searchIm'", ImageView.class);
+        target.close_im = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.close_im, "field 'close_im'", ImageView.class);
+        target.titleLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleLayout'", RelativeLayout.class);
+        target.floatingTabWindow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.floating_tab_window, "field 'floatingTabWindow'", FloatingTabWindow.class);
+        target.youTubePlayerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_player, "field 'youTubePlayerView'", YouTubePlayerView.class);
+        target.lockIm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_im, "field 'lockIm'", ImageView.class);
+        target.lockScreenLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_screen_layout, "field 'lockScreenLayout'", RelativeLayout.class);
+        target.gray_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gray_layout, "field 'gray_layout'", RelativeLayout.class);
+        target.lock_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_title, "field 'lock_title'", TextView.class);
+        target.video_title_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_title_layout, "field 'video_title_layout'", RelativeLayout.class);
+        target.fullscreen = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fullscreen, "field 'fullscreen'", ImageView.class);
+        target.searchIm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.search, "field 'searchIm'", ImageView.class);
         // This label comes from R.id.timeOff_tv, whereas the lock screen's label comes from
         // R.id.timeTv.
-        target.timeOff_tv = butterknife.a.b_2.a(source, R.id.timeOff_tv, "field 'timeOff_tv'", TextView.class);
-        target.timeOff_im = butterknife.a.b_2.a(source, R.id.timeOff_im, "field 'timeOff_im'", ImageView.class);
-        target.back_bottom = butterknife.a.b_2.a(source, R.id.backbottom, "field 'back_bottom'", ImageView.class);
-        target.appicon_im = butterknife.a.b_2.a(source, R.id.appicon_im, "field 'appicon_im'", TextView.class);
-        target.player_im = butterknife.a.b_2.a(source, R.id.youtube_player_im, "field 'player_im'", ImageView.class);
-        target.player_path = butterknife.a.b_2.a(source, R.id.youtube_player_path, "field 'player_path'", TextView.class);
-        target.player_type = butterknife.a.b_2.a(source, R.id.youtube_player_type, "field 'player_type'", TextView.class);
-        target.youtube_play_pause = butterknife.a.b_2.a(source, R.id.youtube_play_pause, "field 'youtube_play_pause'", ImageView.class);
+        target.timeOff_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timeOff_tv, "field 'timeOff_tv'", TextView.class);
+        target.timeOff_im = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timeOff_im, "field 'timeOff_im'", ImageView.class);
+        target.back_bottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.backbottom, "field 'back_bottom'", ImageView.class);
+        target.appicon_im = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.appicon_im, "field 'appicon_im'", TextView.class);
+        target.player_im = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_player_im, "field 'player_im'", ImageView.class);
+        target.player_path = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_player_path, "field 'player_path'", TextView.class);
+        target.player_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_player_type, "field 'player_type'", TextView.class);
+        target.youtube_play_pause = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtube_play_pause, "field 'youtube_play_pause'", ImageView.class);
     }
 
     @Override

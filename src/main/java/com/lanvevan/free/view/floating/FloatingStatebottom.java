@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.bus.EventBusHelper;
@@ -42,42 +42,42 @@ public class FloatingStatebottom extends FloatingState {
         return "alert";
     }
 
-    @BindView
+    @BindView(R.id.floating_player_container)
     FloatingLayout floatLayout;
-    @BindView
+    @BindView(R.id.title_bar)
     RelativeLayout titleLayout;
-    @BindView
+    @BindView(R.id.floating_tab_window)
     FloatingTabWindow floatingTabWindow;
-    @BindView
+    @BindView(R.id.mv_bottom_bar)
     LinearLayout mv_bottom_bar;
 
-    @BindView
+    @BindView(R.id.youtube_player)
     YouTubePlayerView youTubePlayerView;
 
-    @BindView
+    @BindView(R.id.youtube_play_pause)
     ImageView youtube_play_pause;
-    @BindView
+    @BindView(R.id.youtube_close)
     ImageView youtube_close;
-    @BindView
+    @BindView(R.id.backSmallWindow)
     ImageView backSmallWindow;
-    @BindView
+    @BindView(R.id.backbottom)
     ImageView backbottom;
 
-    @BindView
+    @BindView(R.id.youtube_player_im)
     ImageView player_im;
-    @BindView
+    @BindView(R.id.youtube_player_path)
     TextView player_path;
-    @BindView
+    @BindView(R.id.youtube_player_type)
     TextView player_type;
-    @BindView
+    @BindView(R.id.floating_play)
     ImageView playButton;
-    @BindView
+    @BindView(R.id.lock_screen_layout)
     RelativeLayout lockScreenLayout;
-    @BindView
+    @BindView(R.id.gray_layout)
     RelativeLayout gray_layout;
-    @BindView
+    @BindView(R.id.lock_title)
     TextView lock_title;
-    @BindView
+    @BindView(R.id.video_title_layout)
     RelativeLayout video_title_layout;
 
     private boolean hasTouch;
@@ -131,7 +131,7 @@ public class FloatingStatebottom extends FloatingState {
         // only when none exist.
         windowParams = (WindowManager.LayoutParams) floatingWindow.getLayoutParams();
         if (windowParams == null) {
-            windowParams = new WindowManager.LayoutParams(presenter.getOverlayWindowType());
+            windowParams = new WindowManager.LayoutParams(presenter.getWindowType());
             windowParams.format = 1;
             windowParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }
@@ -284,7 +284,7 @@ public class FloatingStatebottom extends FloatingState {
      * Refreshes the play button on each playback event while this state is registered.
      */
     public
-    @h
+    @Subscribe
     void onPlaybackEvent(UserPlayingEvent event) {
         updateUI();
     }
@@ -295,8 +295,8 @@ public class FloatingStatebottom extends FloatingState {
      */
     private void updateUI() {
         if ("alert".equals(StringUtils.toSafeString(presenter.windowMode))) {
-            new StringBuilder("updateUI:").append(presenter.isPlayerActive());
-            playButton.setImageResource(presenter.isPlayerActive() ? R.mipmap.icon_stop_1 : R.mipmap.icon_play_1);
+            new StringBuilder("updateUI:").append(presenter.isPlaying());
+            playButton.setImageResource(presenter.isPlaying() ? R.mipmap.icon_stop_1 : R.mipmap.icon_play_1);
         }
     }
 
@@ -313,7 +313,7 @@ public class FloatingStatebottom extends FloatingState {
             tipLayoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
-                    presenter.getOverlayWindowType(),
+                    presenter.getWindowType(),
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
             tipLayoutParams.gravity = Gravity.CENTER | Gravity.BOTTOM;
@@ -346,10 +346,10 @@ public class FloatingStatebottom extends FloatingState {
     public void onPlayButtonClick() {
         new StringBuilder("onPlayButtonClick playing:").append(presenter.currentEntity);
         if (presenter.currentEntity != null) {
-            if (presenter.isPlayerActive()) {
-                presenter.stop();
+            if (presenter.isPlaying()) {
+                presenter.pause();
             } else {
-                presenter.resume();
+                presenter.play();
             }
         }
     }

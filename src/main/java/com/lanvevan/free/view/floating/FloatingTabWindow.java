@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.lanvevan.free.R;
 import com.lanvevan.free.presenter.MVPresenter;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 
@@ -17,9 +18,9 @@ import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 public class FloatingTabWindow extends LinearLayout {
     private static final String TAG = FloatingTabWindow.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.tabs)
     public SlidingTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.viewpager)
     public ViewPager mViewPager;
 
 

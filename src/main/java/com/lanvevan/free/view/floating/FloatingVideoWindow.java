@@ -30,11 +30,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Priority;
 import com.lanvevan.free.R;
-import com.lanvevan.free.c.EventBusHelper;
-import com.lanvevan.free.c.ImageLoader;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.player.Mp3Player;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.entity.mv.SnippetEntity;
@@ -47,8 +47,8 @@ import com.lanvevan.free.event.MvListPositionEvent;
 import com.lanvevan.free.event.PlayerPlayingEvent;
 import com.lanvevan.free.event.SettingsChangedEvent;
 import com.lanvevan.free.event.UserPlayingEvent;
-import com.lanvevan.free.f.Analytics;
-import com.lanvevan.free.f.AnalyticsLogger;
+import com.lanvevan.free.analytics.Analytics;
+import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.presenter.AdPresenter;
 import com.lanvevan.free.presenter.DownloadPresenter;
 import com.lanvevan.free.presenter.MVPresenter;
@@ -80,21 +80,21 @@ import java.util.Map;
  */
 public class FloatingVideoWindow extends RelativeLayout implements View.OnClickListener, GestureListener {
     private static final String TAG = FloatingVideoWindow.class.getSimpleName();
-    @BindView
+    @BindView(R.id.youtube_player_path)
     TextView player_path;
-    @BindView
+    @BindView(R.id.youtube_player_type)
     TextView player_type;
-    @BindView
+    @BindView(R.id.youtube_player_im)
     ImageView player_im;
     public TextView titleText;
     public TextView subtitleText;
     public TextView channelText;
-    @BindView
+    @BindView(R.id.close_im)
     public ImageView close_im;
     public ImageView downloadIcon;
-    @BindView
+    @BindView(R.id.downloaded_bottom)
     public ImageView downloadedIV;
-    @BindView
+    @BindView(R.id.downloadingView)
     ProgressBar downloadingView;
     public ImageView defaultDownloadIcon;
     public ImageView moreIcon;
@@ -102,18 +102,22 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
     public ImageView largePlayPauseIcon;
     public ImageView smallPlayPauseIcon;
     public YouTubePlayerView youtubePlayerView;
-    @BindView
+    @BindView(R.id.floating_tab_window)
     public FloatingTabWindow floating_tab_window;
-    @BindView
+    @BindView(R.id.video_title_layout)
     public RelativeLayout video_title_layout;
     public RelativeLayout lockOverlay;
-    @BindView
+    @BindView(R.id.time_lock)
     LinearLayout time_lock;
-    @BindView
+    @BindView(R.id.youtube_player_holder)
     RelativeLayout videoViewHolder;
     public RelativeLayout unlockTipLayout;
     public RelativeLayout lockTipLayout;
     public ImageView appIcon;
+    public ImageView backSmallWindow;
+    public ImageView backBottom;
+    public ImageView lockImageBottom;
+    public RelativeLayout titleBar;
 
     /**
      * Gates every event-bus handler in this class; while false, incoming events are ignored.
@@ -208,7 +212,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
      */
     private void enterState(String state) {
         new StringBuilder("enterState:").append(state);
-        if ("hide".equals(state) || playbackController.hasFloatingPermission() || playbackController.isInAppWindow()) {
+        if ("hide".equals(state) || playbackController.canDrawOverlays() || playbackController.isScreenLockedPlay()) {
             currentState = state;
             AnalyticsLogger.log("enter_state_" + state);
             playbackController.windowMode = state;
@@ -315,10 +319,10 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
             // One-shot tip that also requires showDeLockTip. bottomState must be a
             // FloatingStatebottom, or both casts here throw.
             if (showDeLockTip && StringUtils.normalize(state).equals("bottom") && !playbackController.settings.getBoolean("DELOCKTIP", false)) {
-                ((FloatingStatebottom) bottomState).showDeLockTip();
+                ((FloatingStatebottom) bottomState).showLockTip();
                 playbackController.settings.putBoolean("DELOCKTIP", true);
             } else {
-                ((FloatingStatebottom) bottomState).hideDeLockTip();
+                ((FloatingStatebottom) bottomState).hideLockTip();
             }
 
             showDownloadTipIfNeeded();
@@ -375,6 +379,13 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
         enterState("hide");
     }
 
+    /**
+     * Back to the hidden state, as after the window is built.
+     */
+    public final void releaseState() {
+        enterState("hide");
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The active state gets the event first; if it consumes it, no gesture handling or child
@@ -413,7 +424,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
                 MVEntity mvEntity = playbackController.currentEntity;
                 // Only remote content can be downloaded. The views switch to "downloading" only
                 // when the request is accepted.
-                if (mvEntity != null && !playbackController.isPlayingLocal()) {
+                if (mvEntity != null && !playbackController.isDownloadedCurrent()) {
                     if (downloadPresenter.requestDownload(mvEntity, true)) {
                         ToastUtils.show(getResources().getString(R.string.downloading),getContext());
                         downloadingView.setVisibility(VISIBLE);
@@ -448,7 +459,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
                 if ("alert".equals(currentState) || "bottom".equals(currentState)) {
                     showWindow();
                 } else if ("window".equals(currentState)) {
-                    if (!playbackController.isVideoVisible && (playbackController.isPlayingLocal() || playbackController.isPlayingCached())) {
+                    if (!playbackController.cannotPlayCurrent() && (playbackController.isDownloadedCurrent() || playbackController.isCachedCurrent())) {
                         // toggle the file path
                         if (player_path.getVisibility() == View.VISIBLE) {
                             player_path.setVisibility(View.INVISIBLE);
@@ -640,8 +651,8 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
         new StringBuilder("onSingleTapGesture: ").append(e);
 
         // For the YouTube player this only logs analytics; it does not pause or resume here.
-        if (playbackController.isYoutubePlayer()) {
-            boolean hasContent = playbackController.isVideoPlaying;
+        if (playbackController.cannotPlayCurrent()) {
+            boolean hasContent = playbackController.isYoutubePlaying;
             if (hasContent) {
                 Analytics.logClick("youtube_play");
             } else {
@@ -649,13 +660,13 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
             }
         } else {
             DisplayUtils.playAlphaScaleAnimation(centerPlayIcon);
-            if (playbackController.isMusicPlaying) {
+            if (playbackController.isPlaying()) {
                 centerPlayIcon.setImageResource(R.mipmap.list_icon_stop);
                 playbackController.pause();
                 Analytics.logClick("music_puase");
             } else {
                 centerPlayIcon.setImageResource(R.mipmap.list_icon_play);
-                playbackController.resume();
+                playbackController.play();
                 Analytics.logClick("music_play");
             }
         }
@@ -667,7 +678,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
         new StringBuilder("onDoubleTapGesture: ").append(e);
         // Double tap acts only for the YouTube player. Playback is resumed 1000 ms after the
         // toggle.
-        if (playbackController.isYoutubePlayer()) {
+        if (playbackController.cannotPlayCurrent()) {
             if (youtubePlayerView.isFullscreen) {
                 Analytics.logClick("fullscreen_exit");
             } else {
@@ -677,7 +688,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    playbackController.resume();
+                    playbackController.play();
                 }
             }, 1000);
         }
@@ -752,7 +763,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((activeState == fullscreenState || activeState == windowState) && playbackController.hasVideo()) {
+                if ((activeState == fullscreenState || activeState == windowState) && playbackController.cannotPlayCurrent()) {
                     if (playbackController.hostActivity instanceof Activity) {
                         ((Activity) playbackController.hostActivity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     }
@@ -765,7 +776,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
     /**
      * While active, an ExitEvent is handled as a click on the floating layout.
      */
-    @h
+    @Subscribe
     public void onClickEvent(ExitEvent event) {
         if (isActive) {
             floatingLayout.performClick();
@@ -780,14 +791,14 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        playbackController.handleScreenOn();
+        playbackController.onScreenOn();
 
         // add a listener for home key click
         homeWatcher = new HomeWatcherReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         getContext().getApplicationContext().registerReceiver(homeWatcher, intentFilter);
         homeWatcher.listener = () -> {
-            playbackController.updateFloatingVisibility(true);
+            playbackController.setFloatingRequested(true);
         };
 
         screenStateMonitor = new ScreenStateMonitor(getContext().getApplicationContext());
@@ -795,12 +806,12 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
         monitor.listener = new ScreenStateMonitor.ScreenStateListener() {
             @Override
             public void onScreenOn() {
-                playbackController.handleScreenOn();
+                playbackController.onScreenOn();
             }
 
             @Override
             public void onScreenOff() {
-                playbackController.handleScreenOff();
+                playbackController.onScreenOff();
             }
         };
         IntentFilter screenFilter = new IntentFilter();
@@ -823,28 +834,28 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
 
-                new StringBuilder("onCallStateChanged state:").append(state).append(" isUserPlaying:").append(playbackController.isUserPlaying());
+                new StringBuilder("onCallStateChanged state:").append(state).append(" isUserPlaying:").append(playbackController.isPlaying());
                 if (state == TelephonyManager.CALL_STATE_OFFHOOK || state == TelephonyManager.CALL_STATE_RINGING) {
                     // pause playing when has phones calling
-                    wasUserPlaying = playbackController.isUserPlaying();
+                    wasUserPlaying = playbackController.isPlaying();
                     if (wasUserPlaying) {
                         playbackController.pause();
                     }
                     //如果不为隐藏状态，需要隐藏控件
                     if (activeState != hideState) {
-                        if (playbackController.floatingController != null) {
-                            playbackController.floatingController.hideFloating();
+                        if (playbackController.floatingWindow != null) {
+                            playbackController.floatingWindow.hide();
                         }
                     }
                 } else {
                     // Cleared after resuming, so a later idle state does not resume a second time.
                     if (wasUserPlaying) {
-                        playbackController.resume();
+                        playbackController.play();
                         wasUserPlaying = false;
                     }
                     //如果不是隐藏状态，则需要显示控件
                     if (activeState != hideState) {
-                        playbackController.updateFloatingVisibility(playbackController.isFloatingRequested);
+                        playbackController.setFloatingRequested(playbackController.isFloatingRequested);
                     }
                 }
             }
@@ -884,7 +895,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
      * state once and resumes if it was not "hide" and the user was playing. The saved name must be
      * one enterState accepts.
      */
-    @h
+    @Subscribe
     public void onAdInterstitialEvent(AdInterstitialShowEvent event) {
         new StringBuilder("onAdInterstitialShowEvent event:").append(event).append(" lastState:").append(lastStateBeforeAd);
         if (isActive) {
@@ -897,8 +908,8 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
                 // recover floating windows when ad dismiss
                 if (StringUtils.isNotEmpty(lastStateBeforeAd)) {
                     enterState(lastStateBeforeAd);
-                    if (!"hide".equals(lastStateBeforeAd) && playbackController.isUserPlaying()) {
-                        playbackController.resume();
+                    if (!"hide".equals(lastStateBeforeAd) && playbackController.isPlaying()) {
+                        playbackController.play();
                     }
                     lastStateBeforeAd = null;
                 }
@@ -909,7 +920,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
     /**
      * The message is passed straight to enterState, so an unknown state name throws.
      */
-    @h
+    @Subscribe
     public void onStateChangeEvent(MessageEvent event) {
         if (isActive) {
             enterState(event.message);
@@ -920,14 +931,14 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
      * Refreshes the titles, play/pause icons, background colour, the 500 ms progress ticker and
      * the state's playing flag for the new item.
      */
-    @h
+    @Subscribe
     public void onPlayingEvent(UserPlayingEvent event) {
         new StringBuilder("onPlayingEvent event:").append(event);
         if (isActive) {
             MVEntity newItem = event.mvEntity;
             if (newItem != null && newItem.getSnippet() != null) {
 
-                if (playbackController.isLocalPlayback()) {
+                if (playbackController.canPlayCurrent()) {
                     youtubePlayerView.setVisibility(INVISIBLE);
                 } else {
                     youtubePlayerView.setVisibility(VISIBLE);
@@ -937,8 +948,8 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
                 subtitleText.setText(newItem.getSnippet().getTitle());
                 updateInfoText(newItem);
 
-                smallPlayPauseIcon.setImageResource(playbackController.isUserPlaying() ? R.drawable.icon_stop : R.drawable.icon_play);
-                largePlayPauseIcon.setImageResource(playbackController.isUserPlaying() ? R.mipmap.icon_stop_1 : R.mipmap.icon_play_1);
+                smallPlayPauseIcon.setImageResource(playbackController.isPlaying() ? R.drawable.icon_stop : R.drawable.icon_play);
+                largePlayPauseIcon.setImageResource(playbackController.isPlaying() ? R.mipmap.icon_stop_1 : R.mipmap.icon_play_1);
                 // change background color
 
                 if (remoteConfig.remoteConfig.getBoolean("bool_adjust_ui_per_playingsong", "configns:firebase")
@@ -990,12 +1001,12 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
 
             // While playing, the info text is refreshed every 500 ms. Removing first keeps only
             // one self-reposting chain alive.
-            if (playbackController.isUserPlaying() || playbackController.isVideoPlaying) {
+            if (playbackController.isPlaying() || playbackController.isYoutubePlaying) {
                 if (progressUpdater == null) {
                     progressUpdater = new Runnable() {
                         @Override
                         public void run() {
-                            boolean isContentChanged = playbackController.isMusicPlaying || playbackController.isVideoPlaying;
+                            boolean isContentChanged = playbackController.isPlaying() || playbackController.isYoutubePlaying;
                             if (isContentChanged) {
                                 updateInfoText(playbackController.currentEntity);
                             }
@@ -1013,7 +1024,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
             if (activeState != null) {
                 // The state shows "playing" only outside the in-app window, outside background
                 // mode, when the user is playing and there is video.
-                if (!playbackController.isInAppWindow() && !playbackController.isBackgroundMode() && playbackController.isUserPlaying() && playbackController.hasVideo()) {
+                if (!playbackController.isScreenLockedPlay() && !playbackController.isPlayerHidden && playbackController.isPlaying() && playbackController.cannotPlayCurrent()) {
                     activeState.setPlaying(true);
                 } else {
                     activeState.setPlaying(false);
@@ -1022,19 +1033,19 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
         }
     }
 
-    @h
+    @Subscribe
     public void onPlayerStatusEvent(final PlayerPlayingEvent event) {
         new StringBuilder("onPlayingEvent event:").append(event);
         if (isActive) {
 
             // Artwork and path are hidden while video is playing and visible, or shown outside the
             // app window. Otherwise local playback rebinds them.
-            if (playbackController.isVideoPlaying && (playbackController.isVideoVisible || !playbackController.isInAppWindow())) {
+            if (playbackController.isYoutubePlaying && (playbackController.cannotPlayCurrent() || !playbackController.isScreenLockedPlay())) {
                 player_im.setVisibility(INVISIBLE);
                 player_path.setVisibility(INVISIBLE);
                 player_type.setText("");
             } else {
-                if (playbackController.isLocalPlayback()) {
+                if (playbackController.canPlayCurrent()) {
                     bindEntity(playbackController.currentEntity);
                 }
             }
@@ -1056,7 +1067,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
             } else {
                 player_type.setVisibility(VISIBLE);
             }
-            if (playbackController.isLocal(newItem) || playbackController.isCached(newItem)) {
+            if (playbackController.isDownloadedLocal(newItem) || playbackController.isCachedLocally(newItem)) {
                 String videoFilePath = downloadPresenter.getFilePathByMvId(newItem.getId());
 
                 // Falls back to resolving the snippet's cache URL to a file, used only if that
@@ -1064,7 +1075,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
                 if (StringUtils.isEmpty(videoFilePath)) {
                     String FileUrl = downloadPresenter.toLocalUrl(newItem.getSnippet().getCache());
                     if (StringUtils.isNotEmpty(FileUrl)) {
-                        File file = com.vincan.medialoader.b_2.a(getContext()).a(FileUrl);
+                        File file = com.vincan.medialoader.DownloadManager.getInstance(getContext()).getCacheFile(FileUrl);
                         if (file != null && file.exists()) {
                             videoFilePath = file.getAbsolutePath();
                         }
@@ -1125,7 +1136,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
     /**
      * Only refreshes when the event concerns the entity that is currently loaded.
      */
-    @h
+    @Subscribe
     public void onMvUpdatedEvent(DownloadEvent event) {
         if (isActive) {
             MVEntity currentMovies = playbackController.currentEntity;
@@ -1137,7 +1148,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
 
     }
 
-    @h
+    @Subscribe
     public void onRefreshEvent(SettingsChangedEvent event) {
         if (isActive) {
             updateDownloadViews();
@@ -1154,7 +1165,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
         // The default icon stands in when downloads are unsupported, or the item is neither
         // downloadable nor streaming. Otherwise exactly one of download, downloading or downloaded
         // is shown. With no current entity those three are left unchanged.
-        if (!playbackController.isDownloadSupported() || (!playbackController.canDownloadCurrent() && !playbackController.isStreaming())) {
+        if (!playbackController.isDownloadingMusicAllowed() || (!MvPlayerPresenter.isOnlineMp3Cached(playbackController.currentEntity) && !playbackController.cannotPlayCurrent())) {
             defaultDownloadIcon.setVisibility(View.VISIBLE);
             downloadIcon.setVisibility(View.GONE);
             downloadingView.setVisibility(GONE);
@@ -1196,7 +1207,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
         // DOWNLOAD_TIP is stored false before the popup appears, so it shows once. The popup work
         // runs on the main handler after 1000 ms and is skipped if a floating window was requested
         // meanwhile.
-        if (downloadIcon != null && downloadIcon.getVisibility() == VISIBLE && "bottom".equals(currentState) && playbackController.isDownloadSupported() && playbackController.isDownloadTipEnabled()) {
+        if (downloadIcon != null && downloadIcon.getVisibility() == VISIBLE && "bottom".equals(currentState) && playbackController.isDownloadingMusicAllowed() && playbackController.isDownloadTipEnabled()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1224,7 +1235,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
                                     });
                                     // Anchored to the top activity's content view at the computed
                                     // offset; tapping the popup dismisses it.
-                                    popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.START | Gravity.TOP, offset[0], offset[1]);
+                                    popupWindow.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.START | Gravity.TOP, offset[0], offset[1]);
                                 }
                             }
                         }

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.applovin.adview.AppLovinAdView;
-import com.applovin.c.a_2;
-import com.applovin.c.b_2;
-import com.applovin.c.d_2;
-import com.applovin.c.f;
-import com.b.a.h;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.squareup.otto.Subscribe;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -82,25 +82,25 @@ public class AdContainer extends LinearLayout {
         removeCallbacks(loadAppLovinRunnable);
 
         admobView = new AdView(getContext());
-        admobView.setAdSize(AdSize.g);
+        admobView.setAdSize(AdSize.SMART_BANNER);
         String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"; // default adUnitId.
 
         // While the in-use interstitial is enabled, and for any placement not listed here, the
         // default unit id is kept. A null placement throws here.
         if (!adPresenter.isInuseInterstitialEnabled()) {
             if (placement.equals("main")) {
-                adUnitId = adPresenter.getAdPlacement(AdPresenter.AD_TYPE.MAIN_TINYBANNER_ADMOB);
+                adUnitId = adPresenter.getAdPlacement(AdPresenter.AdType.MAIN_TINYBANNER_ADMOB);
             } else if (placement.equals("custommvlist")) {
-                adUnitId = adPresenter.getAdPlacement(AdPresenter.AD_TYPE.MENU_TINYBANNER_ADMOB);
+                adUnitId = adPresenter.getAdPlacement(AdPresenter.AdType.MENU_TINYBANNER_ADMOB);
             } else if (placement.equals("search")) {
-                adUnitId = adPresenter.getAdPlacement(AdPresenter.AD_TYPE.SEARCH_TINYBANNER_ADMOB);
+                adUnitId = adPresenter.getAdPlacement(AdPresenter.AdType.SEARCH_TINYBANNER_ADMOB);
             } else if (placement.equals("playlist")) {
-                adUnitId = adPresenter.getAdPlacement(AdPresenter.AD_TYPE.PLAYLIST_TINYBANNER_ADMOB);
+                adUnitId = adPresenter.getAdPlacement(AdPresenter.AdType.PLAYLIST_TINYBANNER_ADMOB);
             }
         }
 
         admobView.setAdUnitId(adUnitId);
-        admobView.b();
+        admobView.resume();
         admobView.setAdListener(new AdListener() {
 
             @Override
@@ -142,7 +142,7 @@ public class AdContainer extends LinearLayout {
         if (StringUtils.isNotEmpty(admobView.getAdUnitId())) {
             new StringBuilder("admob tinybanner loading: (").append(adUnitId).append(")");
             AnalyticsLogger.logEvent("loading_admobbanner_" + placement);
-            admobView.a(AdRequestFactory.newAdRequest());
+            admobView.loadAd(AdRequestFactory.newAdRequest());
             addView(admobView);
         }
     }
@@ -151,12 +151,12 @@ public class AdContainer extends LinearLayout {
         removeCallbacks(loadAdmobRunnable);
         removeCallbacks(loadAppLovinRunnable);
 
-        applovinView = new AppLovinAdView(f.a, getContext());
-        applovinView.c();
+        applovinView = new AppLovinAdView(AppLovinAdSize.BANNER, getContext());
+        applovinView.resume();
         applovinView.setAutoDestroy(false);
-        applovinView.setAdLoadListener(new d_2() {
+        applovinView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
-            public void a(a_2 ad) {
+            public void adReceived(AppLovinAd ad) {
                 AnalyticsLogger.logEvent("loaded_applovinbanner_" + placement);
                 adLoaded = true;
                 updateVisibility();
@@ -164,7 +164,7 @@ public class AdContainer extends LinearLayout {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void failedToReceiveAd(int errorCode) {
                 new StringBuilder("applovin tinybanner failedToReceiveAd:").append(errorCode);
 
                 // A failure reported after the view was already discarded is ignored, so only one
@@ -179,9 +179,9 @@ public class AdContainer extends LinearLayout {
 
             }
         });
-        applovinView.setAdClickListener(new b_2() {
+        applovinView.setAdClickListener(new AppLovinAdClickListener() {
             @Override
-            public void a(a_2 ad) {
+            public void adClicked(AppLovinAd ad) {
                 AnalyticsLogger.logEvent("click_applovinbanner_" + placement);
             }
         });
@@ -189,11 +189,11 @@ public class AdContainer extends LinearLayout {
         applovinView.setLayoutParams(
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
-                        DimensionUtils.dpToPx(getContext(), f.a.g)));
+                        DimensionUtils.dpToPx(getContext(), AppLovinAdSize.BANNER.getHeight())));
 
 
         AnalyticsLogger.logEvent("loading_applovinbanner_" + placement);
-        applovinView.a();
+        applovinView.loadNextAd();
         addView(applovinView);
     }
 
@@ -212,7 +212,7 @@ public class AdContainer extends LinearLayout {
                         removeCallbacks(loadAdmobRunnable);
                         removeCallbacks(loadAppLovinRunnable);
 
-                        admobView.a(AdRequestFactory.newAdRequest());
+                        admobView.loadAd(AdRequestFactory.newAdRequest());
                     }
                     break;
 
@@ -221,7 +221,7 @@ public class AdContainer extends LinearLayout {
                         removeCallbacks(loadAdmobRunnable);
                         removeCallbacks(loadAppLovinRunnable);
 
-                        applovinView.a();
+                        applovinView.loadNextAd();
                     }
             }
         }
@@ -235,7 +235,7 @@ public class AdContainer extends LinearLayout {
                     // Re-checked after 2000 ms because playback or the ad may change during the
                     // delay. While YouTube plays, the container stays hidden.
                     if (adLoaded && !playerState.isYoutubePlaying) {
-                        DisplayUtils.showView(AdContainer.this);
+                        DisplayUtils.fadeIn(AdContainer.this);
                     }
                 }
             }, 2000);
@@ -249,12 +249,12 @@ public class AdContainer extends LinearLayout {
     /**
      * Any playback state change re-evaluates visibility.
      */
-    @h
+    @Subscribe
     public void onPlayerStateEvent(PlayerPlayingEvent e) {
         updateVisibility();
     }
 
-    @h
+    @Subscribe
     public void onPlaybackEvent(UserPlayingEvent e) {
         updateVisibility();
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Priority;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.ChartsActivity;
@@ -24,8 +24,8 @@ import com.lanvevan.free.activity.MainActivity;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.activity.MvPlaylistActivity;
 import com.lanvevan.free.analytics.Analytics;
-import com.lanvevan.free.core.EventBusHelper;
-import com.lanvevan.free.core.ImageLoader;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.entity.Charts;
 import com.lanvevan.free.entity.mv.DiscoveryEntity;
 import com.lanvevan.free.entity.mv.FMItem;
@@ -294,7 +294,7 @@ public class DiscoverWindow extends LinearLayout {
      * sections, 1 shows the data error toast and 2 the network error toast. Any other state only
      * stops the loading indicators.
      */
-    @h
+    @Subscribe
     public void onDiscoveryEvent(final DiscoveryEvent event) {
         if (!attached) return;
         // This runs before the switch, so the pull-to-refresh spinner and the loading dialog stop
@@ -327,7 +327,7 @@ public class DiscoverWindow extends LinearLayout {
      * A count of 1 shows the window and redraws it from cached data; any other count hides it with
      * INVISIBLE, so it keeps its layout space.
      */
-    @h
+    @Subscribe
     public void onVisibilityEvent(CountEvent event) {
         if (!attached || event == null) return;
         if (event.count == 1) {
@@ -517,7 +517,7 @@ public class DiscoverWindow extends LinearLayout {
         playlistRecycler.setNestedScrollingEnabled(false);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.a(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recomend_recycler.setLayoutManager(manager);
         recommendAdapter = new DiscoverAdapter(getContext());
         recommendAdapter.type = "RECOMMEND";
@@ -581,7 +581,7 @@ public class DiscoverWindow extends LinearLayout {
      * Only the keywords "main" and "playlist" are acted on, and only while the window is visible.
      * Any other keyword is ignored.
      */
-    @h
+    @Subscribe
     public void onRefreshNativeEvent(SearchKeywordEvent event) {
         if (!attached || event == null) return;
         new StringBuilder("onRefreshNativeEvent: ").append(event.keyword);

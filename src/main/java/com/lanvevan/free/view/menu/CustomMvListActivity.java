@@ -31,8 +31,8 @@ import com.lanvevan.free.event.ItemSelectEvent;
 import com.lanvevan.free.event.MvEntityEvent;
 import com.lanvevan.free.event.MvEntityHolderEvent;
 import com.lanvevan.free.event.MvListEvent;
-import com.lanvevan.free.helper.EventBusHelper;
-import com.lanvevan.free.helper.ItemSelectListener;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.common.ItemSelectListener;
 import com.lanvevan.free.helper.MvItemTouchCallback;
 import com.lanvevan.free.model.Menu;
 import com.lanvevan.free.presenter.DownloadPresenter;
@@ -126,52 +126,7 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
         itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
 
         // attach the touch helper to the list, detaching it from any previous one
-        if (itemTouchHelper.mRecyclerView != recyclerView) {
-            if (itemTouchHelper.mRecyclerView != null) {
-                itemTouchHelper.mRecyclerView.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.mRecyclerView.removeOnItemTouchListener(itemTouchHelper.mOnItemTouchListener);
-                RecyclerView oldRecyclerView = itemTouchHelper.mRecyclerView;
-                if (oldRecyclerView.mOnChildAttachStateListeners != null) {
-                    oldRecyclerView.mOnChildAttachStateListeners.remove(itemTouchHelper);
-                }
-                for (int i = itemTouchHelper.mRecoverAnimations.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.RecoverAnimation recoverAnimation = itemTouchHelper.mRecoverAnimations.get(0);
-                    itemTouchHelper.mCallback.clearView(itemTouchHelper.mRecyclerView, recoverAnimation.mViewHolder);
-                }
-                itemTouchHelper.mRecoverAnimations.clear();
-                itemTouchHelper.mOverdrawChild = null;
-                itemTouchHelper.mOverdrawChildPosition = -1;
-                itemTouchHelper.releaseVelocityTracker();
-                if (itemTouchHelper.mItemTouchHelperGestureListener != null) {
-                    itemTouchHelper.mItemTouchHelperGestureListener.mShouldReactToLongPress = false;
-                    itemTouchHelper.mItemTouchHelperGestureListener = null;
-                }
-                if (itemTouchHelper.mGestureDetector != null) {
-                    itemTouchHelper.mGestureDetector = null;
-                }
-            }
-            // This block follows ItemTouchHelper.attachToRecyclerView. The old list is detached
-            // first, then this list gets the decoration, touch listener, child-attach listener and
-            // gesture detector.
-            itemTouchHelper.mRecyclerView = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                // The swipe velocity limits come from the RecyclerView library's dimensions, and
-                // the slop from this list's context.
-                itemTouchHelper.mSwipeEscapeVelocity = resources.getDimension(android.support.v7.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.mMaxSwipeVelocity = resources.getDimension(android.support.v7.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.mSlop = ViewConfiguration.get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
-                itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
-                itemTouchHelper.mRecyclerView.addOnItemTouchListener(itemTouchHelper.mOnItemTouchListener);
-                RecyclerView newRecyclerView = itemTouchHelper.mRecyclerView;
-                if (newRecyclerView.mOnChildAttachStateListeners == null) {
-                    newRecyclerView.mOnChildAttachStateListeners = new ArrayList<>();
-                }
-                newRecyclerView.mOnChildAttachStateListeners.add(itemTouchHelper);
-                itemTouchHelper.mItemTouchHelperGestureListener = itemTouchHelper.new ItemTouchHelperGestureListener();
-                itemTouchHelper.mGestureDetector = new GestureDetectorCompat(itemTouchHelper.mRecyclerView.getContext(), itemTouchHelper.mItemTouchHelperGestureListener);
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         showPlayerBar();
         EventBusHelper.getBus();

@@ -108,7 +108,7 @@ public class EditMvListActivity extends BaseActivity {
         }
         adapter = new MenuComponent(this, new ItemSelectListener() {
             @Override
-            public void onItemSelected(RecyclerView.u holder) {
+            public void startDrag(RecyclerView.ViewHolder holder) {
 
             }
         });
@@ -198,7 +198,7 @@ public class EditMvListActivity extends BaseActivity {
         return handle;
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         // A negative position means every row is redrawn. MenuWindow posts -1 after reloading its
         // menus. A position of 0 or more redraws only that row.

@@ -102,4 +102,37 @@ public class EditMvListActivity_ViewBinding<T extends EditMvListActivity> implem
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.playIm = null;
+        target.playView = null;
+        target.customMvListWindow = null;
+        target.play_tv = null;
+        target.nextPlay = null;
+        target.addToPlayList = null;
+        target.manageView = null;
+        target.recyclerView = null;
+        target.editContainer = null;
+        target.select_view = null;
+        target.selectAll = null;
+        target.titleBar = null;
+
+        playViewTarget.setOnClickListener(null);
+        playViewTarget = null;
+        nextPlayTarget.setOnClickListener(null);
+        nextPlayTarget = null;
+        addToPlayListTarget.setOnClickListener(null);
+        addToPlayListTarget = null;
+        manageViewTarget.setOnClickListener(null);
+        manageViewTarget = null;
+        selectAllTarget.setOnClickListener(null);
+        selectAllTarget = null;
+        selectAllTextTarget.setOnClickListener(null);
+        selectAllTextTarget = null;
+    }
 }

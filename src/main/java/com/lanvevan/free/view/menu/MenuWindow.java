@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.adapter.HeaderAddable;
-import com.lanvevan.free.adapter.ItemClickListener;
-import com.lanvevan.free.adapter.ItemClickListener2;
-import com.lanvevan.free.common.EventBusHelper;
+import com.lanvevan.free.listener.ItemClickListener;
+import com.lanvevan.free.listener.ItemClickListener2;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.MvPlaylistEntity;
 import com.lanvevan.free.event.CountEvent;
 import com.lanvevan.free.event.DismissEvent;
@@ -148,7 +148,7 @@ public class MenuWindow extends LinearLayout {
             defaultHistory.setMenuId(AppConstants.HISTORY_MENU_ID);
             // The default history menu is inserted only when no menu with HISTORY_MENU_ID exists.
             // An existing one keeps its stored count instead of being replaced with 0.
-            if (menuPresenter.dbManager.getMenuById(defaultHistory) == null) {
+            if (menuPresenter.dbManager.getMenuById(defaultHistory.getMenuId()) == null) {
                 menuPresenter.dbManager.getMenuDao().insertOrReplace(defaultHistory);
             }
 
@@ -308,12 +308,12 @@ public class MenuWindow extends LinearLayout {
         EventBusHelper.unregister(MenuWindow.this);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onDownloadStateEvent(SettingsChangedEvent event) {
         updateDownloadedVisibility();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onMenuRefreshEvent(PlayPauseEvent event) {
         // The fm and mv lists are replaced only when the query returns menus. An empty result
         // keeps the old items on screen.
@@ -340,7 +340,7 @@ public class MenuWindow extends LinearLayout {
         EventBusHelper.post(new ItemSelectEvent(-1));
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onBannerStateEvent(CountEvent event) {
         if (!initialized || event == null) {
             return;
@@ -378,7 +378,7 @@ public class MenuWindow extends LinearLayout {
     }
 
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         if (!initialized) {
             return;
@@ -386,7 +386,7 @@ public class MenuWindow extends LinearLayout {
         updateCollectionCount();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onCollectionListEvent(ToggleEvent event) {
         if (!initialized) {
             return;
@@ -394,7 +394,7 @@ public class MenuWindow extends LinearLayout {
         loadCollectionList();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onDownloadCountEvent(DismissEvent event) {
         updateDownloadedCount();
     }

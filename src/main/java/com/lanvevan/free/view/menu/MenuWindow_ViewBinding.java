@@ -71,4 +71,35 @@ public class MenuWindow_ViewBinding<T extends MenuWindow> implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerFM = null;
+        target.recyclerMv = null;
+        target.musicItemAvatar = null;
+        target.albumShade = null;
+        target.musicItemTitle = null;
+        target.count = null;
+        target.collectAvatar = null;
+        target.collectCount = null;
+        target.downloaded_count = null;
+        target.collectItem = null;
+        target.lineView = null;
+        target.collectionRecycler = null;
+        target.create_play_list = null;
+        target.banner_view = null;
+        target.banner_view1 = null;
+        target.banner_view2 = null;
+        target.history_item = null;
+        target.downloadedItem = null;
+
+        collectItemTarget.setOnClickListener(null);
+        collectItemTarget = null;
+        downloadedItemTarget.setOnClickListener(null);
+        downloadedItemTarget = null;
+    }
 }

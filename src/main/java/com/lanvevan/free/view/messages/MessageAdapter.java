@@ -1,7 +1,7 @@
 package com.lanvevan.free.view.messages;
 
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.Observable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,7 +19,7 @@ import com.lanvevan.free.viewmodel.MessageListAdapter;
  * Lists notification messages. Clicking a row marks it clicked, redraws that row, logs the click,
  * then opens the message.
  */
-public class MessageAdapter extends BaseQuickAdapter implements BaseQuickAdapter.OnItemClickListener {
+public class MessageAdapter extends BaseQuickAdapter<NotificationMessageEntity, MessageViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
     private Context context;
     private MessageListAdapter messages;
@@ -33,9 +33,9 @@ public class MessageAdapter extends BaseQuickAdapter implements BaseQuickAdapter
         this.messages = messages;
         this.presenter = presenter;
         // Any change to the observed message list redraws every row.
-        this.messages.addOnChangedCallback(new f.a_2() {
+        this.messages.addOnChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public final void a(f sender, int arg) {
+            public final void onPropertyChanged(Observable sender, int arg) {
                 notifyDataSetChanged();
             }
         });
@@ -43,7 +43,7 @@ public class MessageAdapter extends BaseQuickAdapter implements BaseQuickAdapter
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(MessageViewHolder helper, NotificationMessageEntity item) {
         // Assumes every holder this adapter creates is a MessageViewHolder.
         MessageViewHolder holder = (MessageViewHolder) helper;
         Context context = this.context;
@@ -52,7 +52,7 @@ public class MessageAdapter extends BaseQuickAdapter implements BaseQuickAdapter
         holder.binding.setMessage(msg);
         String url = msg.getImageUrl();
         loadImage(context, url, holder.binding.image);
-        holder.binding.a();
+        holder.binding.executePendingBindings();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lanvevan.free.view.messages;
 
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,6 +14,6 @@ public class MessageViewHolder extends BaseViewHolder {
 
     public MessageViewHolder(View view) {
         super(view);
-        binding = (MessageItemBinding) e.a(view);
+        binding = (MessageItemBinding) DataBindingUtil.bind(view);
     }
 }

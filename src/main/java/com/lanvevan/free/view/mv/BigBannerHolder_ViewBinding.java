@@ -20,4 +20,14 @@ public class BigBannerHolder_ViewBinding<T extends BigBannerHolder> implements U
         target.banner_view1 = Utils.findRequiredViewAsType(source, R.id.banner_view1, "field 'banner_view1'", BannerView.class);
         target.banner_view2 = Utils.findRequiredViewAsType(source, R.id.banner_view2, "field 'banner_view2'", BannerView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.banner_view1 = null;
+        target.banner_view2 = null;
+    }
 }

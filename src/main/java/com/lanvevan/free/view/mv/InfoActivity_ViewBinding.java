@@ -18,4 +18,13 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
         this.target = target;
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBar = null;
+    }
 }

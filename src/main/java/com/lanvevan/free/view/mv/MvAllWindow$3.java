@@ -8,7 +8,7 @@ import com.lanvevan.free.utils.ToastUtils;
 /**
  * Requests the next page for the window's category when scrolling nears the bottom.
  */
-public final class MvAllWindow$3 implements NestedScrollView.b_2 {
+public final class MvAllWindow$3 implements NestedScrollView.OnScrollChangeListener {
     final String val$category;
     final MvAllWindow val$window;
 
@@ -18,7 +18,7 @@ public final class MvAllWindow$3 implements NestedScrollView.b_2 {
     }
 
     @Override
-    public final void a(NestedScrollView view, int scrollY) {
+    public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Load the next page once the scroll comes within 80px of the bottom
         if (scrollY >= view.getChildAt(0).getMeasuredHeight() - view.getHeight() - 80 && this.val$window.canLoadMore) {
             String tag = MvAllWindow.TAG;

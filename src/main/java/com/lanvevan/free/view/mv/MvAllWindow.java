@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.lanvevan.free.R;
 import com.lanvevan.free.base.EmptyLayout;
 import com.lanvevan.free.event.mv.MvPlaylistEvent;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.presenter.MVPresenter;
 import com.lanvevan.free.utils.DialogUtils;
 import com.lanvevan.free.utils.ToastUtils;
@@ -62,7 +62,7 @@ public class MvAllWindow extends NestedScrollView {
         super(context, attrs, defStyleAttr);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onMvPlaylistEvent(MvPlaylistEvent event) {
         // Every event dismisses the loading dialog, including events this window ignores.
         DialogUtils.dismissLoading();

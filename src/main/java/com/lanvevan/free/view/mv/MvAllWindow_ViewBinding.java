@@ -25,4 +25,17 @@ public class MvAllWindow_ViewBinding<T extends MvAllWindow> implements Unbinder 
         target.type_recyler = Utils.findRequiredViewAsType(source, R.id.type_recyler, "field 'type_recyler'", RecyclerView.class);
         target.video_filter = Utils.findRequiredViewAsType(source, R.id.video_filter, "field 'video_filter'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mEmptyLayout = null;
+        target.videoRecycler = null;
+        target.nationality_recyler = null;
+        target.type_recyler = null;
+        target.video_filter = null;
+    }
 }

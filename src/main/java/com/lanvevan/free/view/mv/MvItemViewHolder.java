@@ -20,8 +20,8 @@ import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.analytics.AnalyticsLogger;
-import com.lanvevan.free.common.EventBusHelper;
-import com.lanvevan.free.common.ImageLoader;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.common.ItemSelectListener;
 import com.lanvevan.free.entity.mv.Collection;
 import com.lanvevan.free.entity.mv.DownloadedEntity;
@@ -47,7 +47,7 @@ import com.lanvevan.free.youtubeplayer.TimeFormatter;
 
 import java.util.List;
 
-import org.c.a.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 
 /**
  * List row for one MVEntity. Which badges, menus and download indicators show depends on
@@ -193,7 +193,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                     @Override
                     public final boolean onTouch(View v, MotionEvent event) {
                         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                            selectionListener.onItemTouch(MvItemViewHolder.this);
+                            selectionListener.startDrag(MvItemViewHolder.this);
                         }
                         // Returning false leaves the touch unconsumed, so other handlers still
                         // receive it.
@@ -458,13 +458,13 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                     EventBusHelper.post(new DownloadEvent(DownloadEvent.State.Downloading, downloadedEntity));
                     EventBusHelper.init();
                     EventBusHelper.post(new DownloadProgressEvent(downloadedEntity,
-                            org.c.a.i.a(downloadedEntity.getUrl())));
+                            org.wlf.filedownloader.FileDownloader.getDownloadFile(downloadedEntity.getUrl())));
                 }
             }
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onDownloadEvent(DownloadProgressEvent event) {
         // Only "downloaded" rows track progress. The match is on keyId against event.mvEntityId.
         if ("downloaded".equals(sourceType) && mvEntity.getKeyId() != null
@@ -473,7 +473,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onDownloadStateEvent(DownloadEvent event) {
         // The state event is matched by entity id, not keyId.
         if (mvEntity.getId() != null && mvEntity.getId().equals(event.entity.getMvEntityId())) {
@@ -579,7 +579,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                 DownloadedEntity downloadedEntity = downloadPresenter.findDownloadedEntity(mvEntity.getId());
                 // Progress is shown for a finished record or one that has not failed.
                 if (downloadedEntity != null && (downloadedEntity.getDownloaded() || !downloadedEntity.getFailed())) {
-                    e_2 task = downloadPresenter.findTaskByKeyId(mvEntity.getKeyId());
+                    DownloadFileInfo task = downloadPresenter.findTaskByKeyId(mvEntity.getKeyId());
                     // A record with no matching task shows "connecting".
                     if (task == null) {
                         progressView.setText(itemView.getResources().getString(R.string.connecting));
@@ -587,8 +587,8 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                     }
                     // Each value is divided by 1048576 and printed with one decimal. For example,
                     // 5242880 / 1048576 gives "5.0M".
-                    float downloadedM = ((float) task.b) / 1048576.0f;
-                    float totalM = ((float) task.d()) / 1048576.0f;
+                    float downloadedM = ((float) task.getDownloadedSizeLong()) / 1048576.0f;
+                    float totalM = ((float) task.getFileSizeLong()) / 1048576.0f;
                     String progress = String.format("%.1fM", downloadedM) + "/"
                             + String.format("%.1fM", totalM);
                     new StringBuilder("updateDownloadProgress: ").append(progress);
@@ -604,7 +604,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onRefreshEvent(SettingsChangedEvent event) {
         // A settings change can flip the permission checks in refreshState().
         refreshState();

@@ -38,7 +38,7 @@ public final class MvItemViewHolderMembersInjector implements MembersInjector<Mv
     }
     // playlistPresenter is typed from the MvPlayerPresenter provider, not from a playlist
     // presenter.
-    instance.playlistPresenter = playbackPresenterProvider.get();
+    instance.playerPresenter = playbackPresenterProvider.get();
     instance.downloadPresenter = listPresenterProvider.get();
     instance.listHelper = adPresenterProvider.get();
   }

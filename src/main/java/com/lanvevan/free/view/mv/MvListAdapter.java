@@ -219,11 +219,11 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (o instanceof NativeAd) {
             // Two of the three ad classes share view type 6, so both use
             // NativeAppInstallAdViewHolder.
-            if (((NativeAd) o).ad instanceof com.google.android.gms.ads.formats.d) {
+            if (((NativeAd) o).ad instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
                 return 6;
-            } else if (((NativeAd) o).ad instanceof com.facebook.ads.i) {
+            } else if (((NativeAd) o).ad instanceof com.facebook.ads.NativeAd) {
                 return 6;
-            } else if (((NativeAd) o).ad instanceof com.google.android.gms.ads.formats.e) {
+            } else if (((NativeAd) o).ad instanceof com.google.android.gms.ads.formats.NativeContentAd) {
                 return 7;
             }
         }
@@ -339,7 +339,7 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     //<editor-fold desc="onEventMainThread">
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onRefreshDelayed(PlayerPlayingEvent event) {
         // Refreshes only when native list ads are on. The delay is 100 ms while something plays
         // and 2000 ms otherwise. new Handler() binds to the calling thread's Looper and posts the
@@ -358,7 +358,7 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * On the "playlist" keyword, the list is rebuilt from mvList so ads are inserted again with
      * fresh native ads.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onNativeRefresh(SearchKeywordEvent event) {
         new StringBuilder("onRefreshNativeEvent: ").append(event.keyword);
         if ("playlist".equals(event.keyword)) {

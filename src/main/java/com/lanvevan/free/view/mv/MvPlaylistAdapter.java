@@ -145,11 +145,11 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (o instanceof BigBannerItem) {
             return 16;
         } else if (o instanceof NativeAd) {
-            if (((NativeAd) o).ad instanceof com.google.android.gms.ads.formats.d) {
+            if (((NativeAd) o).ad instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
                 return 6;
-            } else if (((NativeAd) o).ad instanceof com.facebook.ads.i) {
+            } else if (((NativeAd) o).ad instanceof com.facebook.ads.NativeAd) {
                 return 6;
-            } else if (((NativeAd) o).ad instanceof com.google.android.gms.ads.formats.e) {
+            } else if (((NativeAd) o).ad instanceof com.google.android.gms.ads.formats.NativeContentAd) {
                 return 7;
             }
         }
@@ -262,7 +262,7 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         EventBusHelper.unregister(viewHolder);
     }
 
-	@com.b.a.h
+	@com.squareup.otto.Subscribe
     public void onRefreshDelayed(PlayerPlayingEvent event) {
             // Unlike MvListAdapter, this refresh does not check the native-ads switch. The delay
             // is 100 ms while something plays and 2000 ms otherwise.

@@ -19,7 +19,7 @@ import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainActivity;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.analytics.Analytics;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.Collection;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.DownloadEvent;
@@ -443,7 +443,7 @@ public class VideoControlView
                 || (fmControl && !playPresenter.isFmPlaylist());
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onPlayingEvent(UserPlayingEvent event) {
         if (!initialized) {
             return;
@@ -454,7 +454,7 @@ public class VideoControlView
         refresh();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         if (!initialized) {
             return;
@@ -463,7 +463,7 @@ public class VideoControlView
         updateCollectState();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onPlayerStateEvent(SettingsChangedEvent event) {
         if (!initialized) {
             return;
@@ -473,7 +473,7 @@ public class VideoControlView
         updateSwitchState();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onDownloadEvent(DownloadEvent event) {
         if (!initialized) {
             return;

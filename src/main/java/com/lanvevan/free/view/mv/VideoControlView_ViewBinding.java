@@ -143,4 +143,47 @@ public class VideoControlView_ViewBinding<T extends VideoControlView> implements
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.modeView = null;
+    target.playButton = null;
+    target.play_window_next = null;
+    target.play_window_previous = null;
+    target.addAlbum = null;
+    target.seekBarContainer = null;
+    target.totalTimeView = null;
+    target.currentTimeView = null;
+    target.collect_im = null;
+    target.downloadIm = null;
+    target.downloadingView = null;
+    target.downloadedIV = null;
+    target.info_im = null;
+    target.switch_im = null;
+    target.mv_float_head = null;
+    target.mv_float_foot = null;
+
+    playModeView.setOnClickListener(null);
+    playModeView = null;
+    playView.setOnClickListener(null);
+    playView = null;
+    playNextView.setOnClickListener(null);
+    playNextView = null;
+    playPreviousView.setOnClickListener(null);
+    playPreviousView = null;
+    addAlbumView.setOnClickListener(null);
+    addAlbumView = null;
+    collectView.setOnClickListener(null);
+    collectView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+    switchView.setOnClickListener(null);
+    switchView = null;
+    lockView.setOnClickListener(null);
+    lockView = null;
+  }
 }

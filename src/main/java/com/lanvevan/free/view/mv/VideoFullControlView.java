@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.UserPlayingEvent;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.presenter.MVPresenter;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.utils.StringUtils;
@@ -108,7 +108,7 @@ public class VideoFullControlView extends RelativeLayout {
         return !isShowing || (isFmControl && !playPresenter.isFmPlaylist());
     }
 
-    @h
+    @Subscribe
     public void onPlayingEvent(UserPlayingEvent event) {
 
         // Events update this control only when its FM flag matches the player's current list type.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainActivity;
@@ -21,7 +21,7 @@ import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.entity.mv.Collection;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.DownloadEvent;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.model.db.DBManager;
 import com.lanvevan.free.presenter.DownloadPresenter;
@@ -237,7 +237,7 @@ public class VideoWindowHolder extends BaseViewHolder2 {
         }
     }
 
-    @h
+    @Subscribe
     public void onDownloadEvent(DownloadEvent event) {
         // Events for other entities are ignored, and an entity without an id never matches.
         if (mvEntity.getId() != null

@@ -70,4 +70,30 @@ public class VideoWindowHolder_ViewBinding<T extends VideoWindowHolder> implemen
     target.downloadingView = Utils.findRequiredViewAsType(source, R.id.downloadingView, "field 'downloadingView'", ProgressBar.class);
     target.downloadedIV = Utils.findRequiredViewAsType(source, R.id.downloaded, "field 'downloadedIV'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.subTitleView = null;
+    target.music_item_more = null;
+    target.playIcon = null;
+    target.play_foreground = null;
+    target.artistView = null;
+    target.imageView = null;
+    target.collectIm = null;
+    target.downloadIm = null;
+    target.downloadingView = null;
+    target.downloadedIV = null;
+
+    moreView.setOnClickListener(null);
+    moreView = null;
+    collectView.setOnClickListener(null);
+    collectView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+  }
 }

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 
 import butterknife.BindView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.ItemSelectEvent;
 import com.lanvevan.free.event.MVListEvent;
@@ -61,7 +61,7 @@ public class SearchSongWindow extends NestedScrollView {
      * Handles a fresh search. The list is emptied first, even for error events or an empty result,
      * so songs from an earlier search never stay visible.
      */
-    @h
+    @Subscribe
     public void onMvLoadEvent(MvMultiEvent event) {
         int position = event.position;
         if (mvAdapter != null) {
@@ -97,7 +97,7 @@ public class SearchSongWindow extends NestedScrollView {
      * Appends a further page. Only type 1 results belong to this tab. An empty page shows a toast
      * and leaves hasMore false, so scrolling will not ask again.
      */
-    @h
+    @Subscribe
     public void onMvSearchResult(MVListEvent event) {
         switch (event.code) {
             case 0:
@@ -153,7 +153,7 @@ public class SearchSongWindow extends NestedScrollView {
     /**
      * A negative position rebinds every row. Otherwise only that row is rebound.
      */
-    @h
+    @Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         if (event.selectedPosition < 0) {
             mvAdapter.notifyDataSetChanged();

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MvPlaylistActivity;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.entity.SelectTag;
 import com.lanvevan.free.entity.TagSelectedEvent;
@@ -110,7 +110,7 @@ public class SearchVideoWindow extends NestedScrollView {
      * Handles a fresh search. The header shows the first playlist, or is hidden when there is
      * none. The list is then emptied before it is filled, even for error events.
      */
-    @h
+    @Subscribe
     public void onMvLoadEvent(MvMultiEvent event) {
         int position = event.position;
         List<MvPlaylistEntity> mvPlaylistList = event.playlists;
@@ -161,7 +161,7 @@ public class SearchVideoWindow extends NestedScrollView {
      * Appends a further page of type 2 results. An empty page shows a toast and leaves hasMore
      * false.
      */
-    @h
+    @Subscribe
     public void onMvSearchResult(MVListEvent event) {
         switch (event.code) {
             case 0:
@@ -202,7 +202,7 @@ public class SearchVideoWindow extends NestedScrollView {
      * Reached when OrderFilterClickListener posts TagSelectedEvent. That listener does not touch
      * the adapter itself.
      */
-    @h
+    @Subscribe
     public void onTagSelected(TagSelectedEvent event) {
         setSelect(event.position);
     }
@@ -245,7 +245,7 @@ public class SearchVideoWindow extends NestedScrollView {
         }
     }
 
-    @h
+    @Subscribe
     public void onRefreshCollectionEvent(ItemSelectEvent event) {
         // A negative position rebinds every row. Otherwise only that row is rebound.
         if (event.selectedPosition < 0) {

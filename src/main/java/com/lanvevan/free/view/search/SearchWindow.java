@@ -26,12 +26,12 @@ import butterknife.BindView;
 import butterknife.OnEditorAction;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.bus.EventBusHelper;
-import com.lanvevan.free.data.cache.DataCache;
+import com.lanvevan.free.storage.cache.DataCache;
 import com.lanvevan.free.event.ProgressEvent;
 import com.lanvevan.free.event.SearchResultEvent;
 import com.lanvevan.free.event.StateEvent;
@@ -39,7 +39,7 @@ import com.lanvevan.free.event.PositionEvent;
 import com.lanvevan.free.event.OffsetEvent;
 import com.lanvevan.free.event.ShowMenuEvent;
 import com.lanvevan.free.event.mv.MvMultiEvent;
-import com.lanvevan.free.event.suggest.SearchSuggestEvent;
+import com.lanvevan.free.event.search.SearchSuggestEvent;
 import com.lanvevan.free.model.SearchList;
 import com.lanvevan.free.model.db.DBManager;
 import com.lanvevan.free.presenter.AdPresenter;
@@ -67,24 +67,24 @@ import com.lanvevan.free.view.widget.tab.SegmentTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.widget.a_2;
-import skin.support.widget.i;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Search screen: a tag cloud of suggested keywords, a saved-history list, a typing-suggestion
  * dropdown and result panes for songs, MVs and albums. Most results arrive as bus events, which
  * are received only while the view is attached.
  */
-public class SearchWindow extends LinearLayout implements View.OnClickListener, i {
+public class SearchWindow extends LinearLayout implements View.OnClickListener, SkinCompatSupportable {
     private static final String TAG = SearchWindow.class.getSimpleName();
 
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.searchLayout)
     LinearLayout searchLayout;
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tab_layout)
     SegmentTabLayout tabLayout;
-    @BindView(R.id.searchEdt)
+    @BindView(R.id.searchEt)
     EditText searchEdt;
     @BindView(R.id.deleteIm)
     ImageView deleteIm;
@@ -104,11 +104,11 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
      * Replaced as a whole by loadHistory from dbManager on every refresh.
      */
     List<SearchList> suggestions = new ArrayList<>();
-    @BindView(R.id.search_album)
+    @BindView(R.id.search_album_window)
     SearchAlbumWindow search_album;
-    @BindView(R.id.search_mv)
+    @BindView(R.id.search_video_window)
     SearchVideoWindow search_mv;
-    @BindView(R.id.search_song)
+    @BindView(R.id.search_song_window)
     SearchSongWindow search_song;
     @BindView(R.id.search_window)
     SearchWindow search_window;
@@ -157,11 +157,11 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
 
     @BindView(R.id.arrowIm)
     ImageView arrowIm;
-    @BindView(R.id.mFlowLayout)
+    @BindView(R.id.id_flowlayout)
     TagFlowLayout mFlowLayout;
     LinearLayoutManager queriesLayoutManager;
     LinearLayoutManager suggestLayoutManager;
-    @BindView(R.id.arrowLayout)
+    @BindView(R.id.arrow_layout)
     LinearLayout arrowLayout;
     @BindView(R.id.play_list_order_filter)
     LinearLayout play_list_order_filter;
@@ -185,7 +185,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         super(context, attrs, defStyleAttr);
         // skinHelper is declared further down, but all field initialisers run before this
         // constructor body, so it is already set.
-        skinHelper.a(attrs, defStyleAttr);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     @Override
@@ -213,9 +213,9 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            pre.requestClient.a(MVRequestInterface.class)
+            pre.requestClient.create(MVRequestInterface.class)
                     .getSearchKeywords(AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
-                    .a(new MVPresenter$8(pre));
+                    .enqueue(new MVPresenter$8(pre));
         }
     }
 
@@ -228,7 +228,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     }
 
 
-    @h
+    @Subscribe
     public void onScrollEvent(OffsetEvent event) {
         // The offset is compared in dp against view heights converted from px. The arrow points up
         // only while the offset is below both heights and a filter or the MV pane is visible.
@@ -382,7 +382,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     }
 
     // 加载tagLayout搜索关键词
-    @h
+    @Subscribe
     public void onSuggestionsEvent(SearchResultEvent event) {
         // Dismissed even when the event failed. A failed or empty event keeps the previous tags.
         DialogUtils.dismiss();
@@ -436,7 +436,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 searchEdt.setText("");
                 deleteIm.setVisibility(GONE);
                 searchListLayout.setVisibility(GONE);
-                queries_recycler.a(0);
+                queries_recycler.scrollToPosition(0);
                 DisplayUtils.fadeOut(queries_recycler);
                 searchTagLayout.setVisibility(VISIBLE);
                 break;
@@ -457,7 +457,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                queries_recycler.a(0);
+                queries_recycler.scrollToPosition(0);
                 DisplayUtils.fadeOut(queries_recycler);
             }
         }, 1000);
@@ -508,12 +508,12 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 keyword = searchEdt.getText().toString().trim();
                 MVPresenter pre = presenter;
                 String query = keyword;
-                pre.suggestClient.a(MVRequestInterface.class).suggestQueries(query).a(new MVPresenter$1(pre));
+                pre.suggestClient.create(MVRequestInterface.class).suggestQueries(query).enqueue(new MVPresenter$1(pre));
             }
         }
     };
 
-    @h
+    @Subscribe
     public void onSearchResultEvent(MvMultiEvent searchResult) {
         Analytics.logSearchResult("mv");
         DialogUtils.dismiss();
@@ -533,7 +533,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         }
     }
 
-    @h
+    @Subscribe
     public void onResetEvent(ShowMenuEvent event) {
         deleteIm.setVisibility(GONE);
         searchListLayout.setVisibility(GONE);
@@ -546,8 +546,8 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         ToastUtils.show(getResources().getString(resId), getContext());
     }
 
-    private final a_2 skinHelper = new a_2(this);
-    @h
+    private final SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
+    @Subscribe
     public void onSuggestEvent(SearchSuggestEvent event) {
         final List<String> words = event.suggestions;
         // Both lists are cleared first, so old suggestions disappear even when the new result is
@@ -584,7 +584,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
 
     }
 
-    @h
+    @Subscribe
     public void onSearchSongEvent(StateEvent event) {
         switch (event.state) {
             case 0: {
@@ -602,11 +602,11 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                     EventBusHelper.getInstance().post(MvMultiEvent.create(null, 2, 1, keyword));
                     break;
                 }
-                pre.requestClient.a(MVRequestInterface.class)
+                pre.requestClient.create(MVRequestInterface.class)
                         .searchSongs(keyword, pageSize, pre.songPage, pre.pageToken, pre.orderFilter,
                                 pre.durationFilter, pre.dateFilter, onlineMp3Allowed ? 1 : 0,
                                 AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
-                        .a(new MVPresenter$10(pre, keyword, onlineMp3Allowed));
+                        .enqueue(new MVPresenter$10(pre, keyword, onlineMp3Allowed));
             }
             break;
             default:
@@ -614,7 +614,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         }
     }
 
-    @h
+    @Subscribe
     public void onSearchVideoRequest(PositionEvent event) {
         switch (event.position) {
             case 0: {
@@ -631,11 +631,11 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                     EventBusHelper.getInstance().post(MvMultiEvent.create(null, 2, 2, keyword));
                     break;
                 }
-                pre.requestClient.a(MVRequestInterface.class)
+                pre.requestClient.create(MVRequestInterface.class)
                         .searchVideos(keyword, pageSize, pre.videoPage, pre.pageToken, pre.orderFilter,
                                 pre.durationFilter, pre.dateFilter,
                                 AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
-                        .a(new MVPresenter$11(pre, pureMp3Allowed, keyword));
+                        .enqueue(new MVPresenter$11(pre, pureMp3Allowed, keyword));
             }
             break;
             default:
@@ -643,7 +643,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         }
     }
 
-    @h
+    @Subscribe
     public void onRefreshEvent(ProgressEvent event) {
         switch (event.progress) {
             case 1: {
@@ -656,12 +656,12 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         }
     }
     @Override
-    public final void h() {
-        a_2 helper = skinHelper;
+    public final void applySkin() {
+        SkinCompatBackgroundHelper helper = skinHelper;
         // skinHelper is assigned only by its field initialiser, so a call before that initialiser
         // runs would see null.
         if (helper != null) {
-            helper.a();
+            helper.applySkin();
         }
     }
 

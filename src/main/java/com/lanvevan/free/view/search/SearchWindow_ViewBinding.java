@@ -68,4 +68,35 @@ public class SearchWindow_ViewBinding<T extends SearchWindow> implements Unbinde
     target.play_list_order_filter = Utils.findRequiredViewAsType(source, R.id.play_list_order_filter, "field 'play_list_order_filter'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.arrowIm = null;
+    target.arrowLayout = null;
+    target.historyRv = null;
+    target.searchLayout = null;
+    target.searchEdt = null;
+    target.searchTv = null;
+    target.deleteIm = null;
+    target.search_window = null;
+    target.searchTagLayout = null;
+    target.searchListLayout = null;
+    target.reverLayout = null;
+    target.revernationTv = null;
+    target.queries_recycler = null;
+    target.back = null;
+    target.mFlowLayout = null;
+    target.search_song = null;
+    target.search_mv = null;
+    target.search_album = null;
+    target.tabLayout = null;
+    target.video_filter = null;
+    target.play_list_order_filter = null;
+
+    ((TextView) searchEtView).setOnEditorActionListener(null);
+    searchEtView = null;
+  }
 }

@@ -1,6 +1,6 @@
 package com.lanvevan.free.view.search;
 
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.SelectTag;
 import com.lanvevan.free.event.VideoSearchEvent;
 import com.lanvevan.free.analytics.Analytics;

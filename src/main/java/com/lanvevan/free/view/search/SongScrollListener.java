@@ -3,7 +3,7 @@ package com.lanvevan.free.view.search;
 import android.support.v4.widget.NestedScrollView;
 
 import com.lanvevan.free.R;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.event.OffsetEvent;
 import com.lanvevan.free.event.PositionEvent;
 import com.lanvevan.free.analytics.Analytics;
@@ -12,7 +12,7 @@ import com.lanvevan.free.utils.ToastUtils;
 /**
  * Watches a SearchSongWindow's scroll offset to trigger paging.
  */
-final class SongScrollListener implements NestedScrollView.b_2 {
+final class SongScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     final SearchSongWindow window;
 
@@ -25,7 +25,7 @@ final class SongScrollListener implements NestedScrollView.b_2 {
      * view 800 px high, it starts at scrollY 2000 - 800 - 80 = 1120.
      */
     @Override
-    public final void a(NestedScrollView scrollView, int scrollY) {
+    public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Near the bottom: request the next page once until new results arrive
         if (scrollY >= scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getHeight() - 80) {
             // This is logged on every scroll event inside the zone, not only when a request goes

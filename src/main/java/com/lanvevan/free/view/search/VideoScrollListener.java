@@ -3,7 +3,7 @@ package com.lanvevan.free.view.search;
 import android.support.v4.widget.NestedScrollView;
 
 import com.lanvevan.free.R;
-import com.lanvevan.free.helper.EventBusHelper;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.event.OffsetEvent;
 import com.lanvevan.free.event.VideoSearchEvent;
 import com.lanvevan.free.analytics.Analytics;
@@ -12,7 +12,7 @@ import com.lanvevan.free.utils.ToastUtils;
 /**
  * Watches a SearchVideoWindow's scroll offset to trigger paging.
  */
-final class VideoScrollListener implements NestedScrollView.b_2 {
+final class VideoScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     final SearchVideoWindow window;
 
@@ -25,7 +25,7 @@ final class VideoScrollListener implements NestedScrollView.b_2 {
      * scrollY 1920.
      */
     @Override
-    public final void a(NestedScrollView scrollView, int scrollY) {
+    public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Near the bottom: request the next page once until new results arrive
         if (scrollY >= scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getHeight() - 80) {
             // Logged on every scroll event inside the zone, even when no request is sent.

@@ -22,5 +22,12 @@ public class MVErrorView_ViewBinding<T extends MVErrorView> implements Unbinder 
     target.mvSearchErrorText = Utils.findRequiredViewAsType(source, R.id.mv_search_error_text, "field 'mvSearchErrorText'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.mvSearchErrorText = null;
+  }
 }

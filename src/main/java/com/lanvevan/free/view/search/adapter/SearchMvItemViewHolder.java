@@ -23,8 +23,8 @@ import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.DownloadEvent;
 import com.lanvevan.free.event.DownloadProgressEvent;
 import com.lanvevan.free.event.PlayEvent;
-import com.lanvevan.free.manager.EventBusHelper;
-import com.lanvevan.free.manager.ImageLoader;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.model.db.DBManager;
 import com.lanvevan.free.presenter.AdPresenter;
 import com.lanvevan.free.presenter.DownloadPresenter;
@@ -42,7 +42,7 @@ import com.lanvevan.free.youtubeplayer.TimeFormatter;
 
 import javax.inject.Inject;
 
-import org.c.a.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 
 /**
  * List row for an MVEntity. Its behaviour depends on sourceType: "search" and "search_song" change
@@ -51,11 +51,11 @@ import org.c.a.e_2;
  */
 public class SearchMvItemViewHolder extends BaseViewHolder2 {
   private final static String TAG = SearchMvItemViewHolder.class.getSimpleName();
-  @BindView(R.id.artistView)
+  @BindView(R.id.mv_item_artist)
   TextView artistView;
-  @BindView(R.id.imageView)
+  @BindView(R.id.mv_item_image)
   ImageView imageView;
-  @BindView(R.id.titleView)
+  @BindView(R.id.mv_item_title)
   TextView titleView;
   @BindView(R.id.playIcon)
   ImageView playIcon;
@@ -65,18 +65,18 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
   CardView itemIcon;
   @BindView(R.id.music_item_more)
   ImageView music_item_more;
-  @BindView(R.id.download_im)
+  @BindView(R.id.download)
   ImageView downloadIm;
-  @BindView(R.id.progressView)
+  @BindView(R.id.progress)
   TextView progressView;
   @BindView(R.id.progressBar)
   ProgressBar progressBar;
-  @BindView(R.id.subTitleView)
+  @BindView(R.id.mv_item_subtitle)
   LinearLayout subTitleView;
 
   @BindView(R.id.downloadingView)
   ProgressBar downloadingView;
-  @BindView(R.id.downloaded_iv)
+  @BindView(R.id.downloaded)
   ImageView downloadedIV;
   @Inject AdPresenter searchPresenter;
   @Inject
@@ -267,7 +267,7 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
     }
   }
 
-  @OnClick(R.id.download_im)
+  @OnClick(R.id.download)
   public void onDownloadClicked() {
     // When requestMp3Url returns true, the row switches to the downloading spinner at once instead
     // of waiting for a DownloadEvent.
@@ -387,13 +387,13 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
         && (keyId != null && mvEntity.getKeyId() != null
         && mvEntity.getMenuId() != null && keyId.equals(mvEntity.getKeyId()) &&
         mvEntity.getMenuId() == DownloadPresenter.MENU_ID_NONE)) {
-      e_2 task = downloadPresenter.findTaskByKeyId(mvEntity.getKeyId());
+      DownloadFileInfo task = downloadPresenter.findTaskByKeyId(mvEntity.getKeyId());
       if (task != null) {
         // Both values are divided by 1024*1024. For example, 2,621,440 gives 2.5, so against a
         // totalSize of 10.0 the text is "2.5M/10.0M", progress is 25 and the bar is set to 75. A
         // totalSize of zero is a float division and does not throw.
-        float currentSize = task.b / (1024f * 1024f);
-        float totalSize = task.d() / (1024f * 1024f);
+        float currentSize = task.getDownloadedSizeLong() / (1024f * 1024f);
+        float totalSize = task.getFileSizeLong() / (1024f * 1024f);
         // String.format uses the default locale, so the decimal separator can be a comma.
         String progressText = String.format("%.1fM", currentSize) + "/" + String.format("%.1fM", totalSize);
         new StringBuilder().append("updateDownloadProgress: ").append(progressText);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that hides the unlock tip layout. It holds the window it acts on.
  */
-public final class FloatingVideoWindow$6 implements View.OnClickListener {
+public final class FloatingVideoWindowDownloadTipListener implements View.OnClickListener {
    final FloatingVideoWindow window;
 
-   public FloatingVideoWindow$6(FloatingVideoWindow window) {
+   public FloatingVideoWindowDownloadTipListener(FloatingVideoWindow window) {
       this.window = window;
    }
 

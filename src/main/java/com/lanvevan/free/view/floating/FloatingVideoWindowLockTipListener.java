@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that hides the lock tip layout. It holds the window it acts on.
  */
-public final class FloatingVideoWindow$1 implements View.OnClickListener {
+public final class FloatingVideoWindowLockTipListener implements View.OnClickListener {
    final FloatingVideoWindow window;
 
-   public FloatingVideoWindow$1(FloatingVideoWindow window) {
+   public FloatingVideoWindowLockTipListener(FloatingVideoWindow window) {
       this.window = window;
    }
 

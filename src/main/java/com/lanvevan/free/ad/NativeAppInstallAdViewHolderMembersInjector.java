@@ -1,0 +1,46 @@
+package com.lanvevan.free.ad;
+
+import com.lanvevan.free.presenter.AdPresenter;
+import com.lanvevan.free.presenter.RemoteConfigManager;
+import com.lanvevan.free.presenter.player.MvPlayerPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class NativeAppInstallAdViewHolderMembersInjector implements MembersInjector<NativeAppInstallAdViewHolder> {
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
+
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
+
+  private final Provider<AdPresenter> adPresenterProvider;
+
+  private NativeAppInstallAdViewHolderMembersInjector(
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
+      Provider<AdPresenter> adPresenterProvider) {
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
+    assert adPresenterProvider != null;
+    this.adPresenterProvider = adPresenterProvider;
+  }
+
+  @Override
+  public void injectMembers(NativeAppInstallAdViewHolder instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.playerPresenter = playerPresenterProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
+    instance.adPresenter = adPresenterProvider.get();
+  }
+
+  public static MembersInjector<NativeAppInstallAdViewHolder> create(
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
+      Provider<AdPresenter> adPresenterProvider) {
+    return new NativeAppInstallAdViewHolderMembersInjector(playerPresenterProvider, remoteConfigProvider, adPresenterProvider);
+  }
+
+}

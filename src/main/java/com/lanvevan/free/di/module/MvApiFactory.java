@@ -1,0 +1,35 @@
+package com.lanvevan.free.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Gives the Retrofit from NetworkModule.provideMvApi, with the values of the providers passed to create.
+ */
+public final class MvApiFactory implements Factory<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  public MvApiFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    assert module != null;
+    this.module = module;
+    assert okHttpClientProvider != null;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return Preconditions.checkNotNull(
+        module.provideMvApi(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Retrofit> create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    return new MvApiFactory(module, okHttpClientProvider);
+  }
+}

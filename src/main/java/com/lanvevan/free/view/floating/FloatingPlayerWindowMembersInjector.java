@@ -1,0 +1,37 @@
+package com.lanvevan.free.view.floating;
+
+import com.lanvevan.free.presenter.RemoteConfigManager;
+import com.lanvevan.free.presenter.player.MvPlayerPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class FloatingPlayerWindowMembersInjector implements MembersInjector<FloatingPlayerWindow> {
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
+
+  private final Provider<RemoteConfigManager> playbackControllerProvider;
+
+  private FloatingPlayerWindowMembersInjector(
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<RemoteConfigManager> playbackControllerProvider) {
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
+    assert playbackControllerProvider != null;
+    this.playbackControllerProvider = playbackControllerProvider;
+  }
+
+  @Override
+  public void injectMembers(FloatingPlayerWindow instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.playerPresenter = playerPresenterProvider.get();
+    instance.playbackController = playbackControllerProvider.get();
+  }
+
+  public static MembersInjector<FloatingPlayerWindow> create(
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<RemoteConfigManager> playbackControllerProvider) {
+    return new FloatingPlayerWindowMembersInjector(playerPresenterProvider, playbackControllerProvider);
+  }
+}

@@ -1,0 +1,70 @@
+package com.lanvevan.free.view.menu;
+
+import com.lanvevan.free.activity.BaseActivityMembersInjector;
+import com.lanvevan.free.presenter.AdPresenter;
+import com.lanvevan.free.presenter.DownloadPresenter;
+import com.lanvevan.free.presenter.MvPlaylistPresenter;
+import com.lanvevan.free.presenter.RemoteConfigManager;
+import com.lanvevan.free.presenter.UserInfoPresenter;
+import com.lanvevan.free.presenter.player.MvPlayerPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class EditMvListActivityMembersInjector implements MembersInjector<EditMvListActivity> {
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
+
+  private final Provider<AdPresenter> adPresenterProvider;
+
+  private final Provider<RemoteConfigManager> configPresenterProvider;
+
+  private final Provider<DownloadPresenter> permissionPresenterProvider;
+
+  private final Provider<UserInfoPresenter> loginPresenterProvider;
+
+  private final Provider<MvPlaylistPresenter> mvMenuPresenterProvider;
+
+  private EditMvListActivityMembersInjector(
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<AdPresenter> adPresenterProvider,
+      Provider<RemoteConfigManager> configPresenterProvider,
+      Provider<DownloadPresenter> permissionPresenterProvider,
+      Provider<UserInfoPresenter> loginPresenterProvider,
+      Provider<MvPlaylistPresenter> mvMenuPresenterProvider) {
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
+    assert adPresenterProvider != null;
+    this.adPresenterProvider = adPresenterProvider;
+    assert configPresenterProvider != null;
+    this.configPresenterProvider = configPresenterProvider;
+    assert permissionPresenterProvider != null;
+    this.permissionPresenterProvider = permissionPresenterProvider;
+    assert loginPresenterProvider != null;
+    this.loginPresenterProvider = loginPresenterProvider;
+    assert mvMenuPresenterProvider != null;
+    this.mvMenuPresenterProvider = mvMenuPresenterProvider;
+  }
+
+  @Override
+  public void injectMembers(EditMvListActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    BaseActivityMembersInjector.injectPlayerPresenter(instance, playerPresenterProvider);
+    BaseActivityMembersInjector.injectAdPresenter(instance, adPresenterProvider);
+    BaseActivityMembersInjector.injectSettingsPresenter(instance, configPresenterProvider);
+    BaseActivityMembersInjector.injectMusicPresenter(instance, permissionPresenterProvider);
+    BaseActivityMembersInjector.injectUserPresenter(instance, loginPresenterProvider);
+    instance.mvMenuPresenter = mvMenuPresenterProvider.get();
+  }
+
+  public static MembersInjector<EditMvListActivity> create(
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<AdPresenter> adPresenterProvider,
+      Provider<RemoteConfigManager> configPresenterProvider,
+      Provider<DownloadPresenter> permissionPresenterProvider,
+      Provider<UserInfoPresenter> loginPresenterProvider,
+      Provider<MvPlaylistPresenter> mvMenuPresenterProvider) {
+    return new EditMvListActivityMembersInjector(playerPresenterProvider, adPresenterProvider, configPresenterProvider, permissionPresenterProvider, loginPresenterProvider, mvMenuPresenterProvider);
+  }
+}

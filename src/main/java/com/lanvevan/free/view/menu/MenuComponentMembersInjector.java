@@ -1,0 +1,45 @@
+package com.lanvevan.free.view.menu;
+
+import com.lanvevan.free.presenter.AdPresenter;
+import com.lanvevan.free.presenter.RemoteConfigManager;
+import com.lanvevan.free.presenter.player.MvPlayerPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class MenuComponentMembersInjector implements MembersInjector<MenuComponent> {
+  private final Provider<AdPresenter> adPresenterProvider;
+
+  private final Provider<RemoteConfigManager> switchPresenterProvider;
+
+  private final Provider<MvPlayerPresenter> playbackPresenterProvider;
+
+  private MenuComponentMembersInjector(
+      Provider<AdPresenter> adPresenterProvider,
+      Provider<RemoteConfigManager> switchPresenterProvider,
+      Provider<MvPlayerPresenter> playbackPresenterProvider) {
+    assert adPresenterProvider != null;
+    this.adPresenterProvider = adPresenterProvider;
+    assert switchPresenterProvider != null;
+    this.switchPresenterProvider = switchPresenterProvider;
+    assert playbackPresenterProvider != null;
+    this.playbackPresenterProvider = playbackPresenterProvider;
+  }
+
+  @Override
+  public void injectMembers(MenuComponent instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.adPresenter = adPresenterProvider.get();
+    instance.switchPresenter = switchPresenterProvider.get();
+    instance.playbackPresenter = playbackPresenterProvider.get();
+  }
+
+  public static MembersInjector<MenuComponent> create(
+      Provider<AdPresenter> adPresenterProvider,
+      Provider<RemoteConfigManager> switchPresenterProvider,
+      Provider<MvPlayerPresenter> playbackPresenterProvider) {
+    return new MenuComponentMembersInjector(adPresenterProvider, switchPresenterProvider, playbackPresenterProvider);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin SDK's AppLovinAdClickListener.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' AdRequest (play-services-ads): an ad request; no ad service is
+// reached here, so every load with it ends in ERROR_CODE_NO_FILL.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

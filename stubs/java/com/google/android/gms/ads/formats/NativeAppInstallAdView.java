@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' formats.NativeAppInstallAdView (play-services-ads).
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class NativeAppInstallAdView extends NativeAdView {
+    private View iconView;
+
+    public NativeAppInstallAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIconView(View view) { iconView = view; }
+}
