@@ -86,7 +86,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public Toast toast;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         new StringBuilder().append(TAG).append(".onCreate");
         super.onCreate(savedInstanceState);
         // This runs on every onCreate, so the crash logger is the default handler for all threads.
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         this.adBannerPlaceholder.setVisibility(View.GONE);
         EventBusHelper.getInstance();
         EventBusHelper.register(this);
-        this.playerPresenter.attachActivity((Activity) null);
+        this.playerPresenter.init((Activity) null);
         // onNewIntent runs the same handling, so extras are processed whether the activity is new
         // or reused.
         handleIntent(getIntent());
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * This is read only when the shared banner is first built. Its value selects the AdMob ratio:
      * "main", "custommvlist", "search" or "playlist"; anything else counts as 0.
      */
-    public String getAdPlacement() {
+    protected String getAdPlacement() {
         return "main";
     }
 
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 MvPlayerPresenter mvPlayerPresenter = this.playerPresenter;
                 if (mvPlayerPresenter.floatingWindow != null) {
                     FloatingVideoWindow floatingVideoWindow = mvPlayerPresenter.floatingWindow;
-                    if (floatingVideoWindow.mode != floatingVideoWindow.fullScreenMode && mvPlayerPresenter.youtubePlayer != null) {
+                    if (floatingVideoWindow.activeState != floatingVideoWindow.fullscreenState && mvPlayerPresenter.youtubePlayer != null) {
                         ((YouTubePlayerView) mvPlayerPresenter.youtubePlayer).enterFullScreen();
                     }
                 }
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * The bottom padding reserves room for the floating player: floatheight while it shows, 0
      * otherwise.
      */
-    public void updateWindowHeight(boolean isShow) {
+    protected void updateWindowHeight(boolean isShow) {
         View content = getWindow().getDecorView().findViewById(16908290);
         if (this.contentView instanceof LinearLayout) {
             content.setBackgroundResource(R.mipmap.bg);
@@ -287,11 +287,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             mvPlayerPresenter.hostActivity = this;
             new StringBuilder("unregisterPlayingListener listener:").append(mvPlayerPresenter.hostActivity).append(" currentState:");
             mvPlayerPresenter.playerObservers.remove(mvPlayerPresenter.hostActivity);
-            mvPlayerPresenter.floatingWindow.removeCallbacks(mvPlayerPresenter.bottomActionTask);
-            mvPlayerPresenter.floatingWindow.postDelayed(mvPlayerPresenter.bottomActionTask, 500);
-            this.playerPresenter.clearStatus((String) null, true);
-            this.playerPresenter.clearType(null, true);
-            this.playerPresenter.clearMode(null, true);
+            mvPlayerPresenter.floatingWindow.removeCallbacks(mvPlayerPresenter.setBottomAction);
+            mvPlayerPresenter.floatingWindow.postDelayed(mvPlayerPresenter.setBottomAction, 500);
+            this.playerPresenter.reportPlayed((String) null, true);
+            this.playerPresenter.reportPlayCompleted(null, true);
+            this.playerPresenter.reportPlayError(null, true);
         }
     }
 
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         boolean z = true;
         super.onResume();
         AppInstallInfo.readLanguage(this);
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         new StringBuilder("registerPlayingListener listener:").append(mvPlayerPresenter2.hostActivity);
         mvPlayerPresenter2.playerObservers.add(mvPlayerPresenter2.hostActivity);
         // This cancels the bottomActionTask posted by the previous activity's onPause.
-        mvPlayerPresenter2.floatingWindow.removeCallbacks(mvPlayerPresenter2.bottomActionTask);
+        mvPlayerPresenter2.floatingWindow.removeCallbacks(mvPlayerPresenter2.setBottomAction);
         if (mvPlayerPresenter2.isFloatingShowing() && "alert".equals(mvPlayerPresenter2.windowMode)) {
             mvPlayerPresenter2.floatingWindow.showBottom();
         }
@@ -508,7 +508,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      */
     private void showPlayerBar() {
         this.playerPresenter.showPlayer(this, false);
-        this.playerPresenter.setBarVisible(false);
+        this.playerPresenter.setFloatingRequested(false);
     }
 
     @Override
@@ -548,7 +548,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 Analytics.logPushClick("click_push");
                 List<MVEntity> playList = new ArrayList<>();
                 playList.add(pendingEntity);
-                this.playerPresenter.playList(playList, 0, "push_list");
+                this.playerPresenter.setPlaylist(playList, 0, "push_list");
                 this.playerPresenter.showPlayer(this, true);
             }
 

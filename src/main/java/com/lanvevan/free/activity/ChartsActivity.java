@@ -85,7 +85,7 @@ public class ChartsActivity extends BaseActivity {
         super.bindData();
         charts = (Charts) getIntent().getSerializableExtra("charts");
         if (charts != null) {
-            title_bar.a(getResources().getString(R.string.charts));
+            title_bar.setTitle(getResources().getString(R.string.charts));
             // The update type decides which update-time labels get the highlight colour and the
             // today text.
             int updateType = DateUtils.getUpdateType();

@@ -43,6 +43,7 @@ import com.lanvevan.free.helper.ImageLoader;
 import com.lanvevan.free.model.dao.MvPlaylistEntityDao;
 import com.lanvevan.free.presenter.AdPresenter;
 import com.lanvevan.free.presenter.MVPresenter;
+import com.lanvevan.free.presenter.SingerSongsCallback;
 import com.lanvevan.free.presenter.RemoteConfigManager;
 import com.lanvevan.free.retrofit.MVRequestInterface;
 import com.lanvevan.free.utils.AppInstallInfo;
@@ -326,26 +327,25 @@ public class MvPlaylistActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerScrollListener());
         // reset the presenter's paging state
-        mvPresenter.pageToken = "";
-        mvPresenter.pageIndex = 0;
-        mvPresenter.offset = 0;
-        mvPresenter.totalCount = 0;
+        mvPresenter.nextPageToken = "";
+        mvPresenter.loadedCount = 0;
+        mvPresenter.totalResults = 0;
         // The offset is 0 when fully expanded and grows more negative while collapsing. With a
         // 300px header, the titles swap at -150 and the play count hides at -200.
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset <= -play_header.getHeight() / 2) {
-                    DisplayUtils.show(titleView);
-                    DisplayUtils.hide(mvPlaylistHeaderTitle);
+                    DisplayUtils.fadeIn(titleView);
+                    DisplayUtils.fadeOut(mvPlaylistHeaderTitle);
                 } else {
-                    DisplayUtils.hide(titleView);
-                    DisplayUtils.show(mvPlaylistHeaderTitle);
+                    DisplayUtils.fadeOut(titleView);
+                    DisplayUtils.fadeIn(mvPlaylistHeaderTitle);
                 }
                 if (verticalOffset <= -(play_header.getHeight() * 2) / 3) {
-                    DisplayUtils.hide(playCount);
+                    DisplayUtils.fadeOut(playCount);
                 } else {
-                    DisplayUtils.show(playCount);
+                    DisplayUtils.fadeIn(playCount);
                 }
             }
         });
@@ -389,13 +389,13 @@ public class MvPlaylistActivity extends BaseActivity {
             } else if (entityType.equalsIgnoreCase("SingerFM")) {
                 String originalId = playlistEntity.getOriginalId();
                 // Key for the first page, e.g. id "abc" gives "abc_0".
-                mvPresenter.cacheKey = originalId + "_0";
+                mvPresenter.singerSongsCacheKey = originalId + "_0";
                 // post the cached songs first, then request them from the network
                 try {
-                    mvPresenter.dataCache = new DataCache(mvPresenter.context);
+                    mvPresenter.cache = new DataCache(mvPresenter.context);
                     // A missing or unparsable cache entry is only logged, so the network request
                     // below still runs.
-                    List<FMItem> cachedItems = JSON.parseArray(mvPresenter.dataCache.getAsString(mvPresenter.cacheKey), FMItem.class);
+                    List<FMItem> cachedItems = JSON.parseArray(mvPresenter.cache.getAsString(mvPresenter.singerSongsCacheKey), FMItem.class);
                     if (cachedItems != null && cachedItems.size() > 0) {
                         List<MVEntity> mvEntities = MvConverter.fmItemsToMvEntities(cachedItems, false, null);
                         EventBusHelper.getInstance();
@@ -408,13 +408,13 @@ public class MvPlaylistActivity extends BaseActivity {
                 // loading dialog is still dismissed.
                 if (!NetworkUtils.isConnected(mvPresenter.context)) {
                     EventBusHelper.getInstance();
-                    EventBusHelper.post(MvRankEvent.of(null, 2));
+                    EventBusHelper.post(MvRankEvent.create(null, 2));
                 } else {
                     // Asks for 20 songs starting at 0. onMvRankEvent treats a page of exactly 20
                     // as a sign that more may follow.
-                    mvPresenter.retrofit.create(MVRequestInterface.class)
-                            .requestSongs(originalId, 0, 20, AppInstallInfo.getInstallInfo(), RemoteConfigManager.getConfigValue())
-                            .enqueue(new MVPresenter.SongsCallback(mvPresenter, 0));
+                    mvPresenter.apiRetrofit.create(MVRequestInterface.class)
+                            .requestSongs(originalId, 0, 20, AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
+                            .enqueue(new SingerSongsCallback(mvPresenter, 0));
                 }
             } else
                 mvPresenter.loadMvRankList(playlistEntity.getOriginalId());
@@ -523,7 +523,7 @@ public class MvPlaylistActivity extends BaseActivity {
     private void updateCollectState() {
         if (playlistEntity != null) {
             String originalId = playlistEntity.getOriginalId();
-            isCollected = playerPresenter.daoSession.getMvPlaylistEntityDao().queryBuilder()
+            isCollected = playerPresenter.database.getMvPlaylistEntityDao().queryBuilder()
                     .where(MvPlaylistEntityDao.Properties.OriginalId.eq(originalId)).build().unique() != null;
             collectIm.setImageResource(isCollected ? R.mipmap.icon_collecting : R.mipmap.icon_collect);
             collectTv.setText(isCollected ? R.string.is_collection_tv : R.string.collection);
@@ -536,9 +536,9 @@ public class MvPlaylistActivity extends BaseActivity {
             // A toast is shown only when adding. Both paths re-read the stored state before
             // posting the toggle event.
             if (isCollected) {
-                playerPresenter.removeCollection(playlistEntity);
+                playerPresenter.deleteMvPlaylist(playlistEntity);
             } else {
-                playerPresenter.addCollection(playlistEntity);
+                playerPresenter.saveMvPlaylist(playlistEntity);
                 ToastUtils.show(getString(R.string.play_list_collection_succeed), this);
             }
             updateCollectState();
@@ -572,7 +572,7 @@ public class MvPlaylistActivity extends BaseActivity {
                     // "play_all_video_from".
                     AnalyticsLogger.logEvent("play_all_video_from" + from);
                     // Playback always starts at the first item of the current list.
-                    playerPresenter.playList(mvEntities, 0, from);
+                    playerPresenter.setPlaylist(mvEntities, 0, from);
                     playerPresenter.showPlayer(this, true);
                 }
                 break;

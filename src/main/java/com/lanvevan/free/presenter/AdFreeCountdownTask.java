@@ -38,7 +38,7 @@ final class AdFreeCountdownTask implements Runnable {
             // Starting from 5, about five counted one-second ticks reach this point.
             if (presenter.rewardCountdown <= 0) {
                 presenter.rewardDialog.dismiss();
-                presenter.mvPlayerPresenter.stop();
+                presenter.mvPlayerPresenter.pause();
                 presenter.rewardedVideoAd.setImmersiveMode(true);
                 presenter.rewardType = 0;
                 presenter.rewardedVideoAd.show();

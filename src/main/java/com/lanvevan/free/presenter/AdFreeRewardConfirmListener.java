@@ -18,7 +18,7 @@ final class AdFreeRewardConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        presenter.mvPlayerPresenter.stop();
+        presenter.mvPlayerPresenter.pause();
         presenter.rewardedVideoAd.setImmersiveMode(true);
         presenter.rewardType = 0;
         presenter.rewardedVideoAd.show();

@@ -685,7 +685,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 
 	@Override
 	public final void onFinished() {
-		mvPlayerPresenter.onCountdownFinished(context);
+		mvPlayerPresenter.openMainActivity(context);
 	}
 
 	public final boolean isWelcomeInterstitialEnabled() {

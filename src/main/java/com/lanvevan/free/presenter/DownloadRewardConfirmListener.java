@@ -18,7 +18,7 @@ final class DownloadRewardConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.mvPlayerPresenter.stop();
+        presenter.mvPlayerPresenter.pause();
         presenter.rewardedVideoAd.setImmersiveMode(true);
         presenter.rewardType = 1;
         presenter.rewardedVideoAd.show();

@@ -48,14 +48,14 @@ public class RateAppPresenter {
         boolean conditionAllow = !prefs.getBoolean("guide_user_to_rate_app", false);
         if (conditionAllow) {
             int minPlayingCountToGuideRatingApp = (int) remoteConfig.remoteConfig.getLong("int_min_playing_count_to_guide_rating_app", "configns:firebase");
-            if (playStats.getMusicPlayingCount() < minPlayingCountToGuideRatingApp) {
+            if (playStats.getPlayingCount() < minPlayingCountToGuideRatingApp) {
                 conditionAllow = false;
             } else {
                 int minUsingMinutesToGuideRatingApp = (int) remoteConfig.remoteConfig.getLong("int_min_using_minutes_to_guide_rating_app", "configns:firebase");
                 // The threshold is in minutes and is compared in milliseconds: 30 minutes gives 30
                 // * 60 * 1000 = 1,800,000 ms. The 60L keeps the product in long arithmetic so
                 // large values cannot overflow int.
-                if (ForegroundTracker.getTotalForegroundTime() + playStats.getPlayingDuration() < minUsingMinutesToGuideRatingApp * 60L * 1000L) {
+                if (ForegroundTracker.getTotalForegroundTime() + playStats.getPlayingTime() < minUsingMinutesToGuideRatingApp * 60L * 1000L) {
                     conditionAllow = false;
                 }
             }
@@ -170,7 +170,7 @@ public class RateAppPresenter {
                                         }
                                     }, null)
                                     .setCancelable(false);
-                            reasonDialog.mode = 3;
+                            reasonDialog.flags = 3;
                             // All five buttons first get blue text on a white background. Button 4
                             // is restyled afterwards, so these lines must stay before that
                             // override or submit loses its look.

@@ -159,13 +159,13 @@ public class FloatingService extends Service {
         }
 
         StringBuilder sb = new StringBuilder();
-        sb.append("getNotification isScreenPause: ").append(musicPresenter.isDownloadTipShown)
+        sb.append("getNotification isScreenPause: ").append(musicPresenter.isScreenLocked)
                 .append(", isUserPlaying:").append(musicPresenter.isUserPlaying());
 
         // While the download tip is shown, and the player is in neither floating nor background
         // mode, the three buttons just open MainActivity and their icons become transparent. The
         // receiver applies the same condition and drops these actions.
-        if (musicPresenter.isDownloadTipShown && !musicPresenter.isFloatingMode() && !musicPresenter.isBackgroundMode()) {
+        if (musicPresenter.isScreenLocked && !musicPresenter.isFloatingMode() && !musicPresenter.isBackgroundMode()) {
             //如果播放界面暂停了,就提示去播放
             notificationViews.setOnClickPendingIntent(R.id.notification_play, pendingIntent);
             notificationViews.setOnClickPendingIntent(R.id.notification_next, pendingIntent);
@@ -223,7 +223,7 @@ public class FloatingService extends Service {
                 case "com.lanvevan.free.playorpause":
                     // This is the same condition as in buildNotification. When the buttons are
                     // hidden, the action is ignored.
-                    if (!musicPresenter.isDownloadTipShown || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
+                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
                         if (musicPresenter.isUserPlaying()) {
                             musicPresenter.pause();
                         } else {
@@ -232,23 +232,23 @@ public class FloatingService extends Service {
                     }
                     break;
                 case "com.lanvevan.free.play":
-                    if (!musicPresenter.isDownloadTipShown || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
+                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
                         musicPresenter.play();
                     }
                     break;
                 case "com.lanvevan.free.pause":
-                    if (!musicPresenter.isDownloadTipShown || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
+                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
                         musicPresenter.pause();
                     }
                     break;
                 case "com.lanvevan.free.pre":
-                    if (!musicPresenter.isDownloadTipShown || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
-                        musicPresenter.playPrevious();
+                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
+                        musicPresenter.previous();
                     }
                     break;
                 case "com.lanvevan.free.next":
-                    if (!musicPresenter.isDownloadTipShown || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
-                        musicPresenter.playNext();
+                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
+                        musicPresenter.next();
                     }
                     break;
                 case "com.lanvevan.free.update":
@@ -259,10 +259,10 @@ public class FloatingService extends Service {
                     }
                     break;
                 case "com.lanvevan.free.exit":
-                    // handleExit always runs. Playback pauses and the service stops only when
-                    // shouldStopService agrees.
-                    musicPresenter.handleExit();
-                    if (musicPresenter.shouldStopService()) {
+                    // close always runs. Playback pauses and the service stops unless playback
+                    // goes on under the lock screen, as in FloatingStateHide.
+                    musicPresenter.close();
+                    if (!musicPresenter.isScreenLockedPlay()) {
                         musicPresenter.pause();
                         Intent stopService = new Intent(FloatingService.this, FloatingService.class);
                         FloatingService.this.stopService(stopService);
@@ -275,7 +275,7 @@ public class FloatingService extends Service {
                     break;
                 case Intent.ACTION_USER_PRESENT:
 
-                    musicPresenter.onUserPresent();
+                    musicPresenter.onScreenOn();
                     break;
                 default:
                     break;

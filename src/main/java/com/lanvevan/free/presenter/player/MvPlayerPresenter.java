@@ -1705,6 +1705,13 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
         }
     }
 
+    // Hides the window, for example while an ad covers the screen.
+    public final void hideFloating() {
+        if (floatingWindow != null) {
+            floatingWindow.hide();
+        }
+    }
+
     public final void showBottom() {
         if (floatingWindow != null) {
             floatingWindow.showBottom();
@@ -1740,6 +1747,40 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
 
     public final boolean isPlaying() {
         return PlayingState.getInstance().equals(this.playerState);
+    }
+
+    // The names below are the ones most callers use for the members above.
+    public final boolean isPlayerActive() {
+        return isPlaying();
+    }
+
+    public final boolean isUserPlaying() {
+        return isPlaying();
+    }
+
+    public final void showPlayer(Activity activity, boolean play) {
+        showFloating(activity, play);
+    }
+
+    public final void openPlayer(Activity activity, boolean play) {
+        showFloating(activity, play);
+    }
+
+    public final boolean isFmPlaylist() {
+        return isFm();
+    }
+
+    public final boolean isDownloadingAllowed() {
+        return isDownloadingMusicAllowed();
+    }
+
+    public final boolean isFloatingMode() {
+        return isFloatingShowing();
+    }
+
+    // Playing with the player hidden.
+    public final boolean isBackgroundMode() {
+        return isPlayerHidden;
     }
 
     /**

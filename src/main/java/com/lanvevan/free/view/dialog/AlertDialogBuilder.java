@@ -84,21 +84,13 @@ public class AlertDialogBuilder {
 
     public AlertDialogBuilder setTitle(String title) {
         showTitle = true;
-        if ("".equals(title)) {
-            titleView.setText(R.string.tip);
-        } else {
-            titleView.setText(title);
-        }
+        titleView.setText(title);
         return this;
     }
 
     public AlertDialogBuilder setMessage(String message) {
         showMessage = true;
-        if ("".equals(message)) {
-            messageView.setText(R.string.msg);
-        } else {
-            messageView.setText(message);
-        }
+        messageView.setText(message);
         return this;
     }
 

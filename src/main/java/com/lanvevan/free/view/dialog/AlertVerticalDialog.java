@@ -25,28 +25,28 @@ import com.lanvevan.free.utils.StringUtils;
 public class AlertVerticalDialog {
 
     private static final String TAG = AlertVerticalDialog.class.getSimpleName();
-    @BindView
+    @BindView(R.id.vertical_dialog_title)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.vertical_dialog_content)
     TextView contentView;
 
-    @BindView
+    @BindView(R.id.vertical_dialog_button1)
     public TextView buttonView1;
 
-    @BindView
+    @BindView(R.id.vertical_dialog_button2)
     public TextView buttonView2;
 
-    @BindView
+    @BindView(R.id.vertical_dialog_button3)
     public TextView buttonView3;
 
-    @BindView
+    @BindView(R.id.vertical_dialog_button4)
     public TextView buttonView4;
 
-    @BindView
+    @BindView(R.id.vertical_dialog_button5)
     public TextView buttonView5;
 
-    @BindView
+    @BindView(R.id.vertical_dialog_img)
     ImageView imgView;
 
     public Context context;
@@ -167,7 +167,7 @@ public class AlertVerticalDialog {
         dialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBackClick() {
         dismiss();
     }

@@ -54,16 +54,16 @@ public class CreateMenuDialog {
 
     MvPlayerPresenter actionPresenter;
 
-    @BindView
+    @BindView(R.id.positive)
     TextView btn_pos;
 
-    @BindView
+    @BindView(R.id.cancel)
     TextView btn_neg;
 
-    @BindView
+    @BindView(R.id.edit_menu_name)
     EditText editMenuName;
 
-    @BindView
+    @BindView(R.id.number)
     TextView numberTv;
 
 
@@ -142,7 +142,7 @@ public class CreateMenuDialog {
                             // Entries are attached to the menu as read back from dbManager, not to
                             // the local object.
                             Menu menuEnity = dbManager.getMenu(menu);
-                            actionPresenter.addMvToMenu(menuEnity, mvEntity);
+                            actionPresenter.addToMenu(menuEnity, mvEntity);
                             MVPresenter.addMenu(menuEnity);
                         } else if ("MV_LIST".equals(type)) {
                             //mv列表新建列表，并添加所有mv到该列表中
@@ -151,7 +151,7 @@ public class CreateMenuDialog {
                             }
                             Menu menuEnity = dbManager.getMenu(menu);
                             for (MVEntity entity : mvEntities) {
-                                actionPresenter.addMvToMenu(menuEnity, entity);
+                                actionPresenter.addToMenu(menuEnity, entity);
                             }
                             MVPresenter.addMenu(menuEnity);
                         }

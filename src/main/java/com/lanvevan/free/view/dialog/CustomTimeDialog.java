@@ -1,5 +1,6 @@
 package com.lanvevan.free.view.dialog;
 
+import com.lanvevan.free.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Display;
@@ -23,13 +24,13 @@ public class CustomTimeDialog {
     public Display display;
 
 
-    @BindView
+    @BindView(R.id.positive)
     public TextView btn_pos;
 
-    @BindView
+    @BindView(R.id.cancel)
     public TextView btn_neg;
 
-    @BindView
+    @BindView(R.id.edit_time)
     EditText edit_time;
 
     MvPlayerPresenter presenter;

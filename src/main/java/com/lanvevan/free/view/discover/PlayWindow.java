@@ -208,7 +208,7 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
                 List<MVEntity> mvEntityList = adapter.mvList;
                 if (mvEntityList != null && mvEntityList.size() > 0) {
                     AnalyticsLogger.logEvent("play_all_video");
-                    mvPlayer.setPlayList(mvEntityList, 0, keyword);
+                    mvPlayer.setPlaylist(mvEntityList, 0, keyword);
                     // getContext() must be an Activity here and in showLoadError, or the cast
                     // throws.
                     mvPlayer.openPlayer((Activity) getContext(), true);

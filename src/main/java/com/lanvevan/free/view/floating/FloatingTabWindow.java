@@ -8,8 +8,10 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.lanvevan.free.R;
+import com.lanvevan.free.view.widget.tab.SlidingTabLayout;
 import com.lanvevan.free.presenter.MVPresenter;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
+import com.lanvevan.free.view.widget.tab.SlidingTabLayout;
 
 /**
  * Container for a tab strip and its pager. Both fields stay null until

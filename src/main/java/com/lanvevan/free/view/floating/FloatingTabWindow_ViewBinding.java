@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lanvevan.free.R;
+import com.lanvevan.free.view.widget.tab.SlidingTabLayout;
+import com.lanvevan.free.view.widget.tab.SlidingTabLayout;
 
 /**
  * Fills the tab strip and pager fields by id. Both ids are required, so a layout missing either

@@ -380,6 +380,16 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
     }
 
     /**
+     * Re-enters the current state, which re-applies its brightness, orientation and playback
+     * settings (for a newly attached activity window) without leaving the state.
+     */
+    public final void refresh() {
+        if (currentState != null) {
+            enterState(currentState);
+        }
+    }
+
+    /**
      * Back to the hidden state, as after the window is built.
      */
     public final void releaseState() {

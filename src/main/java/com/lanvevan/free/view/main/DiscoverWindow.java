@@ -45,7 +45,7 @@ import com.lanvevan.free.utils.MvConverter;
 import com.lanvevan.free.utils.StringUtils;
 import com.lanvevan.free.utils.ThumbnailUtils;
 import com.lanvevan.free.utils.ToastUtils;
-import com.lanvevan.free.view.discover.DiscoverAdapter;
+import com.lanvevan.free.view.discover.MvPlaylistAdapter;
 import com.lanvevan.free.view.discover.MvNewPlaylistActivity;
 import com.lanvevan.free.view.search.SearchViewActivity;
 import com.lanvevan.free.view.search.adapter.SearchAdapter;
@@ -138,9 +138,9 @@ public class DiscoverWindow extends LinearLayout {
     ImageView recommendIm3;
 
     List<MVEntity> recommendList;
-    DiscoverAdapter latestAdapter;
-    private DiscoverAdapter chartsAdapter;
-    private DiscoverAdapter recommendAdapter;
+    MvPlaylistAdapter latestAdapter;
+    private MvPlaylistAdapter chartsAdapter;
+    private MvPlaylistAdapter recommendAdapter;
     private com.lanvevan.free.view.mv.MvPlaylistAdapter singerAdapter;
     private com.lanvevan.free.view.mv.MvPlaylistAdapter playlistAdapter;
 
@@ -423,7 +423,7 @@ public class DiscoverWindow extends LinearLayout {
         List<FMItem> list;
         // The language picks which lists supply the header images: "en" uses Europe for latest and
         // Billboard for charts, any other language uses Japan and Oricon.
-        if ("en".equals(AppInstallInfo.getLanguage(getContext()))) {
+        if ("en".equals(AppInstallInfo.readLanguage(getContext()))) {
             iconList = europeList;
             list = billboardList;
         } else {
@@ -498,9 +498,9 @@ public class DiscoverWindow extends LinearLayout {
         singerRecycler.setLayoutManager(singerLayoutManager);
         playlistRecycler.setLayoutManager(playlistLayoutManager);
 
-        latestAdapter = new DiscoverAdapter(getContext());
+        latestAdapter = new MvPlaylistAdapter(getContext());
         latestAdapter.type = "LATEST";
-        chartsAdapter = new DiscoverAdapter(getContext());
+        chartsAdapter = new MvPlaylistAdapter(getContext());
         chartsAdapter.type = "CHARTS";
         singerAdapter = new com.lanvevan.free.view.mv.MvPlaylistAdapter(getContext());
         playlistAdapter = new com.lanvevan.free.view.mv.MvPlaylistAdapter(getContext());
@@ -519,7 +519,7 @@ public class DiscoverWindow extends LinearLayout {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recomend_recycler.setLayoutManager(manager);
-        recommendAdapter = new DiscoverAdapter(getContext());
+        recommendAdapter = new MvPlaylistAdapter(getContext());
         recommendAdapter.type = "RECOMMEND";
         recomend_recycler.setAdapter(recommendAdapter);
         // 给RecyclerView添加事件
@@ -601,7 +601,7 @@ public class DiscoverWindow extends LinearLayout {
      * bound data keeps its empty adapters.
      */
     private void refreshMainContent() {
-        if (networkChecker.isMainRefreshEnabled()) {
+        if (networkChecker.isShowMainNativeAds()) {
             if (recommendAdapter != null && recommendList != null && recommendList.size() > 0) {
                 recommendAdapter.clearData();
                 int size = recommendList.size();
@@ -627,7 +627,7 @@ public class DiscoverWindow extends LinearLayout {
      * config flag. The singer grid is not refreshed here.
      */
     private void refreshPlaylistContent() {
-        if (networkChecker.isPlaylistRefreshEnabled() && playlistAdapter != null && genericPlaylist != null && genericPlaylist.size() > 0) {
+        if (networkChecker.isShowListNativeAds() && playlistAdapter != null && genericPlaylist != null && genericPlaylist.size() > 0) {
             playlistAdapter.clearItems();
             playlistAdapter.addItems(genericPlaylist);
             playlistAdapter.notifyDataSetChanged();

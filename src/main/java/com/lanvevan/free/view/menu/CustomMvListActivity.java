@@ -36,7 +36,10 @@ import com.lanvevan.free.common.ItemSelectListener;
 import com.lanvevan.free.helper.MvItemTouchCallback;
 import com.lanvevan.free.model.Menu;
 import com.lanvevan.free.presenter.DownloadPresenter;
+import com.lanvevan.free.presenter.LoadHistoryTask;
+import com.lanvevan.free.presenter.LoadMvsTask;
 import com.lanvevan.free.presenter.MvPlaylistPresenter;
+import com.lanvevan.free.presenter.player.FavoriteListRunnable;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.utils.MvConverter;
 import com.lanvevan.free.utils.ToastUtils;
@@ -146,16 +149,16 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
         if(fromPage.equals("HISTROY")){
             long menuId = menu.getMenuId();
 
-            new Thread(new MvPlaylistPresenter.LoadHistoryTask(presenter,menuId)).start();
+            new Thread(new LoadHistoryTask(presenter,menuId)).start();
 
         } else if("custom".equals(fromPage)){
 
             long menuId = menu.getMenuId();
 
-            new Thread(new MvPlaylistPresenter.LoadMvsTask(presenter,menuId)).start();
+            new Thread(new LoadMvsTask(presenter,menuId)).start();
 
         } else if(fromPage.equals("collection")){
-            new Thread(new MvPlayerPresenter.LoadCollectionTask(playerPresenter)).start();
+            new Thread(new FavoriteListRunnable(playerPresenter)).start();
 
         }  else if(fromPage.equals("downloaded")){
             presenter.loadDownloadedMvs();
@@ -177,7 +180,7 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
         if(mvList!=null && !mvList.isEmpty() && adapter!=null ){
             if(fromPage.equals("collection")){
 
-                playerPresenter.saveCollections(MvConverter.toCollections(mvList));
+                playerPresenter.saveCollectionOrder(MvConverter.mvEntitiesToCollections(mvList));
 
             }else if(fromPage.equals("downloaded")){
 
@@ -270,13 +273,13 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
                     allData.removeAll(editData);
                     if(fromPage.equals("collection")){
                         MvPlayerPresenter playerPresenter = CustomMvListActivity.this.playerPresenter;
-                        playerPresenter.database.getCollectionDao().deleteInTx(MvConverter.toCollections(editData));
+                        playerPresenter.database.getCollectionDao().deleteInTx(MvConverter.mvEntitiesToCollections(editData));
                         EventBusHelper.getBus();
                         // Posting -1 makes onRefreshCollectionEvent on this screen reload the
                         // whole collection.
                         EventBusHelper.post(new ItemSelectEvent(-1));
                     }else if(fromPage.equals("downloaded")){
-                       downloadPresenter.deleteMvs(editData);
+                       downloadPresenter.removeDownloads(editData);
                     }
                     else{
                         MvPlaylistPresenter presenter = CustomMvListActivity.this.presenter;
@@ -308,7 +311,7 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
                 case R.id.play_view:
                     List<MVEntity> allData = adapter.data;
                     if(allData!=null && allData.size()>0){
-                        playerPresenter.setPlayList(allData, 0, "custom");
+                        playerPresenter.setPlaylist(allData, 0, "custom");
                         playerPresenter.openPlayer(this, true);
                     }
                     break;

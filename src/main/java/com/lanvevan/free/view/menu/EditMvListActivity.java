@@ -41,32 +41,32 @@ import javax.inject.Inject;
  */
 public class EditMvListActivity extends BaseActivity {
     private static final String TAG5 = EditMvListActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.play_im)
     ImageView playIm;
-    @BindView
+    @BindView(R.id.custom_mv_list_window)
     LinearLayout customMvListWindow;
-    @BindView
+    @BindView(R.id.play_tv)
     TextView play_tv;
-    @BindView
+    @BindView(R.id.next_play)
     TextView nextPlay;
-    @BindView
+    @BindView(R.id.add_to_play_list)
     TextView addToPlayList;
-    @BindView
+    @BindView(R.id.custom_mv_recycler)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.custom_edit_container)
     View editContainer;
-    @BindView
+    @BindView(R.id.custom_manage)
     TextView manageView;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.select_view)
     View select_view;
-    @BindView
+    @BindView(R.id.play_view)
     LinearLayout playView;
     @Inject
     MvPlaylistPresenter mvMenuPresenter;
     List<MVEntity> mvEntityList;
-    @BindView
+    @BindView(R.id.custom_select_all)
     CheckBox selectAll;
     private String fromSource;
     private MenuComponent adapter;
@@ -143,7 +143,7 @@ public class EditMvListActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.custom_select_all_text)
     public void onSelectAllClick() {
         new StringBuilder().append("onSelectAllClick checked:").append(selectAll.isChecked());
         adapter.setAllSelected(selectAll.isChecked());
@@ -158,14 +158,14 @@ public class EditMvListActivity extends BaseActivity {
             case R.id.play_view:
                 List<MVEntity> entities = adapter.entities;
                 if (entities != null && entities.size() > 0) {
-                    PlayerController.setPlayList(entities, 0, fromSource);
-                    PlayerController.startPlayer(EditMvListActivity.this, true);
+                    playerPresenter.setPlaylist(entities, 0, fromSource);
+                    playerPresenter.showPlayer(EditMvListActivity.this, true);
                 }
                 break;
             case R.id.next_play:
                 if (mvEntities != null && mvEntities.size() > 0) {
                     for (MVEntity mv : mvEntities) {
-                        PlayerController.addToNext(mv);
+                        playerPresenter.addToNext(mv);
                     }
                     ToastUtils.showToast(this.getResources().getString(R.string.add_to_next_succeed), EditMvListActivity.this);
                 } else {

@@ -52,41 +52,41 @@ import java.util.List;
 public class MenuWindow extends LinearLayout {
     private static final String TAG = MenuWindow.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.recyclerFM)
     RecyclerView recyclerFM;
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView recyclerMv;
-    @BindView
+    @BindView(R.id.music_item_avatar)
     ImageView musicItemAvatar;
-    @BindView
+    @BindView(R.id.album_shade)
     ImageView albumShade;
-    @BindView
+    @BindView(R.id.music_item_title)
     TextView musicItemTitle;
-    @BindView
+    @BindView(R.id.count)
     TextView count;
-    @BindView
+    @BindView(R.id.history_item)
     RelativeLayout history_item;
-    @BindView
+    @BindView(R.id.collect_avatar)
     ImageView collectAvatar;
-    @BindView
+    @BindView(R.id.collect_count)
     TextView collectCount;
-    @BindView
+    @BindView(R.id.downloaded_count)
     TextView downloaded_count;
-    @BindView
+    @BindView(R.id.collect_item)
     RelativeLayout collectItem;
-    @BindView
+    @BindView(R.id.downloaded_item)
     RelativeLayout downloadedItem;
-    @BindView
+    @BindView(R.id.line_view)
     View lineView;
-    @BindView
+    @BindView(R.id.collection_recycler)
     RecyclerView collectionRecycler;
-    @BindView
+    @BindView(R.id.create_play_list)
     TextView create_play_list;
-    @BindView
+    @BindView(R.id.banner_view)
     BannerView banner_view;
-    @BindView
+    @BindView(R.id.banner_view1)
     BannerView banner_view1;
-    @BindView
+    @BindView(R.id.banner_view2)
     BannerView banner_view2;
     DBManager dbManager;
     private List<Menu> fmMenus;
@@ -141,15 +141,15 @@ public class MenuWindow extends LinearLayout {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             //插入默认历史歌单
             Menu defaultHistory = new Menu();
-            defaultHistory.setName(menuPresenter.context.getString(R.string.history_play_list));
+            defaultHistory.setName(menuPresenter.appContext.getString(R.string.history_play_list));
             defaultHistory.setType("HISTROY");
             defaultHistory.setCount(0);
             defaultHistory.setIcon("");
             defaultHistory.setMenuId(AppConstants.HISTORY_MENU_ID);
             // The default history menu is inserted only when no menu with HISTORY_MENU_ID exists.
             // An existing one keeps its stored count instead of being replaced with 0.
-            if (menuPresenter.dbManager.getMenuById(defaultHistory.getMenuId()) == null) {
-                menuPresenter.dbManager.getMenuDao().insertOrReplace(defaultHistory);
+            if (menuPresenter.database.getMenuById(defaultHistory.getMenuId()) == null) {
+                menuPresenter.database.getMenuDao().insertOrReplace(defaultHistory);
             }
 
             recyclerFM.setLayoutManager(layoutManager);
@@ -259,7 +259,7 @@ public class MenuWindow extends LinearLayout {
     }
 
     private void updateCollectionCount() {
-        collectCount.setText(menuPresenter.countCollections() + getContext().getResources().getString(R.string.song));
+        collectCount.setText(menuPresenter.getCollectionCount() + getContext().getResources().getString(R.string.song));
     }
 
     /**

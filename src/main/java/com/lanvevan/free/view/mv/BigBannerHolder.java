@@ -18,9 +18,9 @@ import com.lanvevan.free.view.BaseViewHolder2;
  */
 public class BigBannerHolder extends BaseViewHolder2 {
     final String adUnitId;
-    @BindView
+    @BindView(R.id.banner_view1)
     BannerView banner_view1;
-    @BindView
+    @BindView(R.id.banner_view2)
     BannerView banner_view2;
 
     public BigBannerHolder(View itemView, String adUnitId) {

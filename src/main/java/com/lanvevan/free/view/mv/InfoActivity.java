@@ -16,7 +16,7 @@ import com.lanvevan.free.view.widget.TitleBar;
  * Screen whose title bar shows the privacy policy string. Its content comes from activity_info.
  */
 public class InfoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
     @Override
@@ -35,7 +35,7 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     public final void bindData() {
-        this.titleBar.a(getResources().getString(R.string.privacy_policy));
+        this.titleBar.setTitle(getResources().getString(R.string.privacy_policy));
     }
 
     @Override

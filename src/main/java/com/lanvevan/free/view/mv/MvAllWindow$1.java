@@ -21,7 +21,7 @@ public final class MvAllWindow$1 implements ItemClickListener {
         }
         this.val$window.nationalityAdapter.selectedStates.put(position, true);
         this.val$window.nationalityAdapter.notifyDataSetChanged();
-        this.val$window.presenter.nationalityIndex = position;
+        this.val$window.presenter.singerParamA = position;
         this.val$window.presenter.requestSinger2(0, "singer_all");
     }
 }

@@ -21,7 +21,7 @@ public final class MvAllWindow$2 implements ItemClickListener {
         }
         this.val$window.typeAdapter.selectedStates.put(position, true);
         this.val$window.typeAdapter.notifyDataSetChanged();
-        this.val$window.presenter.typeIndex = position;
+        this.val$window.presenter.singerParamB = position;
         this.val$window.presenter.requestSinger2(0, "singer_all");
     }
 }

@@ -27,15 +27,15 @@ import java.util.List;
  */
 public class MvAllWindow extends NestedScrollView {
     static final String TAG = MvAllWindow.class.getSimpleName();
-    @BindView
+    @BindView(R.id.emLayout)
     public EmptyLayout mEmptyLayout;
-    @BindView
+    @BindView(R.id.nationality_recyler)
     public RecyclerView nationality_recyler;
-    @BindView
+    @BindView(R.id.type_recyler)
     public RecyclerView type_recyler;
-    @BindView
+    @BindView(R.id.mv_main_recycler)
     public RecyclerView videoRecycler;
-    @BindView
+    @BindView(R.id.video_filter)
     public LinearLayout video_filter;
     public String category;
     public List<String> nationalities = new ArrayList();

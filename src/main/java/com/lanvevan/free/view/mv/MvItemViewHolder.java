@@ -61,49 +61,49 @@ public class MvItemViewHolder extends BaseViewHolder2 {
      */
     public String sourceType;
 
-    @BindView
+    @BindView(R.id.mv_item_title)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.mv_item_subtitle)
     LinearLayout subTitleView;
 
-    @BindView
+    @BindView(R.id.mv_item_image)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.music_item_more)
     ImageView menuView;
 
-    @BindView
+    @BindView(R.id.more_layout)
     public LinearLayout more_layout;
 
-    @BindView
+    @BindView(R.id.mv_item_artist)
     TextView artistView;
 
-    @BindView
+    @BindView(R.id.mv_item_checkbox)
     public CheckBox checkBox;
 
-    @BindView
+    @BindView(R.id.item_edit)
     public ImageView item_edit;
 
-    @BindView
+    @BindView(R.id.rank_tv)
     TextView rank_tv;
 
-    @BindView
+    @BindView(R.id.collect_im)
     ImageView collectIm;
 
-    @BindView
+    @BindView(R.id.download)
     ImageView downloadIm;
 
-    @BindView
+    @BindView(R.id.progress)
     TextView progressView;
 
-    @BindView
+    @BindView(R.id.downloadingView)
     ProgressBar downloadingView;
 
-    @BindView
+    @BindView(R.id.downloaded)
     ImageView downloadedIV;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     MvPlayerPresenter playerPresenter;
@@ -282,7 +282,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
             if (position > 10 && !listHelper.isAdFreeNow()) {
                 position--;
             }
-            playerPresenter.playMvList(mvList, position, sourceType);
+            playerPresenter.setPlaylist(mvList, position, sourceType);
             playerPresenter.openPlayer((Activity) itemView.getContext(), true);
         }
     }
@@ -307,7 +307,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                     .setOutsideTouchable(true)
                     .build();
 
-            popup.show(contentView, Gravity.START | Gravity.TOP,
+            popup.show(menuView, Gravity.START | Gravity.TOP,
                     location[0], location[1]);
             contentView.findViewById(R.id.add_to_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -356,7 +356,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                     .setOutsideTouchable(true)
                     .build();
 
-            popup.show(contentView, Gravity.START | Gravity.TOP,
+            popup.show(menuView, Gravity.START | Gravity.TOP,
                     location[0], location[1]);
             contentView.findViewById(R.id.add_to_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -419,7 +419,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
         // shows only when the entry is now collected.
         mvEntity.setCollection(!mvEntity.getCollection());
         Collection collection = MvConverter.toCollection(mvEntity);
-        playerPresenter.updateCollect(collection, getLayoutPosition());
+        playerPresenter.addCollection(collection, getLayoutPosition());
         if (collection.getCollection()) {
             ToastUtils.show(itemView.getContext().getString(R.string.collection_succeed), itemView.getContext());
         }
@@ -448,14 +448,14 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                     // the row does not show the old failure or progress.
                     downloadedEntity.setFailed(false);
                     String url = downloadedEntity.getUrl();
-                    presenter.progressMap.put(url, 0);
+                    presenter.retryCounts.put(url, 0);
                 }
-                presenter.startDownload(entity, false);
+                presenter.requestDownload(entity, false);
                 // Events are posted only when a stored record exists. startDownload runs either
                 // way.
                 if (downloadedEntity != null) {
                     EventBusHelper.init();
-                    EventBusHelper.post(new DownloadEvent(DownloadEvent.State.Downloading, downloadedEntity));
+                    EventBusHelper.post(new DownloadEvent(DownloadEvent.DownloadState.Downloading, downloadedEntity));
                     EventBusHelper.init();
                     EventBusHelper.post(new DownloadProgressEvent(downloadedEntity,
                             org.wlf.filedownloader.FileDownloader.getDownloadFile(downloadedEntity.getUrl())));
@@ -481,9 +481,9 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                     .append(mvEntity.getSnippet().getTitle());
             refreshState();
             if ("downloaded".equals(sourceType)) {
-                if (event.state == DownloadEvent.State.Completed) {
+                if (event.state == DownloadEvent.DownloadState.Completed) {
                     progressView.setText("");
-                } else if (event.state == DownloadEvent.State.Fail) {
+                } else if (event.state == DownloadEvent.DownloadState.Fail) {
                     progressView.setText(progressView.getResources().getString(R.string.download_fail));
                 }
             }

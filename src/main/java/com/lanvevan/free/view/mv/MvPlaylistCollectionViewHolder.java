@@ -32,16 +32,16 @@ public class MvPlaylistCollectionViewHolder extends BaseViewHolder2 {
      */
     private static final String TAG = MvPlaylistCollectionViewHolder.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.music_item_title)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.music_item_avatar)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.moreIm)
     ImageView moreIm;
 
-    @BindView
+    @BindView(R.id.count)
     TextView tracksCount;
 
     private MvPlaylistEntity playlist;
@@ -94,7 +94,7 @@ public class MvPlaylistCollectionViewHolder extends BaseViewHolder2 {
                             public final void onClick(View v) {
                                 // The playlist is deleted before ToggleEvent is posted, so
                                 // receivers see the list without it.
-                                playlistPresenter.deletePlaylist(playlist);
+                                playlistPresenter.deleteMvPlaylist(playlist);
                                 EventBusHelper.init();
                                 EventBusHelper.post(new ToggleEvent());
                             }
@@ -105,7 +105,7 @@ public class MvPlaylistCollectionViewHolder extends BaseViewHolder2 {
 
     }
 
-    @OnClick
+    @OnClick(R.id.mv_playlist_item_container)
     public void onClick() {
         new StringBuilder("onClick item:").append(playlist);
         // Opens the playlist screen with the current pageType.

@@ -18,11 +18,11 @@ public class MvPlaylistHeaderViewHolder extends BaseViewHolder2 {
 
     private static final String TAG = MvPlaylistHeaderViewHolder.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.mv_playlist_header_image)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.mv_playlist_header_title)
     TextView titleView;
-    @BindView
+    @BindView(R.id.back)
     ImageView backView;
 
     private MvPlaylistEntity entity;

@@ -20,16 +20,16 @@ public class MvPlaylistViewHolder extends BaseViewHolder2 {
 
     private static final String TAG = MvPlaylistViewHolder.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.mv_playlist_image)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.tracksCount)
     TextView tracksCount;
 
-    @BindView
+    @BindView(R.id.mv_playlist_title)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.bg_layout)
     FrameLayout bg_layout;
 
     private String source;
@@ -85,7 +85,7 @@ public class MvPlaylistViewHolder extends BaseViewHolder2 {
     /**
      * Opens the playlist screen with the last bound entity and this holder's source.
      */
-    @OnClick
+    @OnClick(R.id.mv_playlist_item_container)
     public void onClick() {
         new StringBuilder("onClick").append(" item:").append(entity);
         MvPlaylistActivity.start(itemView.getContext(), entity, source);

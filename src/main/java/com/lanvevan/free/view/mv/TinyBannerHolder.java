@@ -1,5 +1,6 @@
 package com.lanvevan.free.view.mv;
 
+import com.lanvevan.free.R;
 import android.view.View;
 
 import butterknife.BindView;
@@ -12,7 +13,7 @@ public class TinyBannerHolder extends BaseViewHolder2{
 
     final String source;
 
-    @BindView
+    @BindView(R.id.banner_view)
     BannerView banner_view;
 
     public TinyBannerHolder(View itemView, String source) {

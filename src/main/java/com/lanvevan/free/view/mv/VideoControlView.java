@@ -52,53 +52,53 @@ public class VideoControlView
 
     private static final String TAG = VideoControlView.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.mv_float_head)
     LinearLayout mv_float_head;
 
-    @BindView
+    @BindView(R.id.mv_float_foot)
     LinearLayout mv_float_foot;
 
-    @BindView
+    @BindView(R.id.play_previous)
     ImageView play_window_previous;
 
-    @BindView
+    @BindView(R.id.play_next)
     ImageView play_window_next;
 
-    @BindView
+    @BindView(R.id.play_progress)
     RelativeLayout seekBarContainer;
     private SeekBar seekBar;
 
-    @BindView
+    @BindView(R.id.play)
     ImageView playButton;
 
-    @BindView
+    @BindView(R.id.play_mode)
     ImageView modeView;
 
-    @BindView
+    @BindView(R.id.play_current_time)
     TextView currentTimeView;
 
-    @BindView
+    @BindView(R.id.play_total_time)
     TextView totalTimeView;
 
-    @BindView
+    @BindView(R.id.info_im)
     ImageView info_im;
 
-    @BindView
+    @BindView(R.id.download)
     ImageView downloadIm;
 
-    @BindView
+    @BindView(R.id.downloaded)
     ImageView downloadedIV;
 
-    @BindView
+    @BindView(R.id.downloading)
     ProgressBar downloadingView;
 
-    @BindView
+    @BindView(R.id.collect_im)
     ImageView collect_im;
 
-    @BindView
+    @BindView(R.id.add_album)
     ImageView addAlbum;
 
-    @BindView
+    @BindView(R.id.switch_im)
     ImageView switch_im;
 
     @Inject
@@ -269,10 +269,10 @@ public class VideoControlView
         // Toggles the hidden player only for YouTube items while online mp3 is allowed. The switch
         // icon is refreshed in every case.
         if (playPresenter.isOnlineMp3Allowed() && entity.isYoutube()) {
-            if (playPresenter.playerHidden) {
-                playPresenter.setPlayerHidden(false);
+            if (playPresenter.isPlayerHidden) {
+                playPresenter.reload(false);
             } else {
-                playPresenter.setPlayerHidden(true);
+                playPresenter.reload(true);
             }
         }
 
@@ -294,7 +294,7 @@ public class VideoControlView
         // matches the icon. The toast confirms only an add, not a removal.
         item.setCollection(!item.getCollection());
         Collection collection = MvConverter.toCollection(item);
-        playPresenter.updateCollection(collection, -1);
+        playPresenter.addCollection(collection, -1);
         if (collection.getCollection()) {
             ToastUtils.show(getContext().getString(R.string.collection_succeed), getContext());
         }
@@ -320,7 +320,7 @@ public class VideoControlView
         }
     }
 
-    @OnClick
+    @OnClick(R.id.lock_im)
     public void onLockClick() {
         if (!initialized) {
             return;
@@ -369,9 +369,9 @@ public class VideoControlView
                     }
 
                     Collections.shuffle(randomList);
-                    playPresenter.playFrom(randomList, 0,
+                    playPresenter.setPlaylist(randomList, 0,
                             StringUtils.safeString(playPresenter.playlistType));
-                    playPresenter.postPlayingChanged();
+                    playPresenter.postUserPlayingEvent();
                 }
                 break;
 
@@ -384,7 +384,7 @@ public class VideoControlView
         new StringBuilder("setPlayMode:").append(newPlayMode);
         playPresenter.playMode = newPlayMode;
         // The mode is persisted in the presenter's preferences under a fixed key.
-        playPresenter.preferences.putInt("B0F499FC0F9287EA82135C1C4F18196B", newPlayMode);
+        playPresenter.settings.putInt("B0F499FC0F9287EA82135C1C4F18196B", newPlayMode);
     }
 
     @OnClick
@@ -403,10 +403,10 @@ public class VideoControlView
             startPlay(0);
         } else {
             if (playPresenter.isPlayerActive()) {
-                playPresenter.stop();
+                playPresenter.pause();
                 playButton.setImageResource(R.mipmap.video_icon_play);
             } else {
-                playPresenter.resume();
+                playPresenter.play();
                 playButton.setImageResource(R.mipmap.video_icon_stop);
             }
         }
@@ -623,9 +623,9 @@ public class VideoControlView
         String category = fmControl ? "fm"
                 : StringUtils.safeString(playPresenter.playlistType);
 
-        playPresenter.playFrom(playlist, mPosition, category);
+        playPresenter.setPlaylist(playlist, mPosition, category);
         // Needs an Activity context; any other context fails on the cast.
-        playPresenter.startPlayback((Activity) getContext(), true);
+        playPresenter.showFloating((Activity) getContext(), true);
     }
 
     /**

@@ -92,10 +92,10 @@ public class VideoFullControlView extends RelativeLayout {
             startPlay(0);
         } else {
             if (playPresenter.isPlayerActive()) {
-                playPresenter.stop();
+                playPresenter.pause();
                 playButton.setImageResource(R.mipmap.video_icon_play);
             } else {
-                playPresenter.resume();
+                playPresenter.play();
                 playButton.setImageResource(R.mipmap.video_icon_stop);
             }
         }
@@ -126,7 +126,7 @@ public class VideoFullControlView extends RelativeLayout {
         // not applied.
         if (playlist == null || playlist.size() <= 0) {
 
-            mvPresenter.loadPlaylist();
+            mvPresenter.loadFmTracks();
         } else if (offset >= -1 && offset <= 1) {
             position = position + offset;
             // Stepping back from the first item wraps to the last one. Position 0 with offset -1
@@ -140,7 +140,7 @@ public class VideoFullControlView extends RelativeLayout {
             playPresenter.setPlaylist(playlist, position, listType);
             // The cast requires this view to be inflated with an Activity context; any other
             // context throws ClassCastException here.
-            playPresenter.startPlayer((Activity) getContext(), true);
+            playPresenter.showFloating((Activity) getContext(), true);
         }
     }
 

@@ -221,7 +221,7 @@ public class VideoWindowHolder extends BaseViewHolder2 {
         // position tells the presenter which row changed.
         mvEntity.setCollection(!mvEntity.getCollection());
         Collection collection = MvConverter.toCollection(mvEntity);
-        playPresenter.toggleCollection(collection, getLayoutPosition());
+        playPresenter.addCollection(collection, getLayoutPosition());
     }
 
     @OnClick(R.id.download)

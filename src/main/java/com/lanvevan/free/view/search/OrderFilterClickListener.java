@@ -23,11 +23,11 @@ final class OrderFilterClickListener implements ItemClickListener {
         // The highlight is updated in SearchVideoWindow.onTagSelected, through this event.
         EventBusHelper.post(new TagSelectedEvent(position));
         if (position == 0) {
-            window.presenter.order = null;
+            window.presenter.filterC = null;
         } else if (position == 1) {
-            window.presenter.order = "date";
+            window.presenter.filterC = "date";
         } else if (position == 2) {
-            window.presenter.order = "viewCount";
+            window.presenter.filterC = "viewCount";
         }
         EventBusHelper.init();
         EventBusHelper.post(new VideoSearchEvent(0));

@@ -67,7 +67,7 @@ public class SearchViewActivity extends BaseActivity {
             public void onFocusChange(View view, boolean b) {
                 // Passes true when the field loses focus and false when it gains it. This happens
                 // only while a player exists.
-                if (playerPresenter.player != null) {
+                if (playerPresenter.floatingWindow != null) {
                     updateWindowHeight(!b);
                 }
             }
@@ -128,9 +128,9 @@ public class SearchViewActivity extends BaseActivity {
         search_window.searchListLayout.setVisibility(View.GONE);
         // Clearing all three page tokens makes the next song, video and playlist searches start
         // from the first page.
-        search_window.searchPresenter.songPageToken = null;
-        search_window.searchPresenter.videoPageToken = null;
-        search_window.searchPresenter.albumPageToken = null;
+        search_window.presenter.nextPageToken = null;
+        search_window.presenter.nextPageTokenVideo = null;
+        search_window.presenter.nextPageTokenPlaylist = null;
 
         // song results
         SearchSongWindow search_song = search_window.search_song;
@@ -139,12 +139,12 @@ public class SearchViewActivity extends BaseActivity {
         search_song.setSmoothScrollingEnabled(true);
         LinearLayoutManager manager = new LinearLayoutManager(search_song.getContext());
         search_song.songList.setLayoutManager(manager);
-        search_song.songAdapter = new MvListAdapter(search_song.getContext());
-        search_song.songAdapter.setSource("search_song");
+        search_song.mvAdapter = new MvListAdapter(search_song.getContext());
+        search_song.mvAdapter.setListType("search_song");
         search_song.songList.setHasFixedSize(true);
-        search_song.songList.setAdapter(search_song.songAdapter);
+        search_song.songList.setAdapter(search_song.mvAdapter);
         search_song.songList.setNestedScrollingEnabled(false);
-        search_song.setOnScrollChangeListener(new SearchSongWindow.ScrollListener(search_song));
+        search_song.setOnScrollChangeListener(new SongScrollListener(search_song));
         EventBusHelper.init();
         EventBusHelper.register(search_song);
 
@@ -154,13 +154,13 @@ public class SearchViewActivity extends BaseActivity {
         ((MainApplication) search_mv.getContext().getApplicationContext()).appComponent.inject(search_mv);
         search_mv.setSmoothScrollingEnabled(true);
         // Four duration choices; index 0 means no limit.
-        search_mv.timeTitles.add(search_mv.getContext().getString(R.string.not_limit));
-        search_mv.timeTitles.add("< 4 min");
-        search_mv.timeTitles.add("4 min - 20 min");
-        search_mv.timeTitles.add(" > 20 min");
+        search_mv.selectNames.add(search_mv.getContext().getString(R.string.not_limit));
+        search_mv.selectNames.add("< 4 min");
+        search_mv.selectNames.add("4 min - 20 min");
+        search_mv.selectNames.add(" > 20 min");
         // timeTags mirrors timeTitles one to one and in the same order, so it must be built after
         // the titles are added.
-        for (String s : search_mv.timeTitles) {
+        for (String s : search_mv.selectNames) {
             SelectTag tag = new SelectTag();
             tag.setTitle(s);
             search_mv.timeTags.add(tag);
@@ -182,41 +182,41 @@ public class SearchViewActivity extends BaseActivity {
         search_mv.time_recyler.setLayoutManager(manager1);
         // The time and order adapters each get their own selection map, with index 0 preselected.
         // Sharing one map would make a click in one row change the other.
-        search_mv.timeAdapter = new FilterAdapter(search_mv.getContext(), search_mv.timeTitles,
+        search_mv.timeFilterAdapter = new FilterAdapter(search_mv.getContext(), search_mv.selectNames,
                 R.layout.tag_select_layout);
         search_mv.time_recyler.setHasFixedSize(true);
-        search_mv.time_recyler.setAdapter(search_mv.timeAdapter);
+        search_mv.time_recyler.setAdapter(search_mv.timeFilterAdapter);
         Map<Integer, Boolean> map = new HashMap<>();
         map.put(0, true);
-        search_mv.timeAdapter.selectedPositions = map;
-        ((ItemClickListener2) search_mv.timeAdapter).setOnItemClickListener(new SearchVideoWindow.TimeTagClickListener(search_mv));
+        search_mv.timeFilterAdapter.selectedStates = map;
+        ((ItemClickListener2) search_mv.timeFilterAdapter).setOnItemClickListener(new TimeFilterClickListener(search_mv));
         LinearLayoutManager manager2 = new LinearLayoutManager(search_mv.getContext());
         manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         search_mv.select_recyler.setLayoutManager(manager2);
-        search_mv.selectAdapter = new SelectTagAdapter(search_mv.getContext(), search_mv.selectTags,
+        search_mv.selectFilterAdapter = new SelectTagAdapter(search_mv.getContext(), search_mv.selectTags,
                 R.layout.tag_select_layout);
         search_mv.select_recyler.setHasFixedSize(true);
-        search_mv.select_recyler.setAdapter(search_mv.selectAdapter);
-        ((ItemClickListener2) search_mv.selectAdapter).setOnItemClickListener(new SearchVideoWindow.SelectTagClickListener(search_mv));
+        search_mv.select_recyler.setAdapter(search_mv.selectFilterAdapter);
+        ((ItemClickListener2) search_mv.selectFilterAdapter).setOnItemClickListener(new SelectFilterClickListener(search_mv));
         LinearLayoutManager manager3 = new LinearLayoutManager(search_mv.getContext());
         manager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         search_mv.order_recyler.setLayoutManager(manager3);
-        search_mv.orderAdapter = new FilterAdapter(search_mv.getContext(), search_mv.orderTitles,
+        search_mv.orderFilterAdapter = new FilterAdapter(search_mv.getContext(), search_mv.orderTitles,
                 R.layout.tag_select_layout);
         search_mv.order_recyler.setHasFixedSize(true);
-        search_mv.order_recyler.setAdapter(search_mv.orderAdapter);
+        search_mv.order_recyler.setAdapter(search_mv.orderFilterAdapter);
         Map<Integer, Boolean> map1 = new HashMap<>();
         map1.put(0, true);
-        search_mv.orderAdapter.selectedPositions = map1;
-        ((ItemClickListener2) search_mv.orderAdapter).setOnItemClickListener(new SearchVideoWindow.OrderTagClickListener(search_mv));
+        search_mv.orderFilterAdapter.selectedStates = map1;
+        ((ItemClickListener2) search_mv.orderFilterAdapter).setOnItemClickListener(new OrderFilterClickListener(search_mv));
         LinearLayoutManager manager4 = new LinearLayoutManager(search_mv.getContext());
         search_mv.youtubeRv.setLayoutManager(manager4);
-        search_mv.videoAdapter = new MvListAdapter(search_mv.getContext());
-        search_mv.videoAdapter.setSource("search");
+        search_mv.mvAdapter = new MvListAdapter(search_mv.getContext());
+        search_mv.mvAdapter.setListType("search");
         search_mv.youtubeRv.setHasFixedSize(true);
-        search_mv.youtubeRv.setAdapter(search_mv.videoAdapter);
+        search_mv.youtubeRv.setAdapter(search_mv.mvAdapter);
         search_mv.youtubeRv.setNestedScrollingEnabled(false);
-        search_mv.setOnScrollChangeListener(new SearchVideoWindow.ScrollListener(search_mv));
+        search_mv.setOnScrollChangeListener(new VideoScrollListener(search_mv));
         // Each result window is registered with the event bus once its adapters are in place.
         EventBusHelper.init();
         EventBusHelper.register(search_mv);
@@ -234,7 +234,7 @@ public class SearchViewActivity extends BaseActivity {
         manager5.setOrientation(LinearLayoutManager.VERTICAL);
         search_album.albumAdapter = new MvPlaylistAdapter(search_album.getContext());
         search_album.albumRv.setLayoutManager(manager5);
-        search_album.albumAdapter.source = "search_all_playlist";
+        search_album.albumAdapter.listType = "search_all_playlist";
         search_album.albumRv.setHasFixedSize(true);
         search_album.albumRv.setAdapter(search_album.albumAdapter);
         search_album.albumRv.setNestedScrollingEnabled(false);
@@ -250,58 +250,58 @@ public class SearchViewActivity extends BaseActivity {
         // orderSelectedMap therefore show up in the adapter's selection.
         search_album.orderSelectedMap = new HashMap<>();
         search_album.orderSelectedMap.put(0, true);
-        search_album.orderAdapter.selectedPositions = search_album.orderSelectedMap;
+        search_album.orderAdapter.selectedStates = search_album.orderSelectedMap;
         ((ItemClickListener2) search_album.orderAdapter).setOnItemClickListener(new SearchAlbumWindow.OrderTagClickListener(search_album));
         EventBusHelper.init();
         EventBusHelper.register(search_album);
 
         // the extended tab set has one more tab in front, so every tab index moves by one
-        if (search_window.appConfig.hasExtraTab()) {
-            search_window.tabLayout.setTabData(search_window.extendedTabTitles);
-            search_window.songTabIndex++;
-            search_window.videoTabIndex++;
-            search_window.albumTabIndex++;
+        if (search_window.apiClient.isPureMp3Allowed()) {
+            search_window.tabLayout.setTabData(search_window.tabTitlesWithMv);
+            search_window.songTab++;
+            search_window.mvTab++;
+            search_window.albumTab++;
         } else {
-            search_window.tabLayout.setTabData(search_window.defaultTabTitles);
+            search_window.tabLayout.setTabData(search_window.tabTitles);
         }
         // This runs after setTabData, so tab 0 is the first entry of whichever title set was
         // applied.
         search_window.selectTab(0);
-        search_window.tabLayout.setOnTabSelectListener(new SearchWindow.TabSelectListener(search_window));
+        search_window.tabLayout.setOnTabSelectListener(new SearchWindow$6(search_window));
         search_window.searchLayout.setOnClickListener(search_window);
         search_window.deleteIm.setOnClickListener(search_window);
         search_window.reverLayout.setOnClickListener(search_window);
         search_window.back.setOnClickListener(search_window);
-        search_window.historyLayoutManager = new LinearLayoutManager(search_window.getContext());
-        search_window.historyRv.setLayoutManager(search_window.historyLayoutManager);
+        search_window.suggestLayoutManager = new LinearLayoutManager(search_window.getContext());
+        search_window.historyRv.setLayoutManager(search_window.suggestLayoutManager);
         // The adapter wraps historyList before loadHistory fills it. Entries loaded later appear
         // through this same list.
-        search_window.historyAdapter = new SearchHistoryAdapter(search_window.getContext(), search_window.historyList,
-                R.layout.search_history_list, search_window.historyHelper);
+        search_window.suggestAdapter = new SearchHistoryAdapter(search_window.getContext(), search_window.suggestions,
+                R.layout.search_history_list, search_window.dbManager);
         search_window.historyRv.setHasFixedSize(true);
-        search_window.historyRv.setAdapter(search_window.historyAdapter);
-        ((ItemClickListener2) search_window.historyAdapter).setOnItemClickListener(new SearchWindow.HistoryClickListener(search_window));
+        search_window.historyRv.setAdapter(search_window.suggestAdapter);
+        ((ItemClickListener2) search_window.suggestAdapter).setOnItemClickListener(new SearchWindow$7(search_window));
         search_window.inflater = LayoutInflater.from(search_window.getContext());
-        search_window.searchEdt.addTextChangedListener(new SearchWindow.SearchTextWatcher(search_window));
+        search_window.searchEdt.addTextChangedListener(new SearchWindow$8(search_window));
         search_window.queriesLayoutManager = new LinearLayoutManager(search_window.getContext());
         search_window.queriesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         search_window.queries_recycler.setLayoutManager(search_window.queriesLayoutManager);
         // Holds entries from queryList, which the text watcher attached above works with.
-        search_window.queriesAdapter = new SearchHistoryAdapter2(search_window.getContext(), search_window.queryList,
+        search_window.historyAdapter = new SearchHistoryAdapter2(search_window.getContext(), search_window.historyKeywords,
                 R.layout.queries_list_item);
         search_window.queries_recycler.setHasFixedSize(true);
-        search_window.queries_recycler.setAdapter(search_window.queriesAdapter);
-        ((ItemClickListener2) search_window.queriesAdapter).setOnItemClickListener(new SearchWindow.QueryClickListener(search_window));
-        search_window.mFlowLayout.setOnTagClickListener(new SearchWindow.TagClickListener(search_window));
+        search_window.queries_recycler.setAdapter(search_window.historyAdapter);
+        ((ItemClickListener2) search_window.historyAdapter).setOnItemClickListener(new SearchWindow$9(search_window));
+        search_window.mFlowLayout.setOnTagClickListener(new SearchWindow$10(search_window));
         search_window.loadHistory();
-        search_window.arrowLayout.setOnClickListener(new SearchWindow.ArrowClickListener(search_window));
+        search_window.arrowLayout.setOnClickListener(new SearchWindow$11(search_window));
         EventBusHelper.init();
         EventBusHelper.register(search_window);
 
         // search right away when launched with a query
         if (StringUtils.isNotEmpty(query)) {
-            search_window.searchText = query;
-            search_window.search(search_window.searchText);
+            search_window.keyword = query;
+            search_window.search(search_window.keyword);
         }
     }
 

@@ -11,12 +11,12 @@ final class SearchWindow$6 implements OnTabSelectListener {
     }
 
     @Override
-    public final void onTabSelected(int position) {
+    public final void onTabSelect(int position) {
         window.selectTab(position);
     }
 
     @Override
-    public final void onTabReselected(int position) {
+    public final void onTabReselect(int position) {
         if (position == window.songTab) {
             Analytics.logPage("search_list");
             window.search_song.scrollTo(0, 0);

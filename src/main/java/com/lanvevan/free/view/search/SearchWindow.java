@@ -36,6 +36,7 @@ import com.lanvevan.free.event.ProgressEvent;
 import com.lanvevan.free.event.SearchResultEvent;
 import com.lanvevan.free.event.StateEvent;
 import com.lanvevan.free.event.PositionEvent;
+import com.lanvevan.free.event.VideoSearchEvent;
 import com.lanvevan.free.event.OffsetEvent;
 import com.lanvevan.free.event.ShowMenuEvent;
 import com.lanvevan.free.event.mv.MvMultiEvent;
@@ -44,10 +45,10 @@ import com.lanvevan.free.model.SearchList;
 import com.lanvevan.free.model.db.DBManager;
 import com.lanvevan.free.presenter.AdPresenter;
 import com.lanvevan.free.presenter.MVPresenter;
-import com.lanvevan.free.presenter.MVPresenter$1;
-import com.lanvevan.free.presenter.MVPresenter$10;
-import com.lanvevan.free.presenter.MVPresenter$11;
-import com.lanvevan.free.presenter.MVPresenter$8;
+import com.lanvevan.free.presenter.SearchSuggestCallback;
+import com.lanvevan.free.presenter.SongSearchCallback;
+import com.lanvevan.free.presenter.VideoSearchCallback;
+import com.lanvevan.free.presenter.SearchKeywordCallback;
 import com.lanvevan.free.presenter.RemoteConfigManager;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.retrofit.MVRequestInterface;
@@ -200,11 +201,11 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
             MVPresenter pre = presenter;
             // Show cached keywords first, then request fresh ones
             try {
-                pre.cacheKey = "loadSearch";
+                pre.searchKeywordsCacheKey = "loadSearch";
                 pre.cache = new DataCache(pre.context);
                 // The cached JSON may be missing or malformed. A failure is only logged, and the
                 // network request below still runs.
-                List<SearchList> list = JSON.parseArray(pre.cache.getString(pre.cacheKey), SearchList.class);
+                List<SearchList> list = JSON.parseArray(pre.cache.getString(pre.searchKeywordsCacheKey), SearchList.class);
                 // An empty cache posts nothing, so the tag cloud keeps its current tags until the
                 // response arrives.
                 if (list != null && list.size() > 0) {
@@ -213,9 +214,9 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            pre.requestClient.create(MVRequestInterface.class)
-                    .getSearchKeywords(AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
-                    .enqueue(new MVPresenter$8(pre));
+            pre.apiRetrofit.create(MVRequestInterface.class)
+                    .getSearchKeywords(AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
+                    .enqueue(new SearchKeywordCallback(pre));
         }
     }
 
@@ -331,14 +332,14 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
             AnalyticsLogger.logEvent("search");
             DialogUtils.show(getContext(), "");
             // Reset paging state for the new query
-            presenter.songOffset = 0;
-            presenter.videoOffset = 0;
-            presenter.playlistOffset = 0;
-            presenter.songPage = 0;
-            presenter.videoPage = 0;
-            presenter.playlistPage = 0;
-            presenter.pageToken = "";
-            presenter.playlistPageToken = "";
+            presenter.songSearchPage = 0;
+            presenter.videoSearchPage = 0;
+            presenter.playlistSearchPage = 0;
+            presenter.songSearchPage = 0;
+            presenter.videoSearchPage = 0;
+            presenter.playlistSearchPage = 0;
+            presenter.nextPageTokenVideo = "";
+            presenter.nextPageTokenPlaylist = "";
             presenter.search2(query, MVPresenter.PAGE_SIZE, apiClient.isPureMp3Allowed(), apiClient.isOnlineMp3Allowed());
             postDelayed(new Runnable() {
                 @Override
@@ -508,7 +509,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 keyword = searchEdt.getText().toString().trim();
                 MVPresenter pre = presenter;
                 String query = keyword;
-                pre.suggestClient.create(MVRequestInterface.class).suggestQueries(query).enqueue(new MVPresenter$1(pre));
+                pre.dataRetrofit.create(MVRequestInterface.class).suggestQueries(query).enqueue(new SearchSuggestCallback(pre));
             }
         }
     };
@@ -599,14 +600,14 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 boolean onlineMp3Allowed = apiClient.isOnlineMp3Allowed();
                 // When offline, a failure MvMultiEvent is posted instead of making a request.
                 if (!NetworkUtils.isNetworkAvailable(pre.context)) {
-                    EventBusHelper.getInstance().post(MvMultiEvent.create(null, 2, 1, keyword));
+                    EventBusHelper.getInstance().post(MvMultiEvent.createForState(null, 2, 1, keyword));
                     break;
                 }
-                pre.requestClient.create(MVRequestInterface.class)
-                        .searchSongs(keyword, pageSize, pre.songPage, pre.pageToken, pre.orderFilter,
-                                pre.durationFilter, pre.dateFilter, onlineMp3Allowed ? 1 : 0,
-                                AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
-                        .enqueue(new MVPresenter$10(pre, keyword, onlineMp3Allowed));
+                pre.apiRetrofit.create(MVRequestInterface.class)
+                        .searchSongs(keyword, pageSize, pre.songSearchPage, pre.nextPageTokenVideo, pre.filterA,
+                                pre.filterB, pre.filterC, onlineMp3Allowed ? 1 : 0,
+                                AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
+                        .enqueue(new SongSearchCallback(pre, keyword, onlineMp3Allowed));
             }
             break;
             default:
@@ -615,7 +616,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     }
 
     @Subscribe
-    public void onSearchVideoRequest(PositionEvent event) {
+    public void onSearchVideoRequest(VideoSearchEvent event) {
         switch (event.position) {
             case 0: {
                 keyword = searchEdt.getText().toString();
@@ -628,14 +629,14 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 int pageSize = MVPresenter.PAGE_SIZE;
                 boolean pureMp3Allowed = apiClient.isPureMp3Allowed();
                 if (!NetworkUtils.isNetworkAvailable(pre.context)) {
-                    EventBusHelper.getInstance().post(MvMultiEvent.create(null, 2, 2, keyword));
+                    EventBusHelper.getInstance().post(MvMultiEvent.createForState(null, 2, 2, keyword));
                     break;
                 }
-                pre.requestClient.create(MVRequestInterface.class)
-                        .searchVideos(keyword, pageSize, pre.videoPage, pre.pageToken, pre.orderFilter,
-                                pre.durationFilter, pre.dateFilter,
-                                AppInstallInfo.getRegion(), RemoteConfigManager.getConfigVersion())
-                        .enqueue(new MVPresenter$11(pre, pureMp3Allowed, keyword));
+                pre.apiRetrofit.create(MVRequestInterface.class)
+                        .searchVideos(keyword, pageSize, pre.videoSearchPage, pre.nextPageTokenVideo, pre.filterA,
+                                pre.filterB, pre.filterC,
+                                AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
+                        .enqueue(new VideoSearchCallback(pre, pureMp3Allowed, keyword));
             }
             break;
             default:

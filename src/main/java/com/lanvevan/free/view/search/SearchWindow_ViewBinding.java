@@ -44,7 +44,7 @@ public class SearchWindow_ViewBinding<T extends SearchWindow> implements Unbinde
       public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
         // Whatever onEditAction returns is passed back to the EditText, so true marks the action
         // as consumed. castParam casts p0 for argument 0 of onEditAction.
-        return target.onEditAction(Utils.castParam(p0, "onEditorAction", 0, "onEditAction", 0), p1, p2);
+        return target.onEditAction(Utils.castParam(p0, "onEditorAction", 0, "onEditAction", 0, EditText.class), p1, p2);
       }
     });
     target.searchTv = Utils.findRequiredViewAsType(source, R.id.searchTv, "field 'searchTv'", TextView.class);

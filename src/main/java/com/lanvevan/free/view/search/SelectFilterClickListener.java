@@ -52,7 +52,7 @@ final class SelectFilterClickListener implements ItemClickListener {
             }
         }
         // Set to null when no tag is selected.
-        window.presenter.selectedNames = tagSelectName;
+        window.presenter.filterB = tagSelectName;
         EventBusHelper.init();
         EventBusHelper.post(new VideoSearchEvent(0));
         // Logged as position + 4. The order filter logs position + 6.

@@ -5,7 +5,7 @@ import android.support.v4.widget.NestedScrollView;
 import com.lanvevan.free.R;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.event.OffsetEvent;
-import com.lanvevan.free.event.PositionEvent;
+import com.lanvevan.free.event.StateEvent;
 import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.utils.ToastUtils;
 
@@ -33,7 +33,7 @@ final class SongScrollListener implements NestedScrollView.OnScrollChangeListene
             Analytics.logEvent("search_song_list_more");
             if (window.hasMore) {
                 EventBusHelper.init();
-                EventBusHelper.post(new PositionEvent(1));
+                EventBusHelper.post(new StateEvent(1));
                 window.hasMore = false;
                 ToastUtils.show(window.getResources().getString(R.string.mv_search_load_more), window.getContext());
             }

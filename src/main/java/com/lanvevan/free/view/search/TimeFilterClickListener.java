@@ -27,13 +27,13 @@ final class TimeFilterClickListener implements ItemClickListener {
         // Position 0 clears the duration. A position above 3 keeps the previous duration but still
         // marks that entry and searches again.
         if (position == 0) {
-            window.presenter.videoDuration = null;
+            window.presenter.filterA = null;
         } else if (position == 1) {
-            window.presenter.videoDuration = "short";
+            window.presenter.filterA = "short";
         } else if (position == 2) {
-            window.presenter.videoDuration = "medium";
+            window.presenter.filterA = "medium";
         } else if (position == 3) {
-            window.presenter.videoDuration = "long";
+            window.presenter.filterA = "long";
         }
         Analytics.logFilterEvent(position);
         EventBusHelper.init();

@@ -114,7 +114,7 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
 
     PlayPopupWindow popupWindow = new PlayPopupWindow.PopupBuilder(itemView.getContext()).setView(popView)
         .setFocusable(true).setOutsideTouchable(true).create();
-    popupWindow.showAt(popView, Gravity.TOP | Gravity.START, location[0], location[1]);
+    popupWindow.showAt(music_item_more, Gravity.TOP | Gravity.START, location[0], location[1]);
 
     // These handlers read mvEntity when clicked, so they act on the item most recently bound to
     // this row.
@@ -139,7 +139,7 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
       @Override
       public void onClick(View view) {
         ToastUtils.show(itemView.getResources().getString(R.string.add_to_play_list_succeed), itemView.getContext());
-        playQueuePresenter.addToPlayList(mvEntity);
+        playQueuePresenter.addToPlaylist(mvEntity);
         popupWindow.close();
       }
     });
@@ -180,7 +180,7 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
             if (adapterPosition > 3 && !searchPresenter.isAdFreeNow()) {
               adapterPosition -= 1;
             }
-            playQueuePresenter.setPlayList(mvPlayList.mvList, adapterPosition, sourceType);
+            playQueuePresenter.setPlaylist(mvPlayList.mvList, adapterPosition, sourceType);
             // This cast requires the row's context to be an Activity.
             playQueuePresenter.openPlayer((Activity) itemView.getContext(), true);
           }
@@ -261,7 +261,7 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
     // is collected.
     mvEntity.setCollection(!mvEntity.getCollection());
     Collection collection = MvConverter.toCollection(mvEntity);
-    playQueuePresenter.updateCollection(collection, getLayoutPosition());
+    playQueuePresenter.addCollection(collection, getLayoutPosition());
     if (collection.getCollection()) {
       ToastUtils.show(itemView.getContext().getString(R.string.collection_succeed), itemView.getContext());
     }
