@@ -2,8 +2,6 @@ package com.lanvevan.free.model.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -145,35 +143,21 @@ public class DBManagerTest {
     }
 
     @Test
-    public void collectionRowsAreOnePerVideoWhateverKeyTheEntityCarries() {
+    public void theCollectionScreenDeletesTheRowsItLoadedAfterTheRoundTripThroughMvEntity() {
         DBManager db = open();
         CollectionDao dao = db.getCollectionDao();
-        MVEntity a = mv("a", AppConstants.ZERO_ID);
-        a.setCollection(true);
-        db.updateCollection(MvConverter.toCollection(a));
-        Collection storedA = dao.queryBuilder().where(CollectionDao.Properties.Id.eq("a")).unique();
-
-        // "b" comes from a history row whose MV_ENTITY key happens to equal a's collection key
-        MVEntity b = mv("b", AppConstants.ZERO_ID);
-        b.setKeyId(storedA.getKeyId());
-        b.setCollection(true);
-        db.updateCollection(MvConverter.toCollection(b));
-        a.setCollection(false);
-        db.updateCollection(MvConverter.toCollection(a));
-
-        assertEquals(2, dao.loadAll().size());
-        Collection rowA = dao.queryBuilder().where(CollectionDao.Properties.Id.eq("a")).unique();
-        assertEquals(storedA.getKeyId(), rowA.getKeyId());
-        assertFalse(rowA.getCollection().booleanValue());
-        long collected = dao.queryBuilder().where(CollectionDao.Properties.Collection.eq(true)).count();
-        assertEquals(1L, collected);
-
-        // the collection screen deletes the entities it loaded, converted back to Collection
+        for (String id : Arrays.asList("a", "b")) {
+            MVEntity mv = mv(id, AppConstants.ZERO_ID);
+            mv.setCollection(true);
+            db.updateCollection(MvConverter.toCollection(mv));
+        }
         List<MVEntity> shown = MvConverter.collectionsToMvEntities(dao.queryBuilder()
-                .where(CollectionDao.Properties.Collection.eq(true)).list());
-        assertNotEquals(storedA.getKeyId(), shown.get(0).getKeyId());
-        dao.deleteInTx(MvConverter.mvEntitiesToCollections(shown));
-        assertNull(dao.queryBuilder().where(CollectionDao.Properties.Id.eq("b")).unique());
-        assertEquals(1, dao.loadAll().size());
+                .where(CollectionDao.Properties.Collection.eq(true))
+                .orderAsc(CollectionDao.Properties.OrderIndex).list());
+        dao.deleteInTx(MvConverter.mvEntitiesToCollections(shown.subList(0, 1)));
+
+        List<Collection> left = dao.loadAll();
+        assertEquals(1, left.size());
+        assertEquals(shown.get(1).getId(), left.get(0).getId());
     }
 }

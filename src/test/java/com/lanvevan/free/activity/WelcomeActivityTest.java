@@ -1,0 +1,74 @@
+package com.lanvevan.free.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvevan.free.AppLauncher;
+import com.lanvevan.free.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+/**
+ * The program's start: MainApplication and WelcomeActivity with the stub server up, on to
+ * MainActivity, whose discover window is filled from the stub server's catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppLauncher.StubbedApplication.class)
+public class WelcomeActivityTest {
+
+    @After
+    public void stopStub() {
+        ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
+    }
+
+    @Test
+    public void welcomeLeadsToMainWithDiscoverFromCatalogue() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = AppLauncher.followTo(welcome, MainActivity.class, 15000);
+        assertNotNull("WelcomeActivity goes on to MainActivity", next);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TextView second = (TextView) main.findViewById(R.id.recommend_title_2);
+        TextView third = (TextView) main.findViewById(R.id.recommend_title_3);
+        AppLauncher.runUntil(() -> third.getText().length() > 0, 15000);
+
+        // The discover window's last two recommendation slots show the catalogue's last two.
+        JsonArray ids = catalogue().getAsJsonArray("recommendations");
+        assertEquals(title(ids.get(ids.size() - 2).getAsString()), second.getText().toString());
+        assertEquals(title(ids.get(ids.size() - 1).getAsString()), third.getText().toString());
+    }
+
+    private static JsonObject catalogue() throws Exception {
+        try (InputStreamReader in = new InputStreamReader(
+                StubServer.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    private static String title(String id) throws Exception {
+        for (JsonElement t : catalogue().getAsJsonArray("tracks")) {
+            if (id.equals(t.getAsJsonObject().get("id").getAsString())) {
+                return t.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return null;
+    }
+}

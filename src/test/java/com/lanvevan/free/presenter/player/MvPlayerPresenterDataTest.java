@@ -1,0 +1,98 @@
+package com.lanvevan.free.presenter.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.lanvevan.free.entity.mv.MVEntity;
+import com.lanvevan.free.model.Menu;
+import com.lanvevan.free.model.db.DBManager;
+import com.lanvevan.free.utils.AppConstants;
+import com.lanvevan.free.utils.MvConverter;
+import com.lanvevan.free.utils.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import retrofit2.Retrofit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MvPlayerPresenterDataTest {
+    private DBManager db;
+    private MvPlayerPresenter presenter;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore prefs = new PreferenceStore(app.getSharedPreferences("player", Context.MODE_PRIVATE));
+        db = new DBManager(app, prefs);
+        presenter = new MvPlayerPresenter(app, prefs, db,
+                new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").build());
+    }
+
+    private static MVEntity mv(String id, Long menuId) {
+        MVEntity mv = new MVEntity();
+        mv.setId(id);
+        mv.setKind("yv");
+        mv.setMenuId(menuId);
+        return mv;
+    }
+
+    private static List<String> ids(List<MVEntity> list) {
+        List<String> ids = new ArrayList<>();
+        for (MVEntity mv : list) {
+            ids.add(mv.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void playedEntitiesAreCopiedIntoTheHistoryMenuNewestFirst() {
+        Menu history = new Menu();
+        history.setMenuId(AppConstants.HISTORY_MENU_ID);
+        history.setName("History");
+        history.setType("HISTROY");
+        db.getMenuDao().insertOrReplace(history);
+
+        MVEntity played = mv("a", 7L);
+        played.setKeyId(42L);
+        presenter.addToHistoryMenu(played);
+        presenter.addToHistoryMenu(mv("b", 7L));
+
+        assertEquals(Arrays.asList("b", "a"), ids(db.getHistroyPlayList(AppConstants.ZERO_ID)));
+        assertEquals(2L, db.getMenuById(AppConstants.ZERO_ID).getCount());
+        assertEquals(0L, db.getMvCountByMenuId(7L));
+        assertEquals(Long.valueOf(42L), played.getKeyId());
+        assertEquals(Long.valueOf(7L), played.getMenuId());
+    }
+
+    @Test
+    public void aVideoHasOneCollectionRowAndOnlyCollectedRowsCount() {
+        MVEntity a = mv("a", AppConstants.ZERO_ID);
+        a.setKeyId(1L);
+        a.setCollection(true);
+        presenter.addCollection(MvConverter.toCollection(a), 0);
+        MVEntity b = mv("b", AppConstants.ZERO_ID);
+        b.setKeyId(1L);
+        b.setCollection(true);
+        presenter.addCollection(MvConverter.toCollection(b), 1);
+        a.setCollection(false);
+        presenter.addCollection(MvConverter.toCollection(a), 0);
+
+        assertFalse(presenter.isCollected("a"));
+        assertTrue(presenter.isCollected("b"));
+        assertFalse(presenter.isCollected("never"));
+        assertEquals(1L, presenter.getCollectionCount());
+        assertEquals(2L, db.getCollectionDao().count());
+    }
+}

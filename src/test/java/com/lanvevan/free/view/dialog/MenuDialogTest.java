@@ -1,0 +1,102 @@
+package com.lanvevan.free.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvevan.free.AppLauncher;
+import com.lanvevan.free.entity.mv.MVEntity;
+import com.lanvevan.free.model.Menu;
+import com.lanvevan.free.model.db.DBManager;
+import com.lanvevan.free.utils.AppConstants;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppLauncher.StubbedApplication.class)
+public class MenuDialogTest {
+
+    @After
+    public void stopStub() {
+        ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
+    }
+
+    private static View rowWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return view instanceof RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingAPlaylistMadeByCreateMenuDialogAddsTheMvToIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The library panel's "create playlist": a new, empty MV playlist.
+        CreateMenuDialog create = new CreateMenuDialog(activity, "mv", null, "MENUWINDOW", null);
+        create.show();
+        create.editMenuName.setText("Road trip");
+        create.btn_pos.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MVEntity mv = new MVEntity();
+        mv.setId("yt000000002");
+        mv.setKind("yv");
+        mv.setMenuId(AppConstants.ZERO_ID);
+        MenuDialog menuDialog = new MenuDialog(activity, mv);
+        menuDialog.show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        View root = shown.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, root.getMeasuredHeight());
+        rowWithText(root, "Road trip").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DBManager db = menuDialog.dbManager;
+        Menu query = new Menu();
+        query.setName("Road trip");
+        query.setType("mv");
+        List<MVEntity> rows = db.getMVById(db.getMenu(query).getMenuId());
+        assertEquals(1, rows.size());
+        assertEquals("yt000000002", rows.get(0).getId());
+        assertFalse("the dialog closes once the MV is added", shown.isShowing());
+    }
+
+    @Test
+    public void withoutAnActivityShowThrowsSoCallersCanFallBack() {
+        MVEntity mv = new MVEntity();
+        mv.setId("yt000000002");
+        try {
+            new MenuDialog(RuntimeEnvironment.getApplication(), mv).show();
+            fail("MenuDialog showed without an Activity");
+        } catch (IllegalStateException expected) {
+            // VideoWindowHolder and VideoControlView open MainActivity with "ALERT" instead.
+        }
+    }
+}
