@@ -81,6 +81,13 @@ public class FirebaseRemoteConfig {
         defaults.putAll(values);
     }
 
+    public synchronized void setDefaults(Map<String, Object> values) {
+        defaults.clear();
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            defaults.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+    }
+
     /** Completes at once: the "fetched" values are the defaults, kept until activateFetched. */
     public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
         fetched = new HashMap<>(defaults);
