@@ -68,6 +68,15 @@ public class AppLauncher {
                     .putString(NetworkModule.YOUTUBE_API_URL, stub.baseUrl())
                     .putString(NetworkModule.SUGGEST_API_URL, stub.baseUrl())
                     .commit();
+            // ButterKnife's click debouncing is one static flag, re-enabled by a post that a test
+            // may end before; each test's app starts with clicks enabled.
+            try {
+                java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             super.onCreate();
         }
     }

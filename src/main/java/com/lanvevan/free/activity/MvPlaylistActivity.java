@@ -611,7 +611,7 @@ public class MvPlaylistActivity extends BaseActivity {
                 if (entityType.equalsIgnoreCase("MusicFm") || entityType.equalsIgnoreCase("SingerFM")) {
                     // MusicFm and SingerFM continue from the number of items already shown.
                     mvPresenter.requestPlaylist2(
-                            playlistEntity.getId(), adapter.getItemCount());
+                            playlistEntity.getId(), adapter.mvList.size());
                 } else {
                     mvPresenter.loadMvRankList(playlistEntity.getOriginalId());
                 }

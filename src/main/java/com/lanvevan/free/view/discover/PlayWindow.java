@@ -138,7 +138,7 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
         if (layoutManager.findLastVisibleItemPosition() + 10 >= adapter.getItemCount()
                 && !loading && !noMoreData) {
             loading = true;
-            presenter.loadLatest(keyword, adapter.getItemCount());
+            presenter.loadLatest(keyword, adapter.mvList.size());
             Snackbar snackbar = Snackbar.make(recyclerView, R.string.mv_search_load_more, Snackbar.LENGTH_SHORT);
             int resoureID = getResources().getColor(R.color.theme_red);
             SnackbarUtils.setColor(snackbar, Color.WHITE);

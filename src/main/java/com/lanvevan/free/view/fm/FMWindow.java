@@ -101,6 +101,7 @@ public class FMWindow extends LinearLayout {
         fmAdapter.clearItems();
         fmAdapter.addItems(tracks);
         fmAdapter.notifyDataSetChanged();
+        ((VideoControlView) findViewById(R.id.fm_control)).setPlaylist(tracks);
     }
 
     private void play(List<MVEntity> list, int position) {

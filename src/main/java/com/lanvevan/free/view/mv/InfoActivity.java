@@ -25,11 +25,11 @@ public class InfoActivity extends BaseActivity {
     }
 
     /**
-     * Starts from the given context as is. A non-activity context would need the new-task flag,
-     * which is not added.
+     * A non-activity context (the floating window's) starts it in a new task.
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, InfoActivity.class);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

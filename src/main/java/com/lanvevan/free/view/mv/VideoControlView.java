@@ -232,7 +232,7 @@ public class VideoControlView
         if (needReloadPlaylist()) {
             startPlay(1);
         } else {
-            playPresenter.play();
+            playPresenter.next();
         }
     }
 
@@ -247,11 +247,11 @@ public class VideoControlView
         new StringBuilder("onPreviousClick").append(" needReloadPlaylist:").append(reloadCheck);
 
         // A reload steps back one item, wrapping from the first item to the last; otherwise the
-        // presenter is only paused.
+        // presenter steps back.
         if (needReloadPlaylist()) {
             startPlay(-1);
         } else {
-            playPresenter.pause();
+            playPresenter.previous();
         }
     }
 

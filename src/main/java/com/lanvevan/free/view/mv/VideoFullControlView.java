@@ -73,7 +73,7 @@ public class VideoFullControlView extends RelativeLayout {
         if (needReloadPlaylist()) {
             startPlay(1);
         } else {
-            playPresenter.play();
+            playPresenter.next();
         }
     }
 
@@ -82,7 +82,7 @@ public class VideoFullControlView extends RelativeLayout {
         if (needReloadPlaylist()) {
             startPlay(-1);
         } else {
-            playPresenter.pause();
+            playPresenter.previous();
         }
     }
 

@@ -1,0 +1,113 @@
+package com.lanvevan.free.view.mv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.lanvevan.free.AppLauncher;
+import com.lanvevan.free.R;
+import com.lanvevan.free.activity.MainApplication;
+import com.lanvevan.free.entity.mv.MVEntity;
+import com.lanvevan.free.model.Menu;
+import com.lanvevan.free.presenter.player.MvPlayerPresenter;
+import com.lanvevan.free.utils.AppConstants;
+import com.lanvevan.free.view.floating.FloatingVideoWindow;
+import com.lanvevan.free.view.menu.CustomMvListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppLauncher.StubbedApplication.class)
+public class MvItemViewHolderTest {
+
+    @After
+    public void stopStub() {
+        ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
+    }
+
+    private static MVEntity mv(String id, Long menuId) {
+        MVEntity mv = new MVEntity();
+        mv.setId(id);
+        mv.setKind("yv");
+        mv.setMenuId(menuId);
+        return mv;
+    }
+
+    private static List<String> ids(List<MVEntity> list) {
+        List<String> ids = new ArrayList<>();
+        for (MVEntity mv : list) {
+            ids.add(mv.getId());
+        }
+        return ids;
+    }
+
+    /** Taps the row's "more" icon and then the popup's entry. */
+    private static void more(RecyclerView list, int position, int entry) {
+        MvItemViewHolder row = (MvItemViewHolder) list.findViewHolderForAdapterPosition(position);
+        row.itemView.findViewById(R.id.music_item_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void historyRowsPlayNextAddToQueueAndToggleCollect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FloatingVideoWindow probe = new FloatingVideoWindow(app, null);
+        ((MainApplication) app).appComponent.inject(probe);
+        MvPlayerPresenter presenter = probe.playbackController;
+        Menu history = new Menu();
+        history.setMenuId(AppConstants.ZERO_ID);
+        history.setName("History");
+        history.setType("HISTROY");
+        presenter.database.getMenuDao().insertOrReplace(history);
+        presenter.database.insertPlayMv(mv("yt000000002", AppConstants.ZERO_ID));
+        presenter.database.insertPlayMv(mv("yt000000003", AppConstants.ZERO_ID));
+
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomMvListActivity.start2(main, history, "HISTROY");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        CustomMvListActivity activity = Robolectric.buildActivity(CustomMvListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.custom_mv_recycler);
+        AppLauncher.runUntil(() -> list.getChildCount() == 2, 10000);
+        presenter.setPlaylist(Arrays.asList(mv("yt000000001", null)), 0, "search");
+
+        // Newest first: row 0 is yt000000003.
+        more(list, 0, R.id.play_next);
+        assertEquals(Arrays.asList("yt000000001", "yt000000003"), ids(presenter.playlist));
+        more(list, 1, R.id.add_to_play_list);
+        assertEquals(Arrays.asList("yt000000001", "yt000000003", "yt000000002"), ids(presenter.playlist));
+
+        View collect = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collect_im);
+        assertEquals(View.VISIBLE, collect.getVisibility());
+        collect.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(presenter.isCollected("yt000000002"));
+        assertEquals(1L, presenter.getCollectionCount());
+        collect.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(presenter.isCollected("yt000000002"));
+    }
+}
