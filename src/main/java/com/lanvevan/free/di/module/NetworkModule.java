@@ -1,17 +1,13 @@
 package com.lanvevan.free.di.module;
 
 import android.content.Context;
-import android.content.res.XmlResourceParser;
 import android.preference.PreferenceManager;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanvevan.free.R;
 import com.lanvevan.free.utils.PreferenceStore;
 
-import org.xmlpull.v1.XmlPullParser;
-
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -39,7 +35,6 @@ public final class NetworkModule {
     static final String FALLBACK_URL = "https://api.audiohub.example";
 
     private final Context context;
-    private Map<String, String> remoteDefaults;
 
     public NetworkModule(Context context) {
         this.context = context;
@@ -101,37 +96,12 @@ public final class NetworkModule {
     }
 
     /**
-     * Reads one value from res/xml/remote_config_defaults.xml (entries of key and value), the same
-     * file the remote config takes its defaults from.
+     * One value of the remote config, whose defaults are res/xml/remote_config_defaults.xml. The
+     * Retrofit instances can be built before RemoteConfigManager sets them, so they are set here too.
      */
-    synchronized String remoteDefault(String key) {
-        if (remoteDefaults == null) {
-            Map<String, String> values = new HashMap<>();
-            XmlResourceParser parser = context.getResources().getXml(R.xml.remote_config_defaults);
-            try {
-                String tag = null;
-                String entryKey = null;
-                for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-                    if (type == XmlPullParser.START_TAG) {
-                        tag = parser.getName();
-                    } else if (type == XmlPullParser.END_TAG) {
-                        tag = null;
-                    } else if (type == XmlPullParser.TEXT && tag != null) {
-                        if ("key".equals(tag)) {
-                            entryKey = parser.getText().trim();
-                        } else if ("value".equals(tag) && entryKey != null) {
-                            values.put(entryKey, parser.getText().trim());
-                            entryKey = null;
-                        }
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                parser.close();
-            }
-            remoteDefaults = values;
-        }
-        return remoteDefaults.get(key);
+    String remoteDefault(String key) {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
+        return remoteConfig.getString(key, "configns:firebase");
     }
 }
