@@ -122,7 +122,17 @@ public final class StubServer {
             case "user/dataSynchronization":
                 userData.put(q.getOrDefault("userId", ""), new JsonParser().parse(new String(body, StandardCharsets.UTF_8)));
                 return ok(new com.google.gson.JsonPrimitive("ok"));
-            case "user/findAllDataByUser": return ok(userData.getOrDefault(q.getOrDefault("userId", ""), JsonNull.INSTANCE));
+            case "user/findAllDataByUser": {
+                // Every section is a list, empty when there is none, and so is each custom list's data.
+                JsonObject data = userData.getOrDefault(q.getOrDefault("userId", ""), new JsonObject()).getAsJsonObject().deepCopy();
+                for (String section : new String[]{"history", "favorite", "download", "playlist", "customlist"}) {
+                    if (!data.has(section)) data.add(section, new JsonArray());
+                }
+                for (JsonElement list : data.getAsJsonArray("customlist")) {
+                    if (!list.getAsJsonObject().has("data")) list.getAsJsonObject().add("data", new JsonArray());
+                }
+                return ok(data);
+            }
             case "music/getFm": return ok(fmItems(catalogue.getAsJsonArray("fm")));
             case "tracks/getRelated": return ok(related(q.get("id")));
             case "cache/yt": {
@@ -209,6 +219,12 @@ public final class StubServer {
         for (JsonElement p : catalogue.getAsJsonArray("playlists")) {
             if (p.getAsJsonObject().get("id").getAsInt() == playlistId) {
                 return page(fmItems(p.getAsJsonObject().getAsJsonArray("items")), start, rows);
+            }
+        }
+        // A singer's page (SingerFM) asks with the singer's id; singer ids don't overlap playlist ids.
+        for (JsonElement s : catalogue.getAsJsonArray("singers")) {
+            if (s.getAsJsonObject().get("id").getAsInt() == playlistId) {
+                return page(toFmItems(bySinger(s.getAsJsonObject().get("name").getAsString())), start, rows);
             }
         }
         return new JsonArray();
@@ -481,6 +497,8 @@ public final class StubServer {
             f.addProperty("cache", mediaUrl(id));
         } else {
             f.addProperty("originalId", id);
+            // A video the catalogue marks "cache" also has an MP3.
+            if (t.has("cache")) f.addProperty("cache", mediaUrl(id));
         }
         f.add("title", t.get("title"));
         f.add("channelTitle", t.get("singer"));

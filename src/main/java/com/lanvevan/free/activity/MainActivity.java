@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.firebase.ui.auth.AuthUI;
 import com.lanvevan.free.R;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.MVEntity;
@@ -16,6 +17,7 @@ import com.lanvevan.free.event.UserInfoEvent;
 import com.lanvevan.free.presenter.MVPresenter;
 import com.lanvevan.free.presenter.NotificationPresenter;
 import com.lanvevan.free.presenter.RateAppPresenter;
+import com.lanvevan.free.presenter.SignOutCompleteListener;
 import com.lanvevan.free.utils.PreferenceStore;
 import com.lanvevan.free.view.fm.FMWindow;
 import com.lanvevan.free.view.main.DiscoverWindow;
@@ -76,6 +78,9 @@ public class MainActivity extends BaseActivity {
         fmWindow = (FMWindow) findViewById(R.id.fm_window);
         messageBadge = findViewById(R.id.main_message_badge);
         userView = (TextView) findViewById(R.id.main_user);
+        userView.setOnClickListener(this);
+        userView.setVisibility(View.VISIBLE);
+        userView.setText(loginPresenter.isLoggedIn() ? loginPresenter.getUserInfo().getName() : getString(R.string.main_sign_in));
         tabViews = new TextView[]{(TextView) findViewById(R.id.tab_discover),
                 (TextView) findViewById(R.id.tab_menu), (TextView) findViewById(R.id.tab_fm)};
         for (TextView tab : tabViews) {
@@ -89,10 +94,14 @@ public class MainActivity extends BaseActivity {
     @Override
     public void bindData() {
         // The rate-the-app rule listens for RefreshEvent on the bus.
+        homePresenter.context = this;
         EventBusHelper.getInstance();
         EventBusHelper.register(homePresenter);
         showTab(currentTab);
         updateMessageBadge();
+        if (loginPresenter.isLoggedIn() && (prefs.get("DOWNLOADPLAYLIST", false) || prefs.get("UPLOADPLAYLIST", false))) {
+            playerPresenter.downloadPlaylist();
+        }
     }
 
     @Override
@@ -108,6 +117,10 @@ public class MainActivity extends BaseActivity {
             SearchViewActivity.launch(this);
         } else if (id == R.id.main_messages) {
             startActivity(new Intent(this, MessagesActivity.class));
+        } else if (id == R.id.main_user && loginPresenter.isLoggedIn()) {
+            AuthUI.getInstance().signOut(this).addOnCompleteListener(new SignOutCompleteListener(loginPresenter));
+        } else if (id == R.id.main_user) {
+            startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().build(), 123);
         }
     }
 
@@ -155,8 +168,9 @@ public class MainActivity extends BaseActivity {
         if (event.type == 1 && event.user != null) {
             userView.setText(event.user.getName());
             userView.setVisibility(View.VISIBLE);
+            playerPresenter.downloadPlaylist();
         } else {
-            userView.setVisibility(View.GONE);
+            userView.setText(R.string.main_sign_in);
             if (event.type == -1) {
                 android.widget.Toast.makeText(this, R.string.main_sign_in_failed, android.widget.Toast.LENGTH_SHORT).show();
             }

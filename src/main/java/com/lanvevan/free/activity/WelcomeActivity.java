@@ -107,7 +107,7 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
         if (intent != null && intent.getExtras() != null) {
             NotificationMessageEntity entity = new NotificationMessageEntity();
             try {
-                entity.setMessageId(Integer.parseInt(intent.getStringExtra("")));
+                entity.setMessageId(Integer.parseInt(intent.getStringExtra("id")));
                 entity.setTitle(intent.getStringExtra("title"));
                 entity.setDescription(intent.getStringExtra("description"));
                 entity.setImageUrl(intent.getStringExtra("imageUrl"));
@@ -355,6 +355,10 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
     }
 
     final void startMainActivity() {
+        // Once: an ad callback and the delayed start may both come here.
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

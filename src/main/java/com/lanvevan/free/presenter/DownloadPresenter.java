@@ -550,9 +550,9 @@ public class DownloadPresenter {
     }
 
     /**
-     * Works on the database row for the task URL, not the map entry. Returns null when no row
-     * exists or its key id is negative, though the file path and downloaded flag are still saved
-     * in the latter case.
+     * Works on the database row for the task URL, which then replaces the map entry. Returns null
+     * when no row exists or its key id is negative, though the file path and downloaded flag are
+     * still saved in the latter case.
      */
     DownloadedEntity updateDownloadedEntity(DownloadFileInfo task) {
         DownloadedEntity downloadedEntity = null;
@@ -563,6 +563,7 @@ public class DownloadPresenter {
             entityByUrl.setFilePath(task.getFilePath());
             entityByUrl.setDownloaded(true);
             dbManager.update(entityByUrl);
+            downloads.put(url, entityByUrl);
             long mvEntityKeyId = entityByUrl.getMvEntityKeyId();
             if (mvEntityKeyId >= 0) {
                 MVEntity mvEntity = dbManager.getMVEntityByKeyId(mvEntityKeyId);

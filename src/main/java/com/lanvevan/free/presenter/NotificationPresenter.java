@@ -93,8 +93,8 @@ public class NotificationPresenter
     }
     else
     {
-      dbManager.addNotificationMessageEntity(entity);
       MessageListAdapter adapter = getMessageAdapter();
+      dbManager.addNotificationMessageEntity(entity);
       if (entity.getVisible())
       {
         adapter.messages.add(0, entity);

@@ -19,6 +19,7 @@ public final class SignOutCompleteListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(Task<Void> task) {
         presenter.userInfo = null;
+        presenter.prefs.putString("USER_INFO", "");
         EventBusHelper.init();
         EventBusHelper.post(new UserInfoEvent(presenter.userInfo, 0));
     }

@@ -125,4 +125,20 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(rate, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void rateDialogsLikeAndOkOpenTheStoreListing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.prefs.put("music_playing_count", 5);
+        main.prefs.put("music_playing_time", 31 * 60 * 1000L);
+        EventBusHelper.post(new RefreshEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        rowWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.i_like)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok)).performClick();
+
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+    }
 }

@@ -69,6 +69,16 @@ public class MessagesActivityTest {
     }
 
     @Test
+    public void listStoredBeforeAnyScreenAskedShowsEachMessageOnce() throws Exception {
+        // The push list arrives while the splash waits, before any screen has asked for the list.
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+        AppLauncher.runUntil(() -> welcome.notificationPresenter.dbManager.getVisibleMessages().size() == 2, 15000);
+        MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) inbox.findViewById(R.id.messages_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void pushedMessagePopsUpAndItsButtonOpensTheWebPage() throws Exception {
         MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class).setup().get();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();

@@ -1,12 +1,15 @@
 package com.lanvevan.free.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
 import com.lanvevan.free.entity.mv.MVEntity;
@@ -21,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * A MusicFm playlist of the stub server's catalogue ("Night Drive Mix", 15 items) opened the way
@@ -38,18 +45,21 @@ public class MvPlaylistActivityTest {
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
     }
 
-    @Test
-    public void aMusicFmPlaylistListsItsItemsFromTheServer() throws Exception {
+    private static MvPlaylistActivity open(int id, String originalId, String title, String type) {
         MvPlaylistEntity playlist = new MvPlaylistEntity();
-        playlist.setId(102);
-        playlist.setOriginalId("fm102");
-        playlist.setTitle("Night Drive Mix");
-        playlist.setType("MusicFm");
+        playlist.setId(id);
+        playlist.setOriginalId(originalId);
+        playlist.setTitle(title);
+        playlist.setType(type);
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         MvPlaylistActivity.start(caller, playlist, "push_list");
         Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(MvPlaylistActivity.class, intent).setup().get();
+    }
 
-        MvPlaylistActivity activity = Robolectric.buildActivity(MvPlaylistActivity.class, intent).setup().get();
+    @Test
+    public void aMusicFmPlaylistListsItsItemsFromTheServer() throws Exception {
+        MvPlaylistActivity activity = open(102, "fm102", "Night Drive Mix", "MusicFm");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         MvListAdapter adapter = (MvListAdapter) list.getAdapter();
         AppLauncher.runUntil(() -> adapter.mvList.size() > 0, 10000);
@@ -64,5 +74,32 @@ public class MvPlaylistActivityTest {
         assertEquals("Night Drive Mix", ((TextView) activity.findViewById(R.id.mv_playlist_title)).getText().toString());
         assertEquals("15" + activity.getString(R.string.song),
                 ((TextView) activity.findViewById(R.id.play_count)).getText().toString());
+    }
+
+    /** A singer's page (SingerFM) with more than 20 songs: scrolling past the first 20 lists the rest, each once. */
+    @Test
+    public void aSingersPageListsAllItsSongsOnceAfterScrolling() throws Exception {
+        List<String> expected = new ArrayList<>();
+        try (InputStreamReader in = new InputStreamReader(
+                StubServer.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement t : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("tracks")) {
+                if (t.getAsJsonObject().get("singer").getAsString().equals("Midnight Drive")) {
+                    expected.add(t.getAsJsonObject().get("id").getAsString());
+                }
+            }
+        }
+        MvPlaylistActivity activity = open(303, "singer04", "Midnight Drive", "SingerFM");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        MvListAdapter adapter = (MvListAdapter) list.getAdapter();
+        AppLauncher.runUntil(() -> adapter.mvList.size() == 20, 10000);
+        list.scrollBy(0, 100000);
+        AppLauncher.runUntil(() -> adapter.mvList.size() > 20, 10000);
+
+        List<String> ids = new ArrayList<>();
+        for (MVEntity mv : adapter.mvList) {
+            ids.add(mv.getId());
+        }
+        assertTrue(expected.size() > 20);
+        assertEquals(expected, ids);
     }
 }

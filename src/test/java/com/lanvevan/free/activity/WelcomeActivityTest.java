@@ -2,7 +2,9 @@ package com.lanvevan.free.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -50,10 +56,32 @@ public class WelcomeActivityTest {
         TextView third = (TextView) main.findViewById(R.id.recommend_title_3);
         AppLauncher.runUntil(() -> third.getText().length() > 0, 15000);
 
-        // The discover window's last two recommendation slots show the catalogue's last two.
+        // The discover window's last two recommendation slots show the catalogue's last two; the
+        // first, which plays them all, keeps its label.
         JsonArray ids = catalogue().getAsJsonArray("recommendations");
         assertEquals(title(ids.get(ids.size() - 2).getAsString()), second.getText().toString());
         assertEquals(title(ids.get(ids.size() - 1).getAsString()), third.getText().toString());
+        assertEquals(main.getString(R.string.recommend_play_all), ((TextView) main.findViewById(R.id.recommend_title_1)).getText().toString());
+    }
+
+    @Test
+    public void pushOpenedFromTheLauncherPopsUpItsMessageOverMain() throws Exception {
+        // A push tapped in the tray opens the launcher with the push data as string extras.
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+                .putExtra("id", "2").putExtra("title", "Weekly charts").putExtra("type", "3");
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, push).setup();
+        Intent next = AppLauncher.followTo(welcome.get(), MainActivity.class, 15000);
+        welcome.pause().stop().destroy(); // the splash has gone on, so MainActivity is the top activity
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+
+        AppLauncher.runUntil(() -> popupTexts().contains("Weekly charts"), 20000);
+        assertTrue(popupTexts().toString(), popupTexts().contains("See what is hot this week"));
+    }
+
+    private static List<String> popupTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                ? AppLauncher.visibleTexts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     private static JsonObject catalogue() throws Exception {

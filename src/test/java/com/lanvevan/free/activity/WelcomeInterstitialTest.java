@@ -1,9 +1,12 @@
 package com.lanvevan.free.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.analytics.AnalyticsLogger;
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 /**
  * The splash asks for the welcome interstitial; when it does not fill, the app goes on to
@@ -37,6 +42,8 @@ public class WelcomeInterstitialTest {
         Intent next = AppLauncher.followTo(welcome, MainActivity.class, 3000);
 
         assertNotNull("MainActivity starts after the no-fill, before the 5 s wait ends", next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull("the splash's wait does not start MainActivity a second time", shadowOf(welcome).getNextStartedActivity());
         boolean noFill = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AnalyticsLogger.TAG)) {
             noFill |= item.msg.startsWith("error_applovin_welcome_") || item.msg.startsWith("error_admob_welcome_");

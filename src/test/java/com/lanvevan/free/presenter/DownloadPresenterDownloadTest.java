@@ -94,6 +94,9 @@ public class DownloadPresenterDownloadTest {
 
             assertEquals(1, completed.size());
             assertFalse(progress.isEmpty());
+            // Rows and the list manager read the held entry: it, too, is now downloaded.
+            assertTrue(completed.get(0).entity.getDownloaded());
+            assertEquals(DownloadPresenter.DownloadState.DOWNLOADED, presenter.getDownloadState("mv-1"));
             DownloadedEntity row = db.getDownloadedEntityByUrl(url);
             assertTrue(row.getDownloaded());
             File saved = new File(row.getFilePath());

@@ -19,14 +19,15 @@ import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.utils.ToastUtils;
 import com.lanvevan.free.view.mv.MvListAdapter;
 import com.lanvevan.free.view.mv.VideoControlView;
+import com.lanvevan.free.view.mv.VideoFullControlView;
 import com.lanvevan.free.view.search.adapter.SearchAdapter;
 
 import java.util.List;
 
 /**
  * The FM tab of the main screen: the FM track list (MVPresenter.loadFmTracks) and the FM player
- * controls. A tapped row plays the FM list from that row. Its children are fm_recycler and
- * fm_control in the layout that holds it.
+ * controls. A tapped row plays the FM list from that row. Its children are fm_recycler,
+ * fm_control and fm_full_control in the layout that holds it.
  */
 public class FMWindow extends LinearLayout {
 
@@ -69,6 +70,7 @@ public class FMWindow extends LinearLayout {
             };
             recyclerView.setAdapter(fmAdapter);
             ((VideoControlView) findViewById(R.id.fm_control)).initialize(true);
+            ((VideoFullControlView) findViewById(R.id.fm_full_control)).isFmControl = true;
         }
         EventBusHelper.register(this);
         List<MVEntity> tracks = mvPresenter.fmTracks;
@@ -102,6 +104,7 @@ public class FMWindow extends LinearLayout {
         fmAdapter.addItems(tracks);
         fmAdapter.notifyDataSetChanged();
         ((VideoControlView) findViewById(R.id.fm_control)).setPlaylist(tracks);
+        ((VideoFullControlView) findViewById(R.id.fm_full_control)).setPlaylist(tracks);
     }
 
     private void play(List<MVEntity> list, int position) {

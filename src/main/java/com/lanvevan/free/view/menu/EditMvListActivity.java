@@ -1,9 +1,11 @@
 package com.lanvevan.free.view.menu;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,6 +26,7 @@ import com.lanvevan.free.analytics.Analytics;
 import com.lanvevan.free.common.ItemSelectListener;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.ItemSelectEvent;
+import com.lanvevan.free.event.MvEntityEvent;
 import com.lanvevan.free.model.Menu;
 import com.lanvevan.free.presenter.MvPlaylistPresenter;
 import com.lanvevan.free.utils.ToastUtils;
@@ -208,5 +211,21 @@ public class EditMvListActivity extends BaseActivity {
         } else {
             adapter.notifyItemChanged(selectedPos);
         }
+    }
+
+    /**
+     * A row's Delete, confirmed, drops it from the passed list only: that list is not stored.
+     */
+    @com.squareup.otto.Subscribe
+    public void onMvDeletedEvent(final MvEntityEvent event) {
+        new AlertDialog.Builder(this).setTitle(R.string.confirm_delete_title)
+                .setMessage(R.string.confirm_delete_content).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                mvEntityList.remove(event.mvEntity);
+                adapter.setEntities(mvEntityList);
+                play_tv.setText(getString(R.string.play_all) + "(" + mvEntityList.size() + getResources().getString(R.string.song) + ")");
+            }
+        }).show();
     }
 }

@@ -40,6 +40,7 @@ import com.lanvevan.free.utils.ThumbnailUtils;
 import com.lanvevan.free.utils.ToastUtils;
 import com.lanvevan.free.view.BaseViewHolder2;
 import com.lanvevan.free.view.dialog.MenuDialog;
+import com.lanvevan.free.view.menu.MenuComponent;
 import com.lanvevan.free.view.search.adapter.SearchAdapter;
 import com.lanvevan.free.view.widget.PlayPopupWindow;
 import com.lanvevan.free.view.widget.SearchBarWidget;
@@ -278,8 +279,9 @@ public class MvItemViewHolder extends BaseViewHolder2 {
         if (mvList != null && mvList.size() > 0) {
             int position = getAdapterPosition();
             // Past adapter position 10, unless ad-free, the adapter position is one ahead of the
-            // mvList index. For example, position 12 plays index 11.
-            if (position > 10 && !listHelper.isAdFreeNow()) {
+            // mvList index. For example, position 12 plays index 11. MenuComponent's lists have no
+            // ad row, so there the position is the index.
+            if (position > 10 && !listHelper.isAdFreeNow() && !(widget instanceof MenuComponent)) {
                 position--;
             }
             playerPresenter.setPlaylist(mvList, position, sourceType);

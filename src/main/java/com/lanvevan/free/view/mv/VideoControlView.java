@@ -371,6 +371,7 @@ public class VideoControlView
                     Collections.shuffle(randomList);
                     playPresenter.setPlaylist(randomList, 0,
                             StringUtils.safeString(playPresenter.playlistType));
+                    playPresenter.show();
                     playPresenter.postUserPlayingEvent();
                 }
                 break;

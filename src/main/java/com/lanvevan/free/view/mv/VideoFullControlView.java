@@ -7,10 +7,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.squareup.otto.Subscribe;
 import com.lanvevan.free.R;
+import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.event.UserPlayingEvent;
 import com.lanvevan.free.bus.EventBusHelper;
@@ -50,6 +52,13 @@ public class VideoFullControlView extends RelativeLayout {
 
     public VideoFullControlView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
+        ((MainApplication) getContext().getApplicationContext()).appComponent.inject(this);
     }
 
     /**

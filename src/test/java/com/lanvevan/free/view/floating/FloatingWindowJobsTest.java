@@ -3,6 +3,7 @@ package com.lanvevan.free.view.floating;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 
 import com.lanvevan.free.AppLauncher;
@@ -23,6 +25,7 @@ import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.retrofit.MVRequestInterface;
 import com.lanvevan.free.utils.MvConverter;
 import com.lanvevan.free.view.mv.MvListAdapter;
+import com.lanvevan.free.youtubeplayer.YouTubePlayerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +104,20 @@ public class FloatingWindowJobsTest {
         assertArrayEquals(new int[]{2, 3, 1}, modes);
         assertEquals(0, presenter.playIndex);
         assertEquals(new HashSet<>(videos), new HashSet<>(presenter.playlist));
+    }
+
+    /** Random mode restarts playback at the shuffled list's first item. */
+    @Test
+    public void randomModeRestartsPlaybackAtTheShuffledFirstItem() {
+        YouTubePlayerView youtube = (YouTubePlayerView) presenter.youtubePlayer;
+        youtube.youTubePlayer.ready();
+        idle();
+        View mode = window.findViewById(R.id.video_control_container).findViewById(R.id.play_mode);
+        click(mode); // single
+        click(mode); // random
+        assertSame(presenter.playlist.get(0), presenter.currentEntity);
+        String loaded = shadowOf((WebView) youtube.getChildAt(0)).getLastEvaluatedJavascript();
+        assertTrue(loaded, loaded.startsWith("loadVideo('" + presenter.currentEntity.getId() + "'"));
     }
 
     /** Job 17: the control's lock icon opens the lock screen; sliding into the exit band returns to bottom. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
@@ -77,6 +78,30 @@ public class FMWindowTest {
         assertEquals("fm", presenter.playlistType);
         assertEquals(shown, presenter.playlist);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertSame(shown.get(1), presenter.currentEntity);
+    }
+
+    @Test
+    public void fmTabsCompactBarStartsTheFmListAndStepsIt() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_fm).performClick();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.fm_recycler);
+        AppLauncher.runUntil(() -> list.getAdapter().getItemCount() > 1, 15000);
+        List<MVEntity> shown = ((MvListAdapter) list.getAdapter()).mvList;
+
+        FloatingVideoWindow probe = new FloatingVideoWindow(app, null);
+        ((MainApplication) app).appComponent.inject(probe);
+        MvPlayerPresenter presenter = probe.playbackController;
+        View bar = main.findViewById(R.id.fm_full_control);
+        bar.findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("fm", presenter.playlistType);
+        assertEquals(shown, presenter.playlist);
+        assertSame(shown.get(0), presenter.currentEntity);
+        bar.findViewById(R.id.play_next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertSame(shown.get(1), presenter.currentEntity);
     }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +58,17 @@ public class EditMvListActivityTest {
         return ids;
     }
 
+    /** As MvPlaylistActivity's "edit" starts it. */
+    private static EditMvListActivity openEdit() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EditMvListActivity.start(from, "Oricon", "Oricon",
+                Arrays.asList(mv("yt000000002"), mv("yt000000003"), mv("yt000000005")));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        EditMvListActivity edit = Robolectric.buildActivity(EditMvListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return edit;
+    }
+
     @Test
     public void opensInEditModeAndSelectAllThenPlayNextQueuesTheWholeList() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,13 +76,7 @@ public class EditMvListActivityTest {
         ((MainApplication) app).appComponent.inject(probe);
         MvPlayerPresenter presenter = probe.playbackController;
 
-        // As MvPlaylistActivity's "edit" starts it.
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        EditMvListActivity.start(from, "Oricon", "Oricon",
-                Arrays.asList(mv("yt000000002"), mv("yt000000003"), mv("yt000000005")));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        EditMvListActivity edit = Robolectric.buildActivity(EditMvListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EditMvListActivity edit = openEdit();
         presenter.setPlaylist(Arrays.asList(mv("yt000000001")), 0, "search");
 
         assertEquals(View.VISIBLE, edit.findViewById(R.id.custom_edit_container).getVisibility());
@@ -85,5 +94,22 @@ public class EditMvListActivityTest {
         assertEquals("yt000000001", queued.get(0));
         assertEquals(new HashSet<>(Arrays.asList("yt000000002", "yt000000003", "yt000000005")),
                 new HashSet<>(queued.subList(1, 4)));
+    }
+
+    @Test
+    public void rowDeleteConfirmedDropsItFromTheList() {
+        EditMvListActivity edit = openEdit();
+
+        edit.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.music_item_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.delete_mv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("yt000000002", "yt000000005"), ids(((MenuComponent) edit.recyclerView.getAdapter()).entities));
+        assertEquals(2, edit.recyclerView.getChildCount());
+        assertTrue(edit.play_tv.getText().toString().contains("(2"));
     }
 }

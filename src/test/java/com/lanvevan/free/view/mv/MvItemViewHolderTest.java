@@ -22,6 +22,7 @@ import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.utils.AppConstants;
 import com.lanvevan.free.view.floating.FloatingVideoWindow;
 import com.lanvevan.free.view.menu.CustomMvListActivity;
+import com.lanvevan.free.view.menu.MenuComponent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,26 +73,36 @@ public class MvItemViewHolderTest {
         assertFalse(popup.isShowing());
     }
 
-    @Test
-    public void historyRowsPlayNextAddToQueueAndToggleCollect() throws Exception {
+    private static MvPlayerPresenter presenter() {
         Application app = RuntimeEnvironment.getApplication();
         FloatingVideoWindow probe = new FloatingVideoWindow(app, null);
         ((MainApplication) app).appComponent.inject(probe);
-        MvPlayerPresenter presenter = probe.playbackController;
+        return probe.playbackController;
+    }
+
+    /** Plays the ids (the last is newest) and opens the history list in the list manager. */
+    private static RecyclerView historyList(MvPlayerPresenter presenter, List<String> played) throws Exception {
         Menu history = new Menu();
         history.setMenuId(AppConstants.ZERO_ID);
         history.setName("History");
         history.setType("HISTROY");
         presenter.database.getMenuDao().insertOrReplace(history);
-        presenter.database.insertPlayMv(mv("yt000000002", AppConstants.ZERO_ID));
-        presenter.database.insertPlayMv(mv("yt000000003", AppConstants.ZERO_ID));
-
+        for (String id : played) {
+            presenter.database.insertPlayMv(mv(id, AppConstants.ZERO_ID));
+        }
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         CustomMvListActivity.start2(main, history, "HISTROY");
         Intent intent = shadowOf(main).getNextStartedActivity();
         CustomMvListActivity activity = Robolectric.buildActivity(CustomMvListActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.custom_mv_recycler);
-        AppLauncher.runUntil(() -> list.getChildCount() == 2, 10000);
+        AppLauncher.runUntil(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() == played.size(), 10000);
+        return list;
+    }
+
+    @Test
+    public void historyRowsPlayNextAddToQueueAndToggleCollect() throws Exception {
+        MvPlayerPresenter presenter = presenter();
+        RecyclerView list = historyList(presenter, Arrays.asList("yt000000002", "yt000000003"));
         presenter.setPlaylist(Arrays.asList(mv("yt000000001", null)), 0, "search");
 
         // Newest first: row 0 is yt000000003.
@@ -109,5 +120,27 @@ public class MvItemViewHolderTest {
         collect.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(presenter.isCollected("yt000000002"));
+    }
+
+    @Test
+    public void listManagerRowsShowNoDownloadIconAndPlayTheTappedRowPastTen() throws Exception {
+        MvPlayerPresenter presenter = presenter();
+        List<String> played = new ArrayList<>();
+        for (int i = 10; i < 22; i++) {
+            played.add("yt0000000" + i);
+        }
+        RecyclerView list = historyList(presenter, played);
+
+        // Downloads are not allowed here, so no row offers one.
+        assertFalse(presenter.isDownloadingAllowed());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.download).getVisibility());
+
+        // Row 12 (position 11) plays itself: these lists have no ad row.
+        list.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(11).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, presenter.playIndex);
+        assertEquals(((MenuComponent) list.getAdapter()).data.get(11).getId(), presenter.playlist.get(11).getId());
     }
 }
