@@ -123,8 +123,7 @@ public class EditMvListActivity extends BaseActivity {
         // layout keeps its default visibility. The label for 12 entries reads play_all + "(12" +
         // song + ")".
         if (mvEntityList != null && !mvEntityList.isEmpty()) {
-            adapter.setEntities(mvEntityList);
-            play_tv.setText(getString(R.string.play_all) + "(" + this.mvEntityList.size() + getResources().getString(R.string.song) + ")");
+            showEntities();
             manageView.setText(R.string.done);
             adapter.setEditable(true);
             editContainer.setVisibility(View.VISIBLE);
@@ -213,6 +212,11 @@ public class EditMvListActivity extends BaseActivity {
         }
     }
 
+    private void showEntities() {
+        adapter.setEntities(mvEntityList);
+        play_tv.setText(getString(R.string.play_all) + "(" + this.mvEntityList.size() + getResources().getString(R.string.song) + ")");
+    }
+
     /**
      * A row's Delete, confirmed, drops it from the passed list only: that list is not stored.
      */
@@ -223,8 +227,7 @@ public class EditMvListActivity extends BaseActivity {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 mvEntityList.remove(event.mvEntity);
-                adapter.setEntities(mvEntityList);
-                play_tv.setText(getString(R.string.play_all) + "(" + mvEntityList.size() + getResources().getString(R.string.song) + ")");
+                showEntities();
             }
         }).show();
     }
