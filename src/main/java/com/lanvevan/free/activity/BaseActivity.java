@@ -81,6 +81,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     private static AdContainer sharedAdContainer;
     private String pendingType;
     private View adBannerPlaceholder;
+    private Runnable attachBannerTask;
 
     public TextView titleText;
     public Toast toast;
@@ -264,7 +265,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         super.onPause();
         // The shared banner is detached so the next activity can attach it, and the placeholder
         // takes its place. If the banner is not attached, or not visible, only the placeholder is
-        // hidden.
+        // hidden. A banner attach still pending from onResume is dropped, so the next screen gets it.
+        this.contentView.removeCallbacks(this.attachBannerTask);
         if (this.configPresenter.isShowTinyBannerAds() && this.contentView instanceof LinearLayout) {
             if (sharedAdContainer.getParent() == null || sharedAdContainer.getVisibility() != View.VISIBLE) {
                 this.adBannerPlaceholder.setVisibility(View.GONE);
@@ -375,7 +377,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             if (this.contentView instanceof LinearLayout) {
                 // 500 ms later the banner is added at the top, only if no other layout holds it.
                 // The placeholder is then hidden either way.
-                this.contentView.postDelayed(new Runnable() {
+                this.contentView.postDelayed(attachBannerTask = new Runnable() {
                     @Override
                     public final void run() {
                         if (sharedAdContainer.getParent() == null) {

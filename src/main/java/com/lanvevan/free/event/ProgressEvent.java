@@ -7,8 +7,8 @@ public final class ProgressEvent {
      */
     public int progress = 1;
 
-    // The argument is not stored; progress always stays 1
     public ProgressEvent(int progress) {
+        this.progress = progress;
     }
 
 }

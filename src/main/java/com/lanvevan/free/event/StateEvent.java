@@ -6,8 +6,8 @@ public final class StateEvent {
      */
     public int state = 1;
 
-    // The argument is not stored; state always stays 1
     public StateEvent(int state) {
+        this.state = state;
     }
 
 }

@@ -250,12 +250,12 @@ public class Mp3Player implements PlaybackController {
 
   @Override
   public final boolean isPlaying() {
-    return prepared;
+    return prepared && playing;
   }
 
   @Override
   public final boolean isBuffering() {
-    return prepared;
+    return initialized && exoPlayer.getPlaybackState() == Player.STATE_BUFFERING;
   }
 
   @Override

@@ -265,8 +265,8 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 	}
 
 	/**
-	 * Replaces admobInterstitial with a new instance on every call. It is cleared on failure,
-	 * click-through or close, so delayedLoadTask's null check passes again.
+	 * Replaces admobInterstitial with a new instance on every call and loads it. It is cleared on
+	 * failure, click-through or close, so delayedLoadTask's null check passes again.
 	 */
 	public void loadAdmobInterstitial() {
 		handler.removeCallbacks(retryAdmobInterstitial);
@@ -330,6 +330,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 					}
 				}
 		);
+		admobInterstitial.loadAd(AdRequestFactory.create());
 	}
 
 	public final boolean isRewardAdsReady() {

@@ -385,6 +385,7 @@ public class DownloadPresenter {
                                 DownloadedEntity downloadedEntity = new DownloadedEntity();
                                 MVEntity copyEntity = saveDownloadMv(entity);
                                 copyEntity.setMenuId(MENU_ID_DOWNLOADED);
+                                dbManager.update(copyEntity);
                                 downloadedEntity.setUrl(url);
                                 downloadedEntity.setMvEntityKeyId(copyEntity.getKeyId());
                                 downloadedEntity.setDownloaded(true);
@@ -721,7 +722,7 @@ public class DownloadPresenter {
         for (MVEntity mvEntity : entities) {
             DownloadedEntity downloadedEntity = findDownloadedEntity(mvEntity.getId());
             if (downloadedEntity == null) {
-                break;
+                continue;
             }
             dbManager.deleteMV(mvEntity);
             FileDownloader.delete(downloadedEntity.getUrl(), true, deleteListener);

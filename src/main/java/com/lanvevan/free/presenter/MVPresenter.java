@@ -216,8 +216,8 @@ public class MVPresenter {
      */
     public final void loadMvRankList(String playlistId) {
         this.playlistId = playlistId;
-        // Stop paging once more items were loaded than the playlist reports
-        if (totalResults != 0 && loadedCount != 0 && loadedCount > totalResults) {
+        // Stop paging once as many items were loaded as the playlist reports
+        if (totalResults != 0 && loadedCount != 0 && loadedCount >= totalResults) {
             return;
         }
 
@@ -609,7 +609,7 @@ public class MVPresenter {
                 .enqueue(new Callback<CommonResponse<MVRequestInterface.SearchResponse>>() {
                     @Override
                     public void onResponse(Call<CommonResponse<MVRequestInterface.SearchResponse>> call, Response<CommonResponse<MVRequestInterface.SearchResponse>> response) {
-                        if (!response.raw().isSuccessful() || response.body() == null) {
+                        if (!response.raw().isSuccessful() || response.body() == null || response.body().getStatus() != 200 || response.body().getData() == null) {
                             notifySearchFailure(call, response.raw().code(), null);
                         } else {
                             MVRequestInterface.SearchResponse d = response.body().getData();
@@ -650,8 +650,8 @@ public class MVPresenter {
     }
 
     /**
-     * requestFrom is echoed back in MvPlaylistEvent. Only value 0 writes its result to the cache,
-     * under playlistCacheKey.
+     * requestFrom is echoed back in MvPlaylistEvent. Only requestPlaylists' value 0 ("mv_all")
+     * writes its result to the cache, under playlistCacheKey.
      */
     private final class PlaylistCallback implements Callback<CommonResponse<List<MvPlaylistEntity>>> {
         private int requestFrom;
@@ -669,7 +669,7 @@ public class MVPresenter {
                 List<MvPlaylistEntity> result = response.body().getData();
                 EventBusHelper.prepare();
                 EventBusHelper.post(new MvPlaylistEvent(true, result, requestFrom, playlistCacheName));
-                if (requestFrom == 0 && result != null && !result.isEmpty()) {
+                if (requestFrom == 0 && "mv_all".equals(playlistCacheName) && result != null && !result.isEmpty()) {
                     cache.remove(playlistCacheKey);
                     String fmTracksJson = JSON.toJSONString(result);
                     cache.put(playlistCacheKey, fmTracksJson);
@@ -717,8 +717,7 @@ public class MVPresenter {
     }
 
     /**
-     * offset becomes PlaylistCallback's requestFrom, so offset 0 also stores its result under
-     * playlistCacheKey.
+     * offset becomes PlaylistCallback's requestFrom. The hot list is not cached.
      */
     public final void requestHotMv(int offset, String cateTitle, boolean byLatest) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -1061,7 +1060,7 @@ public class MVPresenter {
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
             EventBusHelper.prepare();
-            EventBusHelper.post(new MvPositionListEvent(null, 2));
+            EventBusHelper.post(new FmListEvent(null, 2));
         } else {
             apiRetrofit.create(MVRequestInterface.class).discoverCharts(chartName, AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
                     .enqueue(new Callback<CommonResponse<List<FMItem>>>() {

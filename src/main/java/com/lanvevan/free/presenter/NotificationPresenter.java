@@ -236,9 +236,9 @@ public class NotificationPresenter
       NotificationMessageEntity message = getMessageAdapter().findMessage(entity.getMessageId());
       if (message != null)
       {
+        DialogUtils.dismissLoading();
         if ((message.getVisible()) && ((!message.getClicked()) || (force)))
         {
-          DialogUtils.dismissLoading();
           JumpUrlDialog dialog = new JumpUrlDialog(activity);
           dialog.listener = new DialogActionListener(this, dialog, message);
           dialog.show(message.getLink(), message.getTitle(), message.getDescription(), message.getTips(), message.getImageUrl());

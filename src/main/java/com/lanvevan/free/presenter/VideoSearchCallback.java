@@ -32,8 +32,7 @@ public final class VideoSearchCallback implements Callback<com.lanvevan.free.ret
 
     @Override
     public void onResponse(Call<com.lanvevan.free.retrofit.CommonResponse<com.lanvevan.free.retrofit.MVRequestInterface.SearchResponse>> call, Response<com.lanvevan.free.retrofit.CommonResponse<com.lanvevan.free.retrofit.MVRequestInterface.SearchResponse>> response) {
-        // Only HTTP success and a non-null body are checked here; the envelope status is not.
-        if (!response.raw().isSuccessful() || response.body() == null) {
+        if (!response.raw().isSuccessful() || response.body() == null || response.body().getStatus() != 200 || response.body().getData() == null) {
             notifySearchFailure(call, response.raw().code(), null);
             return;
         }
@@ -43,7 +42,7 @@ public final class VideoSearchCallback implements Callback<com.lanvevan.free.ret
 
         // The counter advances on each successful response, even an empty one.
         presenter.videoSearchPage++;
-        presenter.nextPageTokenVideo = searchResponse.getNextPageTokenPlaylist();
+        presenter.nextPageTokenVideo = searchResponse.getNextPageTokenVideo();
 
         EventBusHelper.prepare();
         EventBusHelper.post(new MVListEvent(videos, 0, 2, keyword));

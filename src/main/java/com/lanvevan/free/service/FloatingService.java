@@ -120,7 +120,11 @@ public class FloatingService extends Service {
         // init is called before unregister, matching the order in onCreate.
         EventBusHelper.init();
         EventBusHelper.unregister(this);
+        unregisterReceiver(actionReceiver);
         isRunning = false;
+        if (handler != null) {
+            handler.removeCallbacks(wakeLockTask);
+        }
         releaseWakeLock();
     }
 

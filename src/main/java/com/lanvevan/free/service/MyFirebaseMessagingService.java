@@ -47,19 +47,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                     // Data payload values take precedence over the notification payload
                     if (StringUtils.isNotEmpty(remoteMessage.getData().get("title"))) {
                         entity.setTitle(remoteMessage.getData().get("title"));
-                    } else {
-                        // The notification payload is read only when the data has no title. Any
-                        // exception is caught below and leaves the later fields unset.
+                    } else if (remoteMessage.getNotification() != null) {
+                        // The notification payload, if any, is read only when the data has no
+                        // title.
                         entity.setTitle(remoteMessage.getNotification().getTitle());
                     }
                     if (StringUtils.isNotEmpty(remoteMessage.getData().get("description"))) {
                         entity.setDescription(remoteMessage.getData().get("description"));
-                    } else {
+                    } else if (remoteMessage.getNotification() != null) {
                         entity.setDescription(remoteMessage.getNotification().getBody());
                     }
                     if (StringUtils.isNotEmpty(remoteMessage.getData().get("imageUrl"))) {
                         entity.setImageUrl(remoteMessage.getData().get("imageUrl"));
-                    } else {
+                    } else if (remoteMessage.getNotification() != null) {
                         entity.setImageUrl(remoteMessage.getNotification().getImageUrl() != null ? remoteMessage.getNotification().getImageUrl().toString() : null);
                     }
                     entity.setPlayListId(remoteMessage.getData().get("playlistId"));

@@ -76,6 +76,7 @@ public class AppInstallInfo {
 			editor.putBoolean("is_new_install", false);
 			editor.putLong("install_time", System.currentTimeMillis());
 			editor.putInt("version_code", versionCode);
+			editor.putString("version_name", versionName);
 			editor.apply();
 		} else {
 			// check for changes

@@ -18,7 +18,7 @@ public final class BeanCopyUtils {
             for (int i = 0; i < methodsSrc.length; i++) {
                 Method srcMethod = methodsSrc[i];
                 String methodName = srcMethod.getName();
-                if (methodName.contains("get")) {
+                if (methodName.startsWith("get")) {
                     // Replaces the first three characters, so getTitle becomes setTitle.
                     String destMethodName = "set" + methodName.substring(3);
                     Method destMethod = findMethodByName(methodsDest, destMethodName);

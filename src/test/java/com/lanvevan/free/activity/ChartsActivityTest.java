@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
+import com.lanvevan.free.entity.Charts;
+import com.lanvevan.free.entity.mv.FMItem;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.view.mv.MvListAdapter;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -72,5 +75,28 @@ public class ChartsActivityTest {
         assertEquals(Arrays.asList("Sunday Drive", "Starlight", "Blue Note", "Moonwalk", "Harbor Song",
                 "Slow Dance", "Winter Road", "Tokyo Nights", "Seoul Sunrise", "Last Train"), titles);
         assertEquals(list.getString(R.string.ment), text(list, R.id.mv_playlist_title));
+    }
+
+    @Test
+    public void aChartOfOneItemShowsThatItemAndAnEmptySecondLine() {
+        Charts one = new Charts();
+        one.setOricon(Collections.singletonList(item("Morning Light")));
+        one.setBillboard(Collections.singletonList(item("Blue Note")));
+        one.setMnet(Collections.singletonList(item("Sunday Drive")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartsActivity.class).putExtra("charts", one);
+
+        ChartsActivity charts = Robolectric.buildActivity(ChartsActivity.class, intent).setup().get();
+        assertEquals("Morning Light", text(charts, R.id.oriconMusic1));
+        assertEquals("", text(charts, R.id.oriconMusic2));
+        assertEquals("Blue Note", text(charts, R.id.billMusic1));
+        assertEquals("", text(charts, R.id.billMusic2));
+        assertEquals("Sunday Drive", text(charts, R.id.mentMusic1));
+        assertEquals("", text(charts, R.id.mentMusic2));
+    }
+
+    private static FMItem item(String title) {
+        FMItem item = new FMItem();
+        item.setTitle(title);
+        return item;
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvevan.free.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +19,19 @@ import android.widget.TextView;
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
 import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.entity.Charts;
+import com.lanvevan.free.entity.mv.DiscoveryEntity;
+import com.lanvevan.free.entity.mv.FMItem;
+import com.lanvevan.free.entity.mv.Latest;
 import com.lanvevan.free.entity.mv.MVEntity;
+import com.lanvevan.free.entity.mv.MvPlaylistEntity;
+import com.lanvevan.free.event.DiscoveryEvent;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import android.support.v7.widget.RecyclerView;
+import com.lanvevan.free.event.DismissEvent;
+import com.lanvevan.free.event.PlayPauseEvent;
 import com.lanvevan.free.event.RefreshEvent;
+import com.lanvevan.free.event.SettingsChangedEvent;
 import com.lanvevan.free.model.Menu;
 import com.lanvevan.free.model.db.DBManager;
 import com.lanvevan.free.utils.MvConverter;
@@ -33,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +117,40 @@ public class MainActivityTest {
     }
 
     @Test
+    public void deletingTheLastPlaylistTakesItOffTheLibraryTabOnRefresh() {
+        DBManager db = new DBManager(RuntimeEnvironment.getApplication(), null);
+        Menu menu = new Menu();
+        menu.setName("Road trip");
+        menu.setType("mv");
+        db.addMenu(menu);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppLauncher.visibleTexts(main.menuWindow).contains("Road trip"));
+
+        db.deleteMenu(db.getMenu(menu));
+        EventBusHelper.post(new PlayPauseEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppLauncher.visibleTexts(main.menuWindow).contains("Road trip"));
+    }
+
+    @Test
+    public void aLibraryPanelShownBeforeInitIgnoresSettingsAndDownloadEvents() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(LayoutInflater.from(activity).inflate(R.layout.window_menu, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The panel is attached, and so on the bus, but init() has not bound it yet.
+        try {
+            EventBusHelper.post(new SettingsChangedEvent());
+            EventBusHelper.post(new DismissEvent());
+        } finally {
+            // Detaching takes the panel off the bus again.
+            activity.setContentView(new View(activity));
+        }
+    }
+
+    @Test
     public void refreshEventPastTheThresholdsShowsTheRateDialogOnlyOnce() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PreferenceStore prefs = main.prefs;
@@ -124,6 +174,79 @@ public class MainActivityTest {
         EventBusHelper.post(new RefreshEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(rate, ShadowDialog.getLatestDialog());
+    }
+
+    /** n items in every section, their ids starting with prefix. */
+    private static DiscoveryEntity discovery(int n, String prefix) {
+        List<FMItem> items = new ArrayList<>();
+        List<MvPlaylistEntity> playlists = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            FMItem item = new FMItem();
+            item.setOriginalId(prefix + i);
+            item.setTitle(prefix + i);
+            items.add(item);
+            MvPlaylistEntity playlist = new MvPlaylistEntity();
+            playlist.setOriginalId(prefix + i);
+            playlist.setTitle(prefix + i);
+            playlists.add(playlist);
+        }
+        Latest latest = new Latest();
+        latest.setJapan(items);
+        latest.setEurope(items);
+        latest.setKorea(items);
+        Charts charts = new Charts();
+        charts.setOricon(items);
+        charts.setBillboard(items);
+        charts.setMnet(items);
+        DiscoveryEntity discovery = new DiscoveryEntity();
+        discovery.setLatest(latest);
+        discovery.setCharts(charts);
+        discovery.setHotSingerPlaylists(playlists);
+        discovery.setGenericPlaylist(new ArrayList<>(playlists));
+        discovery.setRecommendations(items);
+        return discovery;
+    }
+
+    @Test
+    public void discoverSectionsOfOneOrNoItemsAreShown() throws Exception {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setDefaults(Collections.<String, Object>singletonMap("bool_show_main_native_ads", true));
+        config.fetch(0);
+        config.activateFetched();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView latest = main.findViewById(R.id.latest_recycler);
+            RecyclerView singers = main.findViewById(R.id.singer_recycler);
+            RecyclerView playlists = main.findViewById(R.id.playlist_recycler);
+            AppLauncher.runUntil(() -> latest.getAdapter().getItemCount() > 0, 10000);
+
+            EventBusHelper.post(new DiscoveryEvent(0, discovery(1, "one")));
+            assertEquals(1, singers.getAdapter().getItemCount());
+            assertEquals(1, playlists.getAdapter().getItemCount());
+            EventBusHelper.post(new DiscoveryEvent(0, discovery(0, "none")));
+            assertEquals(0, latest.getAdapter().getItemCount());
+            assertEquals(0, singers.getAdapter().getItemCount());
+            assertEquals(0, playlists.getAdapter().getItemCount());
+        } finally {
+            config.setDefaults(R.xml.remote_config_defaults);
+            config.fetch(0);
+            config.activateFetched();
+        }
+    }
+
+    @Test
+    public void discoveryArrivingUnderAnotherTabIsShownOnReturn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView latest = main.findViewById(R.id.latest_recycler);
+        AppLauncher.runUntil(() -> latest.getAdapter().getItemCount() > 0, 10000);
+
+        main.findViewById(R.id.tab_menu).performClick();
+        EventBusHelper.post(new DiscoveryEvent(0, discovery(2, "fresh")));
+        main.findViewById(R.id.tab_discover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<MVEntity> shown = ((com.lanvevan.free.view.discover.MvPlaylistAdapter) latest.getAdapter()).mvEntities;
+        assertEquals(6, shown.size());
+        assertEquals("fresh0", shown.get(0).getId());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
+import com.lanvevan.free.entity.NotificationMessageEntity;
 import com.lanvevan.free.entity.mv.MvPlaylistEntity;
 import com.lanvevan.free.presenter.NotificationPresenter;
 import com.lanvevan.free.service.MyFirebaseMessagingService;
@@ -104,6 +105,21 @@ public class MessagesActivityTest {
         Intent opened = shadowOf(inbox).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("about:blank", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPopupAskedWithLoadingForAClickedMessageClosesTheLoading() throws Exception {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).create();
+        NotificationPresenter presenter = welcome.get().notificationPresenter;
+        AppLauncher.runUntil(() -> presenter.getMessageAdapter().messages.size() == 2, 15000);
+        Robolectric.buildActivity(MessagesActivity.class).setup();
+        welcome.destroy(); // the inbox is the top activity
+        NotificationMessageEntity message = presenter.getMessageAdapter().messages.get(0);
+        presenter.markClicked(message);
+
+        presenter.showMessagePopup(message, 0, 30, 0, true, false);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Dialog shownDialog() {

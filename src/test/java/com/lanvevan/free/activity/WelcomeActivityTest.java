@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
+import com.lanvevan.free.analytics.AnalyticsLogger;
+import com.lanvevan.free.utils.AppInstallInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -76,6 +79,21 @@ public class WelcomeActivityTest {
 
         AppLauncher.runUntil(() -> popupTexts().contains("Weekly charts"), 20000);
         assertTrue(popupTexts().toString(), popupTexts().contains("See what is hot this week"));
+    }
+
+    @Test
+    public void aSecondLaunchWithNoUpgradeBetweenCountsAsAnOldInstall() {
+        AppInstallInfo.reset();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppInstallInfo.reset(); // the next launch is a new process
+        ShadowLog.clear();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AnalyticsLogger.TAG)) {
+            events.add(item.msg);
+        }
+        assertTrue(events.toString(), events.contains("installType: old2.1.1"));
     }
 
     private static List<String> popupTexts() {

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.applovin.sdk.AppLovinErrorCodes;
 import com.lanvevan.free.activity.MainApplication;
-import com.lanvevan.free.ad.AdRequestFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +39,8 @@ public class AdPresenterNoFillTest {
         assertEquals(1, errors.size());
         assertEquals(AppLovinErrorCodes.NO_FILL, (int) errors.get(0));
 
-        // AdMob: BaseActivity loads the interstitial AdPresenter prepared.
+        // AdMob: the delayed load task and the retry load it through loadAdmobInterstitial alone.
         presenter.loadAdmobInterstitial();
-        presenter.admobInterstitial.loadAd(AdRequestFactory.create());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, errors.size());
         assertEquals(AdRequest.ERROR_CODE_NO_FILL, (int) errors.get(1));

@@ -10,11 +10,16 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
+import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.analytics.AnalyticsLogger;
+import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.event.PlayerPlayingEvent;
+import com.lanvevan.free.view.main.AdContainer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,5 +98,19 @@ public class BannerViewTest {
         for (int i = 0; i < banner.getChildCount(); i++) {
             assertFalse("the failed AdView is removed", banner.getChildAt(i) instanceof AdView);
         }
+    }
+
+    @Test
+    public void aTinyBannerTakenOffItsScreenStopsFollowingPlayback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdContainer container = new AdContainer(activity);
+        ((MainApplication) activity.getApplication()).appComponent.inject(container);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(container);
+        content.removeView(container);
+
+        container.setVisibility(View.VISIBLE);
+        EventBusHelper.post(new PlayerPlayingEvent());
+        assertEquals(View.VISIBLE, container.getVisibility());
     }
 }

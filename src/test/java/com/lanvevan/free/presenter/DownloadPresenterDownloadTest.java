@@ -22,6 +22,7 @@ import com.lanvevan.free.model.db.DBManager;
 import com.lanvevan.free.utils.PreferenceStore;
 import com.squareup.otto.Subscribe;
 import com.sun.net.httpserver.HttpServer;
+import com.vincan.medialoader.MediaLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +107,58 @@ public class DownloadPresenterDownloadTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    private static MVEntity mv(String id) {
+        MVEntity mv = new MVEntity();
+        mv.setId(id);
+        mv.setKind("yv");
+        SnippetEntity snippet = new SnippetEntity();
+        snippet.setTitle("Track " + id);
+        mv.setSnippet(snippet);
+        return mv;
+    }
+
+    @Test
+    public void removingDownloadsGoesPastAnMvWithoutADownloadEntry() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore prefs = new PreferenceStore(app.getSharedPreferences("download_test", Context.MODE_PRIVATE));
+        DBManager db = new DBManager(app, prefs);
+        DownloadPresenter presenter = new DownloadPresenter(app,
+                new Retrofit.Builder().baseUrl("http://127.0.0.1/").build(), db, prefs);
+        presenter.addDownloadTask("http://127.0.0.1:1/a.mp3", mv("a"));
+        MVEntity untracked = mv("b");
+        untracked.setMenuId(DownloadPresenter.MENU_ID_NONE);
+        db.insertDownloadMv(untracked);
+        presenter.addDownloadTask("http://127.0.0.1:1/c.mp3", mv("c"));
+
+        presenter.removeDownloads(db.getDownloaded());
+
+        assertTrue(presenter.downloads.isEmpty());
+        for (MVEntity left : db.getDownloaded()) {
+            assertEquals("b", left.getId());
+        }
+    }
+
+    @Test
+    public void aDownloadCopiedFromTheMediaCacheIsStoredAsDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceStore prefs = new PreferenceStore(app.getSharedPreferences("download_test", Context.MODE_PRIVATE));
+        DBManager db = new DBManager(app, prefs);
+        DownloadPresenter presenter = new DownloadPresenter(app,
+                new Retrofit.Builder().baseUrl("http://127.0.0.1/").build(), db, prefs);
+        String url = "http://127.0.0.1:1/cached.mp3";
+        File cached = MediaLoader.getInstance(app).getCacheFile(url);
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        MVEntity mv = mv("m");
+        mv.getSnippet().setCache(url);
+
+        assertTrue(presenter.requestMp3Url(mv, null, false));
+
+        List<MVEntity> rows = db.getDownloaded();
+        assertEquals(1, rows.size());
+        assertEquals(DownloadPresenter.MENU_ID_DOWNLOADED, rows.get(0).getMenuId());
     }
 }

@@ -2,6 +2,7 @@ package com.lanvevan.free.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -57,13 +60,7 @@ public class FloatingServiceTest {
         video.setKind("yv");
         video.setSnippet(new SnippetEntity());
         video.getSnippet().setTitle("Night Drive");
-        FloatingVideoWindow probe = new FloatingVideoWindow(app, null);
-        ((MainApplication) app).appComponent.inject(probe);
-        MvPlayerPresenter presenter = probe.playbackController;
-        presenter.init(null);
-        presenter.setPlaylist(Collections.singletonList(video), 0, "search");
-        presenter.showFloating(Robolectric.buildActivity(Activity.class).setup().get(), true);
-        idle();
+        MvPlayerPresenter presenter = showFloating(app, video);
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FloatingService.class.getName(), started.getComponent().getClassName());
@@ -79,6 +76,39 @@ public class FloatingServiceTest {
         assertFalse(presenter.isPlaying());
         assertSame(presenter.floatingWindow.hideState, presenter.floatingWindow.activeState);
         assertEquals(FloatingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDestroyedServiceTakesNoWakeLockLater() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        MVEntity video = new MVEntity();
+        video.setId("yt000000002");
+        video.setKind("yv");
+        MvPlayerPresenter presenter = showFloating(app, video);
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        presenter.play();
+        idle();
+        assertTrue(presenter.isPlaying());
+
+        // Destroyed with its first wake-lock check still posted, then a later broadcast
+        service.destroy();
+        app.sendBroadcast(new Intent("com.lanvevan.free.update"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+    }
+
+    /** The app's player, shown floating with the one video; this starts the service. */
+    private static MvPlayerPresenter showFloating(Application app, MVEntity video) {
+        FloatingVideoWindow probe = new FloatingVideoWindow(app, null);
+        ((MainApplication) app).appComponent.inject(probe);
+        MvPlayerPresenter presenter = probe.playbackController;
+        presenter.init(null);
+        presenter.setPlaylist(Collections.singletonList(video), 0, "search");
+        presenter.showFloating(Robolectric.buildActivity(Activity.class).setup().get(), true);
+        idle();
+        return presenter;
     }
 
     private static void idle() {

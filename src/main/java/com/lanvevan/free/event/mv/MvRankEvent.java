@@ -23,7 +23,7 @@ public final class MvRankEvent {
 
     public MvRankEvent(List<MVEntity> list, int state,int rank) {
         this.mvEntities = list;
-        this.state = 0;
+        this.state = state;
         this.rank = rank;
     }
     /**

@@ -711,6 +711,8 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                         oldMp3Player.exoPlayer.release();
                     }
                 }
+                this.youtubePlayer = null;
+                this.mp3Player = null;
                 this.floatingWindow = null;
                 this.playerState = null;
             }
@@ -952,6 +954,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                         playlist.remove(removeIndex);
                     } else {
                         playlist.remove(sourceIndex);
+                        playIndex--;
                     }
                 } else {
                     playlist.add(playIndex + 1, entity);
@@ -1152,9 +1155,18 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                     return;
                 }
                 // On a locked screen the unplayable item is skipped in the direction of travel
-                // instead of stalling.
+                // instead of stalling, unless no item of the list can play.
                 if (isScreenLocked && !isPlayEvenLocked()) {
                     new StringBuilder("screen locked, try playing ").append(next ? "next" : "previous");
+                    boolean anyPlayable = false;
+                    for (int i = 0; playlist != null && i < playlist.size() && !anyPlayable; i++) {
+                        anyPlayable = canPlay(playlist.get(i));
+                    }
+                    if (!anyPlayable) {
+                        pause();
+                        pendingStart = true;
+                        return;
+                    }
                     if (next) {
                         playNext();
                         return;
@@ -1972,10 +1984,10 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                                         isCachedLocally(item);
                                     }
                                 }
-                                for (MvPlaylistEntity item : playList.getPlaylist()) {
+                                for (MvPlaylistEntity item : playList.getPlaylist() != null ? playList.getPlaylist() : new ArrayList<MvPlaylistEntity>()) {
                                     saveMvPlaylist(item);
                                 }
-                                for (CustomPlayList item : playList.getCustomlist()) {
+                                for (CustomPlayList item : playList.getCustomlist() != null ? playList.getCustomlist() : new ArrayList<CustomPlayList>()) {
                                     Menu menu = MvConverter.playListToMenu(item);
                                     database.addMenu(menu);
                                     List<MVEntity> data =

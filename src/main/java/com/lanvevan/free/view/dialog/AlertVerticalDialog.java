@@ -151,8 +151,8 @@ public class AlertVerticalDialog {
             this.buttonView4.setVisibility(View.GONE);
         }
 
-        if (StringUtils.isNotEmpty(null)) {
-            this.buttonView5.setText(null);
+        if (StringUtils.isNotEmpty(button5)) {
+            this.buttonView5.setText(button5);
         } else {
             this.buttonView5.setVisibility(View.GONE);
         }
@@ -297,8 +297,8 @@ public class AlertVerticalDialog {
     }
 
     public final AlertVerticalDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(cancel);
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -312,7 +312,7 @@ public class AlertVerticalDialog {
         this.button2Listener = button2;
         this.button3Listener = button3;
         this.button4Listener = button4;
-        this.button5Listener = null;
+        this.button5Listener = button5;
         return this;
     }
 

@@ -2,6 +2,7 @@ package com.lanvevan.free.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * Prompts for a new menu name. With type "mv" the single mvEntity is added to the new menu; with
  * "MV_LIST" every entry of mvEntities is added. The constructor registers this object on the event
- * bus and dismiss() unregisters it, so every instance should be dismissed.
+ * bus and closing the shown dialog, by its buttons, back or an outside touch, unregisters it.
  */
 public class CreateMenuDialog {
     private static final String TAG = CreateMenuDialog.class.getSimpleName();
@@ -68,7 +69,7 @@ public class CreateMenuDialog {
 
 
     public CreateMenuDialog(Context context, String type, MusicItem musicItem, MVEntity mvEntity, String source) {
-        init(context, type, null, null, source, null);
+        init(context, type, musicItem, mvEntity, source, null);
     }
 
     /**
@@ -111,6 +112,13 @@ public class CreateMenuDialog {
             ButterKnife.bind(this, layout);
 
             dialog = new Dialog(context, R.style.AlertDialogStyle);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    EventBusHelper.init();
+                    EventBusHelper.unregister(CreateMenuDialog.this);
+                }
+            });
             int width = context.getResources().getDimensionPixelSize(R.dimen.dialog_input_width);
             int height = context.getResources().getDimensionPixelSize(R.dimen.dialog_input_height);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -125,9 +125,9 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter {
         items.addAll(data);
 
         // For RECOMMEND, each call inserts one ad at index 1 when main native ads are on and
-        // isAdFreeNow is false. A null ad is skipped.
+        // isAdFreeNow is false. A null ad, or an empty list, is skipped.
         if("RECOMMEND".equals(type)) {
-            if(adConfig.isShowMainNativeAds() && !adPresenter.isAdFreeNow()){
+            if(adConfig.isShowMainNativeAds() && !adPresenter.isAdFreeNow() && !items.isEmpty()){
                 NativeAd nativeAd2 = adPresenter.getNativeAd2("main");
                 if(nativeAd2 != null){
                     items.add(1, nativeAd2);
@@ -135,8 +135,8 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter {
             }
         } else if("LATEST".equals(type)){
             // For LATEST, the list shows one video fewer than mvEntities holds. The slot is filled
-            // even when the ad is null.
-            if(adConfig.isShowMainNativeAds() && !adPresenter.isAdFreeNow()){
+            // even when the ad is null; an empty list has no slot.
+            if(adConfig.isShowMainNativeAds() && !adPresenter.isAdFreeNow() && !items.isEmpty()){
                 // 用广告替换最后一项
                 NativeAd nativeAd2 = adPresenter.getNativeAd2("main");
                 items.remove(items.size() - 1);

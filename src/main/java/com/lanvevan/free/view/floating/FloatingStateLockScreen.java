@@ -277,9 +277,9 @@ public class FloatingStateLockScreen extends FloatingState implements SeekBar.On
                 presenter.play();
             }
         }else if(progress > 48 && progress < 66 ){
-            presenter.pause();
+            presenter.previous();
         }else if(progress > 66 && progress < 84){
-            presenter.play();
+            presenter.next();
         }else if(progress > 84){
             // Any value above 84, including a full swipe to 100, leaves the lock screen for the
             // "bottom" state.

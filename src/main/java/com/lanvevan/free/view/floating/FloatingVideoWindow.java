@@ -592,8 +592,8 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
             // set music volume
             if (newVolume < 0) {
                 newVolume = 0;
-            } else if (newVolume > 15) {
-                newVolume = 15;
+            } else if (newVolume > maxVolume) {
+                newVolume = maxVolume;
             }
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) newVolume, AudioManager.FLAG_PLAY_SOUND);
 

@@ -272,6 +272,8 @@ public class AdContainer extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventBusHelper.getInstance();
+        EventBusHelper.unregister(this);
     }
 
 }

@@ -161,6 +161,8 @@ public class DiscoverWindow extends LinearLayout {
     List<Object> objectList = new ArrayList<>();
     private boolean attached = false;
     private boolean autoRefresh = true;
+    // The forceBind of a bind skipped while hidden, or null; onVisibilityEvent runs it on show.
+    private Boolean pendingBind;
 
     public DiscoverWindow(Context context) {
         super(context);
@@ -332,6 +334,7 @@ public class DiscoverWindow extends LinearLayout {
         if (!attached || event == null) return;
         if (event.count == 1) {
             setVisibility(VISIBLE);
+            if (pendingBind != null && discoveryEntity != null) bindDiscovery(discoveryEntity, pendingBind);
             refreshMainContent();
             refreshPlaylistContent();
         } else {
@@ -342,12 +345,16 @@ public class DiscoverWindow extends LinearLayout {
     /**
      * forceBind true replaces every section; false only fills sections that are still empty, so
      * earlier content is kept. Nothing is bound while the view is not VISIBLE; onVisibilityEvent
-     * later redraws the adapters from the cached lists.
+     * then binds the stored entity when the window is shown.
      */
     private void bindDiscovery(DiscoveryEntity discoveryEntity, boolean forceBind) {
         // The entity is already stored in discoveryEntity by the caller, so a hidden window only
-        // skips the drawing here.
-        if (getVisibility() != VISIBLE) return;
+        // defers the drawing here.
+        if (getVisibility() != VISIBLE) {
+            pendingBind = forceBind || Boolean.TRUE.equals(pendingBind);
+            return;
+        }
+        pendingBind = null;
 
         // Latest is flattened in the fixed order Japan, Europe, Korea; the latest adapter's
         // positions follow that order.
@@ -370,9 +377,11 @@ public class DiscoverWindow extends LinearLayout {
             singerAdapter.clearItems();
             singerAdapter.addItems(hotSingerPlaylists);
             singerAdapter.notifyDataSetChanged();
-            long time = System.currentTimeMillis();
-            int position = (int) (time % (hotSingerPlaylists.size() - 1));
-            ImageLoader.getInstance().load(getContext(), hotSingerPlaylists.get(position).getImg(), artistsIm, Priority.IMMEDIATE);
+            if (!hotSingerPlaylists.isEmpty()) {
+                long time = System.currentTimeMillis();
+                int position = (int) (time % hotSingerPlaylists.size());
+                ImageLoader.getInstance().load(getContext(), hotSingerPlaylists.get(position).getImg(), artistsIm, Priority.IMMEDIATE);
+            }
         }
         if (forceBind || genericPlaylist == null || genericPlaylist.isEmpty()) {
             genericPlaylist.clear();
@@ -382,9 +391,11 @@ public class DiscoverWindow extends LinearLayout {
             playlistAdapter.addItems(genericPlaylist);
             playlistAdapter.notifyDataSetChanged();
 
-            long time = System.currentTimeMillis();
-            int position = (int) (time % (genericPlaylist.size() - 1));
-            ImageLoader.getInstance().load(getContext(), genericPlaylist.get(position).getImg(), playlistsIm, Priority.IMMEDIATE);
+            if (!genericPlaylist.isEmpty()) {
+                long time = System.currentTimeMillis();
+                int position = (int) (time % genericPlaylist.size());
+                ImageLoader.getInstance().load(getContext(), genericPlaylist.get(position).getImg(), playlistsIm, Priority.IMMEDIATE);
+            }
         }
         // Recommendations are split: all but the last two go into the horizontal list, and the
         // last two fill the fixed slots 2 and 3. For example, 7 items put indexes 0 to 4 in the
@@ -432,12 +443,12 @@ public class DiscoverWindow extends LinearLayout {
         }
         if (iconList != null && !iconList.isEmpty()) {
             long time = System.currentTimeMillis();
-            int position = (int) (time % (iconList.size() - 1));
+            int position = (int) (time % iconList.size());
             ImageLoader.getInstance().load(getContext(), ThumbnailUtils.getThumbnailUrl(iconList.get(position), true), latestIm, Priority.IMMEDIATE);
         }
         if (list != null && !list.isEmpty()) {
             long time = System.currentTimeMillis();
-            int position = (int) (time % (list.size() - 1));
+            int position = (int) (time % list.size());
             ImageLoader.getInstance().load(getContext(), ThumbnailUtils.getThumbnailUrl(list.get(position), true), chartsIm, Priority.IMMEDIATE);
         }
     }

@@ -301,7 +301,7 @@ public class MenuWindow extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         // Registration in onAttachedToWindow does not wait for init(), so events can arrive before
-        // the views are bound. Most handlers below return early in that case.
+        // the views are bound. The handlers below return early in that case.
         super.onDetachedFromWindow();
         //取消事件监听
         EventBusHelper.init();
@@ -310,25 +310,27 @@ public class MenuWindow extends LinearLayout {
 
     @com.squareup.otto.Subscribe
     public void onDownloadStateEvent(SettingsChangedEvent event) {
+        if (!initialized) {
+            return;
+        }
         updateDownloadedVisibility();
     }
 
     @com.squareup.otto.Subscribe
     public void onMenuRefreshEvent(PlayPauseEvent event) {
-        // The fm and mv lists are replaced only when the query returns menus. An empty result
-        // keeps the old items on screen.
+        // The fm and mv lists are replaced by what the query returns, so an empty result clears them.
         if (!initialized) {
             return;
         }
         new StringBuilder("RefreshEvent event:").append(event);
         List<Menu> menuByType = dbManager.getMenuByType("fm");
-        if (menuByType != null && menuByType.size() > 0) {
+        if (menuByType != null) {
             fmAdapter.clearItems();
             fmMenus = menuByType;
             fmAdapter.addItems(fmMenus);
         }
         List<Menu> menuByTypeMv = dbManager.getMenuByType("mv");
-        if (menuByTypeMv != null && menuByTypeMv.size() > 0) {
+        if (menuByTypeMv != null) {
             mvAdapter.clearItems();
             mvMenus = menuByTypeMv;
             mvAdapter.addItems(mvMenus);
@@ -396,6 +398,9 @@ public class MenuWindow extends LinearLayout {
 
     @com.squareup.otto.Subscribe
     public void onDownloadCountEvent(DismissEvent event) {
+        if (!initialized) {
+            return;
+        }
         updateDownloadedCount();
     }
 }

@@ -120,8 +120,9 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Ads are inserted into the list unless it is shown in a floating window or ads are off
         if (!"floating".equals(listType) && !"floating_related".equals(listType)) {
-            // Ad-free mode stops only new insertions; ads already in items stay.
-            if (!adPresenter.isAdFreeNow()) {
+            // Ad-free mode stops only new insertions; ads already in items stay. An empty list has
+            // no slot to fill.
+            if (!items.isEmpty() && !adPresenter.isAdFreeNow()) {
                 // With three entries or fewer the ad slot is the last index, so the banner lands
                 // before the final entry. For example, with 2 entries the banner is inserted at 1.
                 // With more entries the slots are fixed at 3 and 10.

@@ -55,10 +55,11 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public final void addItems(List<MvPlaylistEntity> list) {
 
-        // Items are appended unconditionally; ads are considered only when not ad-free.
+        // Items are appended unconditionally; ads are considered only when not ad-free and the
+        // list is not empty.
         items.addAll(list);
 
-        if (adPresenter.isAdFreeNow()) {
+        if (items.isEmpty() || adPresenter.isAdFreeNow()) {
 
         } else {
             // With three entries or fewer the banner goes before the last entry; otherwise it goes

@@ -615,10 +615,13 @@ public class VideoControlView
         }
 
         // Stepping back from 0 wraps to the last index: with size 5, position 0 and offset -1 give
-        // 4. A position above size also becomes the last index.
+        // 4; stepping on from the last index wraps to 0. A position above size also becomes the
+        // last index.
         mPosition += offset;
         if (mPosition == -1 || mPosition > playlist.size()) {
             mPosition = playlist.size() - 1;
+        } else if (offset == 1 && mPosition == playlist.size()) {
+            mPosition = 0;
         }
 
         String category = fmControl ? "fm"

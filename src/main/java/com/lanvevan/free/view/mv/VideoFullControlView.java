@@ -139,9 +139,12 @@ public class VideoFullControlView extends RelativeLayout {
         } else if (offset >= -1 && offset <= 1) {
             position = position + offset;
             // Stepping back from the first item wraps to the last one. Position 0 with offset -1
-            // gives -1, which becomes size-1 (4 for a five-item list).
+            // gives -1, which becomes size-1 (4 for a five-item list). Stepping on from the last
+            // item wraps to the first.
             if (position == -1 || position > playlist.size()) {
                 position = playlist.size() - 1;
+            } else if (offset == 1 && position == playlist.size()) {
+                position = 0;
             }
             // An FM control always tags the list "fm". Any other control reuses the player's
             // current type, with null turned into "".

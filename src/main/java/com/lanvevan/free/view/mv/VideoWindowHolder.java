@@ -85,7 +85,18 @@ public class VideoWindowHolder extends BaseViewHolder2 {
         this.source = source;
         MainApplication mainApplication = (MainApplication) itemView.getContext().getApplicationContext();
         mainApplication.appComponent.inject(this);
-        EventBusHelper.getInstance().register(this);
+        // On the bus only while the row is on screen, so a dropped row is not kept by the bus.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBusHelper.getInstance().register(VideoWindowHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBusHelper.getInstance().unregister(VideoWindowHolder.this);
+            }
+        });
     }
 
     /**

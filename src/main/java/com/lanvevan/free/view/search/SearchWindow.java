@@ -470,10 +470,11 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
      */
     @OnEditorAction
     public boolean onEditAction(EditText v, int actionId, KeyEvent event) {
-        keyword = v.getText().toString().trim();
+        String keyword = v.getText().toString().trim();
         SearchList list;
 
         if (!TextUtils.isEmpty(keyword) && actionId == EditorInfo.IME_ACTION_SEARCH) {
+            this.keyword = keyword;
             DialogUtils.show(getContext(), "");
             searchTagLayout.setVisibility(GONE);
             searchListLayout.setVisibility(VISIBLE);
@@ -495,7 +496,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         public final void handleMessage(Message msg) {
             if (searchPending) {
                 searchPending = false;
-                keyword = searchEdt.getText().toString();
+                String keyword = searchEdt.getText().toString();
                 // The emptiness checks use the untrimmed text. Only the query that is sent is
                 // trimmed.
                 if (keyword.length() == 0) {

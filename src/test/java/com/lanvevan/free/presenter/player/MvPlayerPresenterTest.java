@@ -1,6 +1,7 @@
 package com.lanvevan.free.presenter.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -145,11 +146,41 @@ public class MvPlayerPresenterTest {
             Thread.sleep(20);
         }
         assertEquals(Player.STATE_READY, ((Mp3Player) presenter.mp3Player).exoPlayer.getPlaybackState());
+        Mp3Player mp3Player = (Mp3Player) presenter.mp3Player;
+        assertTrue(mp3Player.isPlaying());
+        assertFalse(mp3Player.isBuffering());
         Set<String> history = new HashSet<>();
         for (MVEntity e : presenter.database.getHistroyPlayList(AppConstants.ZERO_ID)) {
             history.add(e.getId());
         }
         assertEquals(new HashSet<>(Arrays.asList(video.getId(), mp3.getId())), history);
+
+        // Paused, the prepared track no longer reports playing.
+        presenter.pause();
+        assertFalse(mp3Player.isPlaying());
+    }
+
+    @Test
+    public void onALockedScreenAListWithNothingPlayableAsMp3Waits() {
+        Application app = RuntimeEnvironment.getApplication();
+        FloatingVideoWindow probe = new FloatingVideoWindow(app, null);
+        ((MainApplication) app).appComponent.inject(probe);
+        MvPlayerPresenter presenter = probe.playbackController;
+        presenter.init(null);
+        MVEntity first = new MVEntity();
+        first.setId("yt000000002");
+        first.setKind("yv");
+        MVEntity second = new MVEntity();
+        second.setId("yt000000003");
+        second.setKind("yv");
+        presenter.setPlaylist(Arrays.asList(first, second), 0, "search");
+        presenter.isScreenLocked = true;
+
+        presenter.next();
+        idle();
+
+        assertEquals(1, presenter.playIndex);
+        assertFalse(presenter.isPlaying());
     }
 
     private static void idle() {

@@ -2,6 +2,7 @@ package com.lanvevan.free.view.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,48 @@ public class MenuDialogTest {
         assertEquals(1, rows.size());
         assertEquals("yt000000002", rows.get(0).getId());
         assertFalse("the dialog closes once the MV is added", shown.isShowing());
+    }
+
+    @Test
+    public void createMenuDialogForAnMvAddsThatMvToTheNewPlaylist() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MVEntity mv = new MVEntity();
+        mv.setId("yt000000003");
+        mv.setKind("yv");
+        CreateMenuDialog create = new CreateMenuDialog(activity, "mv", null, mv, "MVPLAYER");
+        // As BaseActivity.onCreate does on every screen of the app.
+        create.actionPresenter.init((Activity) null);
+        create.show();
+        create.editMenuName.setText("Evening");
+        create.btn_pos.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DBManager db = create.dbManager;
+        Menu query = new Menu();
+        query.setName("Evening");
+        query.setType("mv");
+        List<MVEntity> rows = db.getMVById(db.getMenu(query).getMenuId());
+        assertEquals(1, rows.size());
+        assertEquals("yt000000003", rows.get(0).getId());
+    }
+
+    @Test
+    public void alertVerticalDialogShowsTheFifthButtonAndCallsItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] clicks = new int[1];
+        AlertVerticalDialog dialog = new AlertVerticalDialog(activity).show()
+                .setButtonListeners(null, null, null, null, new AlertVerticalDialog.ButtonListener() {
+                    @Override
+                    public void onClick(AlertVerticalDialog dialog) {
+                        clicks[0]++;
+                    }
+                }).setCancelable(true);
+        dialog.setContent("Why?", null, "One", "Two", "Three", "Four", "Five", 0);
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        assertEquals(View.VISIBLE, dialog.buttonView5.getVisibility());
+        assertEquals("Five", dialog.buttonView5.getText().toString());
+        dialog.buttonView5.performClick();
+        assertEquals(1, clicks[0]);
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.lanvevan.free.view.floating;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import android.widget.SeekBar;
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
+import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.retrofit.MVRequestInterface;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import retrofit2.Retrofit;
@@ -139,6 +143,67 @@ public class FloatingWindowJobsTest {
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, left + width * 0.9f, 10, 0));
         idle();
         assertSame(window.bottomState, window.activeState);
+    }
+
+    /** On the lock screen, releasing the slider on the next or previous icon steps the list. */
+    @Test
+    public void lockSlidersNextAndPreviousBandsStepTheList() {
+        click(window.findViewById(R.id.video_control_container).findViewById(R.id.lock_im));
+        SeekBar slide = (SeekBar) window.findViewById(R.id.lock_seek_bar);
+        slideTo(slide, 75);
+        assertSame(videos.get(1), presenter.currentEntity);
+        slideTo(slide, 57);
+        assertSame(videos.get(0), presenter.currentEntity);
+        assertSame(window.lockScreenState, window.activeState);
+    }
+
+    /** On a device with more than 15 music volume steps, a volume swipe up reaches the top step. */
+    @Test
+    public void volumeSwipeUpReachesTheDevicesTopStep() {
+        AudioManager audio = window.audioManager;
+        shadowOf(audio).setStreamMaxVolume(25);
+        window.maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 2000, 0);
+        window.onTouchDown(down);
+        window.onVolumeGesture(down, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        assertEquals(25, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    /** Related rows leave the event bus while their page is out of the pager, and rejoin it when the page is back. */
+    @Test
+    public void relatedRowsAreOnTheBusOnlyWhileTheirPageIsShown() throws Exception {
+        ViewGroup strip = (ViewGroup) window.floating_tab_window.mTabLayout.getChildAt(0);
+        click(strip.getChildAt(2));
+        RecyclerView related = (RecyclerView) pageOf(FloatingRelatedWindow.class).findViewById(R.id.floating_recycler);
+        AppLauncher.runUntil(() -> related.getChildCount() > 0, 10000);
+        Object row = related.getChildViewHolder(related.getChildAt(0));
+        assertTrue(onBus(row));
+        click(strip.getChildAt(0));
+        AppLauncher.runUntil(() -> !related.isAttachedToWindow(), 10000);
+        assertFalse(onBus(row));
+        click(strip.getChildAt(2));
+        AppLauncher.runUntil(() -> related.isAttachedToWindow(), 10000);
+        assertTrue(onBus(row));
+    }
+
+    private static boolean onBus(Object subscriber) throws ReflectiveOperationException {
+        java.lang.reflect.Field registered = EventBusHelper.class.getDeclaredField("REGISTERED");
+        registered.setAccessible(true);
+        return ((Set<?>) registered.get(null)).contains(subscriber);
+    }
+
+    // Drags the lock slider from 0 in 5 percent steps and releases it at percent.
+    private static void slideTo(SeekBar slide, int percent) {
+        float left = slide.getPaddingLeft();
+        float width = slide.getWidth() - left - slide.getPaddingRight();
+        long t = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, 10, 0));
+        for (int p = 5; p <= percent; p += 5) {
+            slide.dispatchTouchEvent(MotionEvent.obtain(t, t + p, MotionEvent.ACTION_MOVE, left + width * p / 100f, 10, 0));
+        }
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, left + width * percent / 100f, 10, 0));
+        idle();
     }
 
     /** Job 18: the related tab fills from the stub's related list; the queue tab lists the playing list and plays a tapped row. */

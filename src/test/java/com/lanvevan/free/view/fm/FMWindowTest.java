@@ -84,17 +84,7 @@ public class FMWindowTest {
 
     @Test
     public void fmTabsCompactBarStartsTheFmListAndStepsIt() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_fm).performClick();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.fm_recycler);
-        AppLauncher.runUntil(() -> list.getAdapter().getItemCount() > 1, 15000);
-        List<MVEntity> shown = ((MvListAdapter) list.getAdapter()).mvList;
-
-        FloatingVideoWindow probe = new FloatingVideoWindow(app, null);
-        ((MainApplication) app).appComponent.inject(probe);
-        MvPlayerPresenter presenter = probe.playbackController;
+        MvPlayerPresenter presenter = openFmTab();
         View bar = main.findViewById(R.id.fm_full_control);
         bar.findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -104,5 +94,39 @@ public class FMWindowTest {
         bar.findViewById(R.id.play_next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertSame(shown.get(1), presenter.currentEntity);
+    }
+
+    /** Next on the last FM track, with the player closed so the list is handed over again, starts the first track. */
+    @Test
+    public void nextFromTheLastFmTrackWithThePlayerClosedStartsTheFirst() throws Exception {
+        MvPlayerPresenter presenter = openFmTab();
+        for (int control : new int[]{R.id.fm_control, R.id.fm_full_control}) {
+            presenter.setPlaylist(shown, shown.size() - 1, "fm");
+            presenter.showFloating(main, true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            presenter.close();
+            // The closed window leaves the screen 200 ms later.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            main.findViewById(control).findViewById(R.id.play_next).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertSame(shown.get(0), presenter.currentEntity);
+        }
+    }
+
+    private MainActivity main;
+    private List<MVEntity> shown;
+
+    /** Opens the home screen's FM tab, waits for its list (main, shown) and returns the app's player. */
+    private MvPlayerPresenter openFmTab() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_fm).performClick();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.fm_recycler);
+        AppLauncher.runUntil(() -> list.getAdapter().getItemCount() > 1, 15000);
+        shown = ((MvListAdapter) list.getAdapter()).mvList;
+        FloatingVideoWindow probe = new FloatingVideoWindow(app, null);
+        ((MainApplication) app).appComponent.inject(probe);
+        return probe.playbackController;
     }
 }

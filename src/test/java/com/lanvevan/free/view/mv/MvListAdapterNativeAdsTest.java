@@ -12,6 +12,7 @@ import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.entity.mv.MVEntity;
+import com.lanvevan.free.entity.mv.MvPlaylistEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +104,21 @@ public class MvListAdapterNativeAdsTest {
         assertOnlyMvsInOrder(adapter);
     }
 
+    /** An empty first search page gets no banner slot (there is none) instead of reading index -1. */
+    @Test
+    public void anEmptyFirstSearchPageShowsNothing() {
+        MvListAdapter videos = new MvListAdapter(RuntimeEnvironment.getApplication());
+        videos.setListType("search");
+        videos.addItems(new ArrayList<MVEntity>());
+        assertEquals(0, videos.getItemCount());
+
+        MvPlaylistAdapter albums = new MvPlaylistAdapter(RuntimeEnvironment.getApplication());
+        albums.listType = "search_all_playlist";
+        albums.addItems(new ArrayList<MvPlaylistEntity>());
+        assertEquals(0, albums.getItemCount());
+    }
+
+    /** The discover screen's playlist grid shows every playlist of the page, the last one too. */
     @Test
     public void duringTheAdFreeTimeNoNativeAdIsAskedFor() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

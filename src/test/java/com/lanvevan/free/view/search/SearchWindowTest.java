@@ -2,10 +2,13 @@ package com.lanvevan.free.view.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanvevan.free.AppLauncher;
@@ -120,5 +123,27 @@ public class SearchWindowTest {
         // The catalogue's 18 matching videos: 10 on page one, the other 8 on page two (ad rows
         // the list may add come on top).
         assertTrue(list.getAdapter().getItemCount() >= firstPage + 8);
+    }
+
+    @Test
+    public void textTypedOrEmptiedWithoutASearchLeavesTheShownQueryInPlace() throws Exception {
+        MVPresenter.PAGE_SIZE = 10;
+        SearchWindow window = open("a");
+        RecyclerView list = window.search_mv.youtubeRv;
+        AppLauncher.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10, 10000);
+        int firstPage = list.getAdapter().getItemCount();
+
+        // Typed but not submitted (its suggestions arrive), then emptied and the search key pressed.
+        window.searchEdt.setText("mor");
+        AppLauncher.runUntil(() -> window.historyAdapter.getItemCount() > 0, 10000);
+        window.searchEdt.setText("");
+        window.searchEdt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        window.search_mv.scrollTo(0, Integer.MAX_VALUE / 2);
+        AppLauncher.runUntil(() -> list.getAdapter().getItemCount() >= firstPage + 8, 10000);
+        assertTrue(list.getAdapter().getItemCount() >= firstPage + 8);
+        window.reverLayout.performClick();
+        Intent youtube = shadowOf((Activity) window.getContext()).getNextStartedActivity();
+        assertEquals("https://www.youtube.com/results?search_query=a", youtube.getDataString());
     }
 }
