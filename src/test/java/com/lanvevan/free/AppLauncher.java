@@ -8,14 +8,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanvevan.free.activity.MainActivity;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.activity.WelcomeActivity;
 import com.lanvevan.free.di.module.NetworkModule;
+import com.lanvevan.free.entity.mv.MVEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -132,6 +136,39 @@ public class AppLauncher {
         }
     }
 
+    /** A YouTube video item with this id, in the menu menuId (null: none). */
+    public static MVEntity mv(String id, Long menuId) {
+        MVEntity mv = new MVEntity();
+        mv.setId(id);
+        mv.setKind("yv");
+        mv.setMenuId(menuId);
+        return mv;
+    }
+
+    public static List<String> ids(List<MVEntity> list) {
+        List<String> ids = new ArrayList<>();
+        for (MVEntity mv : list) {
+            ids.add(mv.getId());
+        }
+        return ids;
+    }
+
+    /** Activates these remote config values, as a fetch that brought them would. */
+    public static void activateRemoteConfig(Map<String, Object> values) {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setDefaults(values);
+        config.fetch(0);
+        config.activateFetched();
+    }
+
+    /** Activates the app's own defaults (res/xml/remote_config_defaults.xml) again. */
+    public static void restoreRemoteConfig() {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setDefaults(R.xml.remote_config_defaults);
+        config.fetch(0);
+        config.activateFetched();
+    }
+
     /** Prints the screen's shown texts and, with native graphics, saves it as a PNG. */
     static void show(Activity activity) {
         String name = activity.getClass().getSimpleName();
@@ -155,6 +192,25 @@ public class AppLauncher {
         } catch (Throwable e) {
             System.out.println("  (no screen image: " + e + ")");
         }
+    }
+
+    /**
+     * The first TextView under view that shows text or, inside a RecyclerView, the row that holds
+     * it; null if none.
+     */
+    public static View rowWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return view instanceof RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the TextViews that are shown, in layout order. */

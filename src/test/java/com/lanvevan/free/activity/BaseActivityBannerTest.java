@@ -33,21 +33,15 @@ public class BaseActivityBannerTest {
 
     @After
     public void restoreConfigAndStopStub() {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(R.xml.remote_config_defaults);
-        config.fetch(0);
-        config.activateFetched();
+        AppLauncher.restoreRemoteConfig();
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
     }
 
     @Test
     public void aScreenOpenedSoonAfterAResumeGetsTheBanner() {
         // Tiny banners on; every other value stays the default.
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(Collections.<String, Object>singletonMap("bool_show_tiny_banner_ads", true));
-        config.fetch(0);
-        config.activateFetched();
-        config.setDefaults(R.xml.remote_config_defaults);
+        AppLauncher.activateRemoteConfig(Collections.<String, Object>singletonMap("bool_show_tiny_banner_ads", true));
+        FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
 
         ActivityController<MessagesActivity> first = Robolectric.buildActivity(MessagesActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -1,5 +1,6 @@
 package com.lanvevan.free.activity;
 
+import static com.lanvevan.free.AppLauncher.mv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvevan.free.AppLauncher;
@@ -26,7 +26,6 @@ import com.lanvevan.free.entity.mv.Latest;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.entity.mv.MvPlaylistEntity;
 import com.lanvevan.free.event.DiscoveryEvent;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import android.support.v7.widget.RecyclerView;
 import com.lanvevan.free.event.DismissEvent;
 import com.lanvevan.free.event.PlayPauseEvent;
@@ -60,29 +59,6 @@ public class MainActivityTest {
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
     }
 
-    private static View rowWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return view instanceof android.support.v7.widget.RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static MVEntity mv(String id, Long menuId) {
-        MVEntity mv = new MVEntity();
-        mv.setId(id);
-        mv.setKind("yv");
-        mv.setMenuId(menuId);
-        return mv;
-    }
-
     @Test
     public void libraryTabShowsHistoryPlaylistsAndCountsAndOpensAPlaylist() {
         DBManager db = new DBManager(RuntimeEnvironment.getApplication(), null);
@@ -109,7 +85,7 @@ public class MainActivityTest {
         assertEquals("1" + songs, ((TextView) main.findViewById(R.id.collect_count)).getText().toString());
         assertEquals("0" + songs, ((TextView) main.findViewById(R.id.downloaded_count)).getText().toString());
 
-        rowWithText(main.findViewById(R.id.recycler), "Road trip").performClick();
+        AppLauncher.rowWithText(main.findViewById(R.id.recycler), "Road trip").performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomMvListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("custom", started.getStringExtra("from"));
@@ -209,10 +185,7 @@ public class MainActivityTest {
 
     @Test
     public void discoverSectionsOfOneOrNoItemsAreShown() throws Exception {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(Collections.<String, Object>singletonMap("bool_show_main_native_ads", true));
-        config.fetch(0);
-        config.activateFetched();
+        AppLauncher.activateRemoteConfig(Collections.<String, Object>singletonMap("bool_show_main_native_ads", true));
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView latest = main.findViewById(R.id.latest_recycler);
@@ -228,9 +201,7 @@ public class MainActivityTest {
             assertEquals(0, singers.getAdapter().getItemCount());
             assertEquals(0, playlists.getAdapter().getItemCount());
         } finally {
-            config.setDefaults(R.xml.remote_config_defaults);
-            config.fetch(0);
-            config.activateFetched();
+            AppLauncher.restoreRemoteConfig();
         }
     }
 
@@ -256,9 +227,9 @@ public class MainActivityTest {
         main.prefs.put("music_playing_time", 31 * 60 * 1000L);
         EventBusHelper.post(new RefreshEvent());
         shadowOf(Looper.getMainLooper()).idle();
-        rowWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.i_like)).performClick();
+        AppLauncher.rowWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.i_like)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        rowWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok)).performClick();
+        AppLauncher.rowWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok)).performClick();
 
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());

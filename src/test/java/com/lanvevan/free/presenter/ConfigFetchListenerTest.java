@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanvevan.free.AppLauncher;
-import com.lanvevan.free.R;
 import com.lanvevan.free.utils.PreferenceStore;
 
 import org.junit.After;
@@ -30,10 +28,7 @@ public class ConfigFetchListenerTest {
 
     @After
     public void restoreConfigAndStopStub() {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(R.xml.remote_config_defaults);
-        config.fetch(0);
-        config.activateFetched();
+        AppLauncher.restoreRemoteConfig();
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
     }
 
@@ -44,10 +39,7 @@ public class ConfigFetchListenerTest {
         Map<String, Object> values = new HashMap<>();
         values.put("use_ssl_or_not_or_specified", "specified");
         values.put("specified_api_server_address", address);
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(values);
-        config.fetch(0);
-        config.activateFetched();
+        AppLauncher.activateRemoteConfig(values);
     }
 
     @Test

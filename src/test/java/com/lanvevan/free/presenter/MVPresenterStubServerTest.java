@@ -1,5 +1,6 @@
 package com.lanvevan.free.presenter;
 
+import static com.lanvevan.free.AppLauncher.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.Album;
-import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.entity.mv.MvPlaylistEntity;
 import com.lanvevan.free.event.FmListEvent;
 import com.lanvevan.free.event.MVListEvent;
@@ -119,14 +118,6 @@ public class MVPresenterStubServerTest {
                 StubServer.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in).getAsJsonObject();
         }
-    }
-
-    private static List<String> ids(List<MVEntity> list) {
-        List<String> ids = new ArrayList<>();
-        for (MVEntity mv : list) {
-            ids.add(mv.getId());
-        }
-        return ids;
     }
 
     @Test

@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanvevan.free.AppLauncher;
-import com.lanvevan.free.R;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.service.MyFirebaseMessagingService;
 import com.lanvevan.free.utils.PreferenceStore;
@@ -38,10 +36,7 @@ public class PushTopicTest {
 
     @After
     public void restoreConfigAndStopStub() {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(R.xml.remote_config_defaults);
-        config.fetch(0);
-        config.activateFetched();
+        AppLauncher.restoreRemoteConfig();
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
     }
 
@@ -52,10 +47,7 @@ public class PushTopicTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create();
         PreferenceStore prefs = new PreferenceStore(PreferenceManager.getDefaultSharedPreferences(app));
         prefs.put("PUSH_MSG_TOPIC", "news_a");
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(Collections.<String, Object>singletonMap("push_msg_topic", "news_b"));
-        config.fetch(0);
-        config.activateFetched();
+        AppLauncher.activateRemoteConfig(Collections.<String, Object>singletonMap("push_msg_topic", "news_b"));
 
         new ConfigFetchListener(new RemoteConfigManager(app, prefs, null)).onComplete(Tasks.<Void>forResult(null));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,7 @@
 package com.lanvevan.free.model.db;
 
+import static com.lanvevan.free.AppLauncher.mv;
+import static com.lanvevan.free.AppLauncher.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -41,14 +43,6 @@ public class DBManagerTest {
         return new DBManager(RuntimeEnvironment.getApplication(), null);
     }
 
-    private static MVEntity mv(String id, Long menuId) {
-        MVEntity mv = new MVEntity();
-        mv.setId(id);
-        mv.setKind("yv");
-        mv.setMenuId(menuId);
-        return mv;
-    }
-
     /** What MvPlayerPresenter.addToMenu does with an entity before it stores it. */
     private static boolean addToMenu(DBManager db, Menu menu, MVEntity entity) {
         MVEntity copy = new MVEntity();
@@ -57,14 +51,6 @@ public class DBManagerTest {
         copy.setKeyId(null);
         copy.setOrderIndex(db.getMvCountByMenuId(menu.getMenuId()) + "");
         return db.addMV(copy);
-    }
-
-    private static List<String> ids(List<MVEntity> list) {
-        List<String> ids = new ArrayList<>();
-        for (MVEntity mv : list) {
-            ids.add(mv.getId());
-        }
-        return ids;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.lanvevan.free.presenter.player;
 
+import static com.lanvevan.free.AppLauncher.mv;
+import static com.lanvevan.free.AppLauncher.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Retrofit;
@@ -47,22 +48,6 @@ public class MvPlayerPresenterDataTest {
         db = new DBManager(app, prefs);
         presenter = new MvPlayerPresenter(app, prefs, db,
                 new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").build());
-    }
-
-    private static MVEntity mv(String id, Long menuId) {
-        MVEntity mv = new MVEntity();
-        mv.setId(id);
-        mv.setKind("yv");
-        mv.setMenuId(menuId);
-        return mv;
-    }
-
-    private static List<String> ids(List<MVEntity> list) {
-        List<String> ids = new ArrayList<>();
-        for (MVEntity mv : list) {
-            ids.add(mv.getId());
-        }
-        return ids;
     }
 
     @Test

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.entity.mv.MVEntity;
@@ -40,21 +37,6 @@ public class MenuDialogTest {
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
     }
 
-    private static View rowWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return view instanceof RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tappingAPlaylistMadeByCreateMenuDialogAddsTheMvToIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -76,7 +58,7 @@ public class MenuDialogTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 480, root.getMeasuredHeight());
-        rowWithText(root, "Road trip").performClick();
+        AppLauncher.rowWithText(root, "Road trip").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         DBManager db = menuDialog.dbManager;

@@ -1,5 +1,6 @@
 package com.lanvevan.free.view.floating;
 
+import static com.lanvevan.free.AppLauncher.ids;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -224,10 +225,6 @@ public class FloatingWindowJobsTest {
         click(queue.findViewHolderForAdapterPosition(2).itemView);
         assertSame(videos.get(2), presenter.currentEntity);
         assertEquals("floating", presenter.playlistType);
-    }
-
-    private static List<String> ids(List<MVEntity> list) {
-        return list.stream().map(MVEntity::getId).collect(Collectors.toList());
     }
 
     private View pageOf(Class<?> type) {

@@ -1,5 +1,6 @@
 package com.lanvevan.free.view.menu;
 
+import static com.lanvevan.free.AppLauncher.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -48,14 +48,6 @@ public class EditMvListActivityTest {
         mv.setId(id);
         mv.setKind("yv");
         return mv;
-    }
-
-    private static List<String> ids(List<MVEntity> list) {
-        List<String> ids = new ArrayList<>();
-        for (MVEntity mv : list) {
-            ids.add(mv.getId());
-        }
-        return ids;
     }
 
     /** As MvPlaylistActivity's "edit" starts it. */

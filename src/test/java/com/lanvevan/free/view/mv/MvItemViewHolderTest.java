@@ -1,5 +1,7 @@
 package com.lanvevan.free.view.mv;
 
+import static com.lanvevan.free.AppLauncher.mv;
+import static com.lanvevan.free.AppLauncher.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.widget.PopupWindow;
 import com.lanvevan.free.AppLauncher;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
-import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.model.Menu;
 import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.utils.AppConstants;
@@ -43,22 +44,6 @@ public class MvItemViewHolderTest {
     @After
     public void stopStub() {
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
-    }
-
-    private static MVEntity mv(String id, Long menuId) {
-        MVEntity mv = new MVEntity();
-        mv.setId(id);
-        mv.setKind("yv");
-        mv.setMenuId(menuId);
-        return mv;
-    }
-
-    private static List<String> ids(List<MVEntity> list) {
-        List<String> ids = new ArrayList<>();
-        for (MVEntity mv : list) {
-            ids.add(mv.getId());
-        }
-        return ids;
     }
 
     /** Taps the row's "more" icon and then the popup's entry. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanvevan.free.AppLauncher;
-import com.lanvevan.free.R;
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.entity.mv.MVEntity;
 import com.lanvevan.free.entity.mv.MvPlaylistEntity;
@@ -40,10 +38,7 @@ public class MvListAdapterNativeAdsTest {
 
     @Before
     public void nativeAdsOn() {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(Collections.<String, Object>singletonMap("bool_show_list_native_ads", true));
-        config.fetch(0);
-        config.activateFetched();
+        AppLauncher.activateRemoteConfig(Collections.<String, Object>singletonMap("bool_show_list_native_ads", true));
         // A Facebook unit for the playlist lists, so that an empty slot asks Facebook again.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("VIDEO_NATIVE_FACEBOOK_PER", 100).commit();
@@ -53,10 +48,7 @@ public class MvListAdapterNativeAdsTest {
 
     @After
     public void restoreConfigAndStopStub() {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(R.xml.remote_config_defaults);
-        config.fetch(0);
-        config.activateFetched();
+        AppLauncher.restoreRemoteConfig();
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
     }
 
