@@ -200,7 +200,7 @@ public final class DaggerAppComponent implements Injector {
 
   private MembersInjector<WelcomeActivity> welcomeActivityInjector;
 
-  private Provider<MvPlaylistPresenter> wrappedProvider;
+  private Provider<MvPlaylistPresenter> mvPlaylistPresenterProvider;
 
   private MembersInjector<CustomMvListActivity> customMvListActivityInjector;
 
@@ -283,24 +283,17 @@ public final class DaggerAppComponent implements Injector {
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<PreferenceStore> utilsProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
   private Provider<DBManager> dbManagerProvider;
 
-  /**
-   * Field names do not follow the provided types. presenterProvider gives MvPlayerPresenter,
-   * playbackPresenterProvider gives AdPresenter, eventPresenterProvider gives RemoteConfigManager,
-   * mediaPresenterProvider gives DownloadPresenter, loginPresenterProvider gives
-   * UserInfoPresenter, playerPresenterProvider gives NotificationPresenter,
-   * recommendPresenterProvider gives RateAppPresenter and utilsProvider gives PreferenceStore.
-   */
-  private Provider<MvPlayerPresenter> presenterProvider;
+  private Provider<MvPlayerPresenter> mvPlayerPresenterProvider;
 
-  private Provider<AdPresenter> playbackPresenterProvider;
+  private Provider<AdPresenter> adPresenterProvider;
 
-  private Provider<RemoteConfigManager> eventPresenterProvider;
+  private Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
-  private Provider<DownloadPresenter> mediaPresenterProvider;
+  private Provider<DownloadPresenter> downloadPresenterProvider;
 
   private Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
@@ -310,9 +303,9 @@ public final class DaggerAppComponent implements Injector {
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<ApiHolder> apiServiceProvider;
+  private Provider<ApiHolder> apiHolderProvider;
 
-  private Provider<UserInfoPresenter> loginPresenterProvider;
+  private Provider<UserInfoPresenter> userInfoPresenterProvider;
 
   /**
    * Three providers share the type Retrofit: retrofitProvider, mvApiProvider and
@@ -325,9 +318,9 @@ public final class DaggerAppComponent implements Injector {
 
   private Provider<MVPresenter> mvPresenterProvider;
 
-  private Provider<NotificationPresenter> playerPresenterProvider;
+  private Provider<NotificationPresenter> notificationPresenterProvider;
 
-  private Provider<RateAppPresenter> recommendPresenterProvider;
+  private Provider<RateAppPresenter> rateAppPresenterProvider;
 
   /**
    * The byte parameter only gives this constructor a signature distinct from the private one. Its
@@ -372,13 +365,13 @@ public final class DaggerAppComponent implements Injector {
 
     // PreferenceStore is built from the shared SharedPreferences provider above, which therefore
     // has to be assigned first.
-    this.utilsProvider =
+    this.preferenceStoreProvider =
         DoubleCheck.provider(
             PreferenceStoreFactory.create(builder.appModule, sharedPreferencesProvider));
 
-    // DBManager depends on PreferenceStore, so this line has to stay below utilsProvider.
+    // DBManager depends on PreferenceStore, so this line has to stay below preferenceStoreProvider.
     this.dbManagerProvider =
-        DoubleCheck.provider(DbManagerFactory.create(builder.appModule, utilsProvider));
+        DoubleCheck.provider(DbManagerFactory.create(builder.appModule, preferenceStoreProvider));
 
     this.okHttpBuilderProvider =
         DoubleCheck.provider(OkHttpBuilderFactory.create(builder.networkModule));
@@ -398,53 +391,53 @@ public final class DaggerAppComponent implements Injector {
     // mvApiProvider and searchApiProvider are built from the client alone.
     this.retrofitProvider =
         DoubleCheck.provider(
-            RetrofitFactory.create(builder.networkModule, utilsProvider, okHttpClientProvider));
+            RetrofitFactory.create(builder.networkModule, preferenceStoreProvider, okHttpClientProvider));
 
     // Presenters come from repositoryModule and take only providers, not instances. Nothing is
     // built here; each presenter is created on its first get().
-    this.presenterProvider =
+    this.mvPlayerPresenterProvider =
         DoubleCheck.provider(
             MvPlayerPresenterFactory.create(
                 builder.repositoryModule,
                 contextProvider,
-                utilsProvider,
+                preferenceStoreProvider,
                 dbManagerProvider,
                 retrofitProvider));
 
-    this.playbackPresenterProvider =
+    this.adPresenterProvider =
         DoubleCheck.provider(
             AdPresenterFactory.create(
-                builder.repositoryModule, contextProvider, utilsProvider));
+                builder.repositoryModule, contextProvider, preferenceStoreProvider));
 
-    this.eventPresenterProvider =
+    this.remoteConfigManagerProvider =
         DoubleCheck.provider(
             RemoteConfigManagerFactory.create(
                 builder.repositoryModule,
                 contextProvider,
-                utilsProvider,
+                preferenceStoreProvider,
                 retrofitProvider));
 
-    this.mediaPresenterProvider =
+    this.downloadPresenterProvider =
         DoubleCheck.provider(
             DownloadPresenterFactory.create(
                 builder.repositoryModule,
                 contextProvider,
                 retrofitProvider,
                 dbManagerProvider,
-                utilsProvider));
+                preferenceStoreProvider));
 
     // ApiHolder takes only PreferenceStore. It has to be assigned before the UserInfoPresenter
     // factory that receives it.
-    this.apiServiceProvider =
-        DoubleCheck.provider(ApiHolderFactory.create(builder.repositoryModule, utilsProvider));
+    this.apiHolderProvider =
+        DoubleCheck.provider(ApiHolderFactory.create(builder.repositoryModule, preferenceStoreProvider));
 
-    this.loginPresenterProvider =
+    this.userInfoPresenterProvider =
         DoubleCheck.provider(
             UserInfoPresenterFactory.create(
                 builder.repositoryModule,
-                apiServiceProvider,
+                apiHolderProvider,
                 contextProvider,
-                utilsProvider,
+                preferenceStoreProvider,
                 retrofitProvider,
                 dbManagerProvider));
 
@@ -466,166 +459,166 @@ public final class DaggerAppComponent implements Injector {
                 mvApiProvider,
                 retrofitProvider,
                 searchApiProvider,
-                utilsProvider,
+                preferenceStoreProvider,
                 dbManagerProvider));
 
-    this.playerPresenterProvider =
+    this.notificationPresenterProvider =
         DoubleCheck.provider(
             NotificationPresenterFactory.create(
                 builder.repositoryModule,
                 contextProvider,
                 retrofitProvider,
                 dbManagerProvider,
-                utilsProvider));
+                preferenceStoreProvider));
 
-    this.recommendPresenterProvider =
+    this.rateAppPresenterProvider =
         DoubleCheck.provider(
             RateAppPresenterFactory.create(
-                builder.repositoryModule, contextProvider, utilsProvider));
+                builder.repositoryModule, contextProvider, preferenceStoreProvider));
 
     // The activity injectors here start with the same five providers in the same order as
-    // BaseActivityMembersInjector (presenter, playback, event, media, login), followed by any of
-    // their own.
+    // BaseActivityMembersInjector (MvPlayerPresenter, AdPresenter, RemoteConfigManager,
+    // DownloadPresenter, UserInfoPresenter), followed by any of their own.
     this.mainActivityInjector =
         MainActivityMembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider,
-            utilsProvider,
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider,
+            preferenceStoreProvider,
             mvPresenterProvider,
-            playerPresenterProvider,
-            recommendPresenterProvider);
+            notificationPresenterProvider,
+            rateAppPresenterProvider);
 
     this.applicationInjector =
-        MainApplicationMembersInjector.create(utilsProvider, playbackPresenterProvider);
+        MainApplicationMembersInjector.create(preferenceStoreProvider, adPresenterProvider);
 
     this.mvAllWindowInjector = MvAllWindowMembersInjector.create(mvPresenterProvider);
 
-    this.dataInjector = PlayerMembersInjector.create(mediaPresenterProvider, eventPresenterProvider);
+    this.dataInjector = PlayerMembersInjector.create(downloadPresenterProvider, remoteConfigManagerProvider);
 
     this.mvPlaylistActivityInjector =
         MvPlaylistActivityMembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider,
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider,
             mvPresenterProvider);
 
     this.floatingVideoWindowInjector =
         FloatingVideoWindowMembersInjector.create(
-            playbackPresenterProvider,
+            adPresenterProvider,
             mvPresenterProvider,
-            presenterProvider,
-            mediaPresenterProvider,
-            eventPresenterProvider);
+            mvPlayerPresenterProvider,
+            downloadPresenterProvider,
+            remoteConfigManagerProvider);
 
     this.searchWindowInjector =
         SearchWindow_MembersInjector.create(
-            playbackPresenterProvider,
+            adPresenterProvider,
             dbManagerProvider,
             mvPresenterProvider,
-            presenterProvider);
+            mvPlayerPresenterProvider);
 
     this.ablumActivityInjector =
         AblumActivity_MembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider,
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider,
             mvPresenterProvider);
 
     this.menuDialogInjector =
-        MenuDialogMembersInjector.create(dbManagerProvider, mvPresenterProvider, presenterProvider);
+        MenuDialogMembersInjector.create(dbManagerProvider, mvPresenterProvider, mvPlayerPresenterProvider);
 
     this.createMenuDialogInjector =
         CreateMenuDialogMembersInjector.create(
-            dbManagerProvider, mvPresenterProvider, presenterProvider);
+            dbManagerProvider, mvPresenterProvider, mvPlayerPresenterProvider);
 
     this.menuWindowInjector =
         MenuWindowMembersInjector.create(
             dbManagerProvider,
-            playbackPresenterProvider,
-            presenterProvider,
-            utilsProvider,
-            mediaPresenterProvider);
+            adPresenterProvider,
+            mvPlayerPresenterProvider,
+            preferenceStoreProvider,
+            downloadPresenterProvider);
 
     this.customDialogInjector = MenuAdapterMembersInjector.create(dbManagerProvider);
 
     this.searchMvItemViewHolderInjector =
         SearchMvItemViewHolderMembersInjector.create(
             dbManagerProvider,
-            presenterProvider,
-            mediaPresenterProvider,
-            playbackPresenterProvider);
+            mvPlayerPresenterProvider,
+            downloadPresenterProvider,
+            adPresenterProvider);
 
     this.videoWindowHolderInjector =
         VideoWindowHolderMembersInjector.create(
-            dbManagerProvider, presenterProvider, mediaPresenterProvider);
+            dbManagerProvider, mvPlayerPresenterProvider, downloadPresenterProvider);
 
     this.fmWindowInjector =
-        FMWindowMembersInjector.create(mvPresenterProvider, presenterProvider, playbackPresenterProvider);
+        FMWindowMembersInjector.create(mvPresenterProvider, mvPlayerPresenterProvider, adPresenterProvider);
 
     this.videoControlViewInjector =
         VideoControlViewMembersInjector.create(
-            presenterProvider, mvPresenterProvider, mediaPresenterProvider);
+            mvPlayerPresenterProvider, mvPresenterProvider, downloadPresenterProvider);
 
     this.mvItemViewHolderInjector =
         MvItemViewHolderMembersInjector.create(
-            presenterProvider, mediaPresenterProvider, playbackPresenterProvider);
+            mvPlayerPresenterProvider, downloadPresenterProvider, adPresenterProvider);
 
     this.baseActivityInjector =
         BaseActivityMembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider);
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider);
 
     this.welcomeActivityInjector =
         WelcomeActivityMembersInjector.create(
-            playbackPresenterProvider,
-            eventPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
             dbManagerProvider,
             mvPresenterProvider,
-            presenterProvider,
-            playerPresenterProvider,
-            loginPresenterProvider);
+            mvPlayerPresenterProvider,
+            notificationPresenterProvider,
+            userInfoPresenterProvider);
 
     // MvPlaylistPresenter is only consumed by the two list-editing activities. It is assigned
     // here, after the first injectors but before CustomMvListActivityMembersInjector, which is the
     // first line to read it.
-    this.wrappedProvider =
+    this.mvPlaylistPresenterProvider =
         DoubleCheck.provider(MvPlaylistPresenterFactory.create(builder.repositoryModule, dbManagerProvider));
 
     this.customMvListActivityInjector =
         CustomMvListActivityMembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider,
-            wrappedProvider);
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider,
+            mvPlaylistPresenterProvider);
 
-    this.floatingServiceInjector = FloatingServiceMembersInjector.create(presenterProvider);
+    this.floatingServiceInjector = FloatingServiceMembersInjector.create(mvPlayerPresenterProvider);
 
     this.mvActivityInjector =
         MvActivityMembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider);
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider);
 
     this.adContainerInjector =
         AdContainerMembersInjector.create(
-            presenterProvider, eventPresenterProvider, playbackPresenterProvider);
+            mvPlayerPresenterProvider, remoteConfigManagerProvider, adPresenterProvider);
 
     this.searchSongWindowInjector =
-        SearchSongWindow_MembersInjector.create(mvPresenterProvider, presenterProvider);
+        SearchSongWindow_MembersInjector.create(mvPresenterProvider, mvPlayerPresenterProvider);
 
     this.searchVideoWindowInjector = SearchVideoWindow_MembersInjector.create(mvPresenterProvider);
 
@@ -633,127 +626,127 @@ public final class DaggerAppComponent implements Injector {
 
     this.editMvListActivityInjector =
         EditMvListActivityMembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider,
-            wrappedProvider);
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider,
+            mvPlaylistPresenterProvider);
 
     this.bannerViewInjector =
-        BannerViewMembersInjector.create(presenterProvider, playbackPresenterProvider, eventPresenterProvider);
+        BannerViewMembersInjector.create(mvPlayerPresenterProvider, adPresenterProvider, remoteConfigManagerProvider);
 
     // This injector is not passed to AdPresenterFactory. The fields it sets on an AdPresenter are
     // filled only when inject(AdPresenter) is called on that object.
     this.presenterInjector =
-        AdConfigMembersInjector.create(presenterProvider, eventPresenterProvider);
+        AdConfigMembersInjector.create(mvPlayerPresenterProvider, remoteConfigManagerProvider);
 
     // MvPlayerPresenterFactory is not handed this injector either. The RemoteConfigManager,
     // UserInfoPresenter and DownloadPresenter fields of a MvPlayerPresenter stay unset until
     // inject(MvPlayerPresenter) is called on it.
     this.presenterBInjector =
         MvPlayerPresenterMembersInjector.create(
-            eventPresenterProvider, loginPresenterProvider, mediaPresenterProvider);
+            remoteConfigManagerProvider, userInfoPresenterProvider, downloadPresenterProvider);
 
     this.discoverWindowInjector =
         DiscoverWindowMembersInjector.create(
-            mvPresenterProvider, presenterProvider, eventPresenterProvider);
+            mvPresenterProvider, mvPlayerPresenterProvider, remoteConfigManagerProvider);
 
-    this.playWindowInjector = PlayWindow_MembersInjector.create(mvPresenterProvider, presenterProvider);
+    this.playWindowInjector = PlayWindow_MembersInjector.create(mvPresenterProvider, mvPlayerPresenterProvider);
 
     this.floatingTabWindowInjector =
         FloatingTabWindowMembersInjector.create(
-            mvPresenterProvider, presenterProvider);
+            mvPresenterProvider, mvPlayerPresenterProvider);
 
     this.floatingPlayListWindowInjector =
         FloatingPlayListWindowMembersInjector.create(
-            presenterProvider, eventPresenterProvider);
+            mvPlayerPresenterProvider, remoteConfigManagerProvider);
 
     this.floatingPlayerWindowInjector =
         FloatingPlayerWindowMembersInjector.create(
-            presenterProvider, eventPresenterProvider);
+            mvPlayerPresenterProvider, remoteConfigManagerProvider);
 
     this.floatingRelatedWindowInjector =
         FloatingRelatedWindowMembersInjector.create(
-            mvPresenterProvider, presenterProvider, eventPresenterProvider);
+            mvPresenterProvider, mvPlayerPresenterProvider, remoteConfigManagerProvider);
 
     this.videoFullControlViewInjector =
         VideoFullControlViewMembersInjector.create(
-            presenterProvider, mvPresenterProvider);
+            mvPlayerPresenterProvider, mvPresenterProvider);
 
     this.timeOffActivityInjector =
         TimeOffActivityMembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider);
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider);
 
-    this.customTimeDialogInjector = CustomTimeDialogMembersInjector.create(presenterProvider);
+    this.customTimeDialogInjector = CustomTimeDialogMembersInjector.create(mvPlayerPresenterProvider);
 
     this.mvPlaylistCollectionViewHolderInjector =
-        MvPlaylistCollectionViewHolderMembersInjector.create(presenterProvider);
+        MvPlaylistCollectionViewHolderMembersInjector.create(mvPlayerPresenterProvider);
 
     this.mvViewInjector =
         MvListAdapterMembersInjector.create(
-            playbackPresenterProvider, eventPresenterProvider, presenterProvider);
+            adPresenterProvider, remoteConfigManagerProvider, mvPlayerPresenterProvider);
 
     this.menuViewInjector =
         MenuComponentMembersInjector.create(
-            playbackPresenterProvider, eventPresenterProvider, presenterProvider);
+            adPresenterProvider, remoteConfigManagerProvider, mvPlayerPresenterProvider);
 
     this.discoverViewInjector =
         MvPlaylistAdapter_MembersInjector.create(
-            playbackPresenterProvider, eventPresenterProvider, presenterProvider);
+            adPresenterProvider, remoteConfigManagerProvider, mvPlayerPresenterProvider);
 
     this.mvHelperInjector =
         MvPlaylistAdapterMembersInjector.create(
-            playbackPresenterProvider, eventPresenterProvider, presenterProvider);
+            adPresenterProvider, remoteConfigManagerProvider, mvPlayerPresenterProvider);
 
     this.nativeContentAdLastestViewHolderInjector =
         NativeContentAdLastestViewHolderMembersInjector.create(
-            presenterProvider, playbackPresenterProvider);
+            mvPlayerPresenterProvider, adPresenterProvider);
 
     this.nativeContentAdViewHolderInjector =
         NativeContentAdViewHolderMembersInjector.create(
-            presenterProvider, eventPresenterProvider, playbackPresenterProvider);
+            mvPlayerPresenterProvider, remoteConfigManagerProvider, adPresenterProvider);
 
     this.nativeAppInstallAdLastestViewHolderInjector =
         NativeAppInstallAdLastestViewHolderMembersInjector.create(
-            presenterProvider, playbackPresenterProvider);
+            mvPlayerPresenterProvider, adPresenterProvider);
 
     this.nativeAppInstallAdRecommendViewHolderInjector =
         NativeAppInstallAdRecommendViewHolderMembersInjector.create(
-            presenterProvider, eventPresenterProvider, playbackPresenterProvider);
+            mvPlayerPresenterProvider, remoteConfigManagerProvider, adPresenterProvider);
 
     this.nativeAppInstallAdViewHolderInjector =
         NativeAppInstallAdViewHolderMembersInjector.create(
-            presenterProvider, eventPresenterProvider, playbackPresenterProvider);
+            mvPlayerPresenterProvider, remoteConfigManagerProvider, adPresenterProvider);
 
     this.myFirebaseMessagingServiceInjector =
-        MyFirebaseMessagingServiceMembersInjector.create(playerPresenterProvider);
+        MyFirebaseMessagingServiceMembersInjector.create(notificationPresenterProvider);
 
     this.messagesActivityInjector =
         MessagesActivityMembersInjector.create(
-            presenterProvider,
-            playbackPresenterProvider,
-            eventPresenterProvider,
-            mediaPresenterProvider,
-            loginPresenterProvider,
-            playerPresenterProvider);
+            mvPlayerPresenterProvider,
+            adPresenterProvider,
+            remoteConfigManagerProvider,
+            downloadPresenterProvider,
+            userInfoPresenterProvider,
+            notificationPresenterProvider);
 
     // The same holds for DownloadPresenter, NotificationPresenter and RateAppPresenter. Their
     // factories above take no injector, so these fields arrive only through the matching inject
     // call.
-    this.presenterFInjector = PresenterMembersInjector.create(eventPresenterProvider);
+    this.presenterFInjector = PresenterMembersInjector.create(remoteConfigManagerProvider);
 
     this.presenterHInjector =
-        NotificationPresenterInjector.create(eventPresenterProvider, loginPresenterProvider);
+        NotificationPresenterInjector.create(remoteConfigManagerProvider, userInfoPresenterProvider);
 
     // RateAppPresenter gets MvPlayerPresenter as a field rather than through its factory. Its
-    // factory call above therefore does not depend on presenterProvider.
+    // factory call above therefore does not depend on mvPlayerPresenterProvider.
     this.presenterJInjector =
-        RateAppPresenter_MembersInjector.create(eventPresenterProvider, presenterProvider);
+        RateAppPresenter_MembersInjector.create(remoteConfigManagerProvider, mvPlayerPresenterProvider);
   }
 
   /**
