@@ -168,7 +168,7 @@ public final class DaggerAppComponent implements Injector {
 
   private MembersInjector<MvAllWindow> mvAllWindowInjector;
 
-  private MembersInjector<Mp3Player> dataInjector;
+  private MembersInjector<Mp3Player> mp3PlayerInjector;
 
   private MembersInjector<MvPlaylistActivity> mvPlaylistActivityInjector;
 
@@ -184,7 +184,7 @@ public final class DaggerAppComponent implements Injector {
 
   private MembersInjector<MenuWindow> menuWindowInjector;
 
-  private MembersInjector<MenuAdapter> customDialogInjector;
+  private MembersInjector<MenuAdapter> menuAdapterInjector;
 
   private MembersInjector<SearchMvItemViewHolder> searchMvItemViewHolderInjector;
 
@@ -220,9 +220,9 @@ public final class DaggerAppComponent implements Injector {
 
   private MembersInjector<BannerView> bannerViewInjector;
 
-  private MembersInjector<AdPresenter> presenterInjector;
+  private MembersInjector<AdPresenter> adPresenterInjector;
 
-  private MembersInjector<MvPlayerPresenter> presenterBInjector;
+  private MembersInjector<MvPlayerPresenter> mvPlayerPresenterInjector;
 
   private MembersInjector<DiscoverWindow> discoverWindowInjector;
 
@@ -244,13 +244,13 @@ public final class DaggerAppComponent implements Injector {
 
   private MembersInjector<MvPlaylistCollectionViewHolder> mvPlaylistCollectionViewHolderInjector;
 
-  private MembersInjector<MvListAdapter> mvViewInjector;
+  private MembersInjector<MvListAdapter> mvListAdapterInjector;
 
-  private MembersInjector<MenuComponent> menuViewInjector;
+  private MembersInjector<MenuComponent> menuComponentInjector;
 
-  private MembersInjector<com.lanvevan.free.view.discover.MvPlaylistAdapter> discoverViewInjector;
+  private MembersInjector<com.lanvevan.free.view.discover.MvPlaylistAdapter> discoverMvPlaylistAdapterInjector;
 
-  private MembersInjector<MvPlaylistAdapter> mvHelperInjector;
+  private MembersInjector<MvPlaylistAdapter> mvPlaylistAdapterInjector;
 
   private MembersInjector<NativeContentAdLastestViewHolder> nativeContentAdLastestViewHolderInjector;
 
@@ -268,11 +268,11 @@ public final class DaggerAppComponent implements Injector {
 
   private MembersInjector<MessagesActivity> messagesActivityInjector;
 
-  private MembersInjector<DownloadPresenter> presenterFInjector;
+  private MembersInjector<DownloadPresenter> downloadPresenterInjector;
 
-  private MembersInjector<NotificationPresenter> presenterHInjector;
+  private MembersInjector<NotificationPresenter> notificationPresenterInjector;
 
-  private MembersInjector<RateAppPresenter> presenterJInjector;
+  private MembersInjector<RateAppPresenter> rateAppPresenterInjector;
 
   /**
    * Every provider below is wrapped in DoubleCheck. The first get() builds the value under a lock
@@ -496,7 +496,7 @@ public final class DaggerAppComponent implements Injector {
 
     this.mvAllWindowInjector = MvAllWindowMembersInjector.create(mvPresenterProvider);
 
-    this.dataInjector = PlayerMembersInjector.create(downloadPresenterProvider, remoteConfigManagerProvider);
+    this.mp3PlayerInjector = PlayerMembersInjector.create(downloadPresenterProvider, remoteConfigManagerProvider);
 
     this.mvPlaylistActivityInjector =
         MvPlaylistActivityMembersInjector.create(
@@ -546,7 +546,7 @@ public final class DaggerAppComponent implements Injector {
             preferenceStoreProvider,
             downloadPresenterProvider);
 
-    this.customDialogInjector = MenuAdapterMembersInjector.create(dbManagerProvider);
+    this.menuAdapterInjector = MenuAdapterMembersInjector.create(dbManagerProvider);
 
     this.searchMvItemViewHolderInjector =
         SearchMvItemViewHolderMembersInjector.create(
@@ -638,13 +638,13 @@ public final class DaggerAppComponent implements Injector {
 
     // This injector is not passed to AdPresenterFactory. The fields it sets on an AdPresenter are
     // filled only when inject(AdPresenter) is called on that object.
-    this.presenterInjector =
+    this.adPresenterInjector =
         AdConfigMembersInjector.create(mvPlayerPresenterProvider, remoteConfigManagerProvider);
 
     // MvPlayerPresenterFactory is not handed this injector either. The RemoteConfigManager,
     // UserInfoPresenter and DownloadPresenter fields of a MvPlayerPresenter stay unset until
     // inject(MvPlayerPresenter) is called on it.
-    this.presenterBInjector =
+    this.mvPlayerPresenterInjector =
         MvPlayerPresenterMembersInjector.create(
             remoteConfigManagerProvider, userInfoPresenterProvider, downloadPresenterProvider);
 
@@ -687,19 +687,19 @@ public final class DaggerAppComponent implements Injector {
     this.mvPlaylistCollectionViewHolderInjector =
         MvPlaylistCollectionViewHolderMembersInjector.create(mvPlayerPresenterProvider);
 
-    this.mvViewInjector =
+    this.mvListAdapterInjector =
         MvListAdapterMembersInjector.create(
             adPresenterProvider, remoteConfigManagerProvider, mvPlayerPresenterProvider);
 
-    this.menuViewInjector =
+    this.menuComponentInjector =
         MenuComponentMembersInjector.create(
             adPresenterProvider, remoteConfigManagerProvider, mvPlayerPresenterProvider);
 
-    this.discoverViewInjector =
+    this.discoverMvPlaylistAdapterInjector =
         MvPlaylistAdapter_MembersInjector.create(
             adPresenterProvider, remoteConfigManagerProvider, mvPlayerPresenterProvider);
 
-    this.mvHelperInjector =
+    this.mvPlaylistAdapterInjector =
         MvPlaylistAdapterMembersInjector.create(
             adPresenterProvider, remoteConfigManagerProvider, mvPlayerPresenterProvider);
 
@@ -738,14 +738,14 @@ public final class DaggerAppComponent implements Injector {
     // The same holds for DownloadPresenter, NotificationPresenter and RateAppPresenter. Their
     // factories above take no injector, so these fields arrive only through the matching inject
     // call.
-    this.presenterFInjector = PresenterMembersInjector.create(remoteConfigManagerProvider);
+    this.downloadPresenterInjector = PresenterMembersInjector.create(remoteConfigManagerProvider);
 
-    this.presenterHInjector =
+    this.notificationPresenterInjector =
         NotificationPresenterInjector.create(remoteConfigManagerProvider, userInfoPresenterProvider);
 
     // RateAppPresenter gets MvPlayerPresenter as a field rather than through its factory. Its
     // factory call above therefore does not depend on mvPlayerPresenterProvider.
-    this.presenterJInjector =
+    this.rateAppPresenterInjector =
         RateAppPresenter_MembersInjector.create(remoteConfigManagerProvider, mvPlayerPresenterProvider);
   }
 
@@ -770,7 +770,7 @@ public final class DaggerAppComponent implements Injector {
 
   @Override
   public void inject(Mp3Player target) {
-    dataInjector.injectMembers(target);
+    mp3PlayerInjector.injectMembers(target);
   }
 
   @Override
@@ -810,7 +810,7 @@ public final class DaggerAppComponent implements Injector {
 
   @Override
   public void inject(MenuAdapter target) {
-    customDialogInjector.injectMembers(target);
+    menuAdapterInjector.injectMembers(target);
   }
 
   @Override
@@ -903,12 +903,12 @@ public final class DaggerAppComponent implements Injector {
    */
   @Override
   public void inject(AdPresenter target) {
-    presenterInjector.injectMembers(target);
+    adPresenterInjector.injectMembers(target);
   }
 
   @Override
   public void inject(MvPlayerPresenter target) {
-    presenterBInjector.injectMembers(target);
+    mvPlayerPresenterInjector.injectMembers(target);
   }
 
   @Override
@@ -963,22 +963,22 @@ public final class DaggerAppComponent implements Injector {
 
   @Override
   public void inject(MvListAdapter target) {
-    mvViewInjector.injectMembers(target);
+    mvListAdapterInjector.injectMembers(target);
   }
 
   @Override
   public void inject(MenuComponent target) {
-    menuViewInjector.injectMembers(target);
+    menuComponentInjector.injectMembers(target);
   }
 
   @Override
   public void inject(com.lanvevan.free.view.discover.MvPlaylistAdapter target) {
-    discoverViewInjector.injectMembers(target);
+    discoverMvPlaylistAdapterInjector.injectMembers(target);
   }
 
   @Override
   public void inject(MvPlaylistAdapter target) {
-    mvHelperInjector.injectMembers(target);
+    mvPlaylistAdapterInjector.injectMembers(target);
   }
 
   @Override
@@ -1018,17 +1018,17 @@ public final class DaggerAppComponent implements Injector {
 
   @Override
   public void inject(DownloadPresenter target) {
-    presenterFInjector.injectMembers(target);
+    downloadPresenterInjector.injectMembers(target);
   }
 
   @Override
   public void inject(NotificationPresenter target) {
-    presenterHInjector.injectMembers(target);
+    notificationPresenterInjector.injectMembers(target);
   }
 
   @Override
   public void inject(RateAppPresenter target) {
-    presenterJInjector.injectMembers(target);
+    rateAppPresenterInjector.injectMembers(target);
   }
 
   /**
