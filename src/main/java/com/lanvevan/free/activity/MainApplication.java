@@ -20,8 +20,8 @@ public class MainApplication extends Application {
     /** Set before anything injects: presenters read it in their own constructors. */
     public Injector appComponent;
 
-    PreferenceStore activityTracker;
-    public AdPresenter configPresenter;
+    PreferenceStore preferenceStore;
+    public AdPresenter adPresenter;
 
     @Override
     public void onCreate() {
@@ -33,6 +33,6 @@ public class MainApplication extends Application {
         appComponent = new DaggerAppComponent(builder, (byte) 0);
         // Builds AdPresenter (and the presenters it injects), which starts the ad loading.
         appComponent.inject(this);
-        registerActivityLifecycleCallbacks(new ForegroundTracker(activityTracker));
+        registerActivityLifecycleCallbacks(new ForegroundTracker(preferenceStore));
     }
 }

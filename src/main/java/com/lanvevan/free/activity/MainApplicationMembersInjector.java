@@ -7,15 +7,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MainApplicationMembersInjector implements MembersInjector<MainApplication> {
-  private final Provider<PreferenceStore> appSettingsProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   private final Provider<AdPresenter> adPresenterProvider;
 
   private MainApplicationMembersInjector(
-      Provider<PreferenceStore> appSettingsProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
       Provider<AdPresenter> adPresenterProvider) {
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
+    assert preferenceStoreProvider != null;
+    this.preferenceStoreProvider = preferenceStoreProvider;
     assert adPresenterProvider != null;
     this.adPresenterProvider = adPresenterProvider;
   }
@@ -25,13 +25,13 @@ public final class MainApplicationMembersInjector implements MembersInjector<Mai
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.activityTracker = appSettingsProvider.get();
-    instance.configPresenter = adPresenterProvider.get();
+    instance.preferenceStore = preferenceStoreProvider.get();
+    instance.adPresenter = adPresenterProvider.get();
   }
 
   public static MembersInjector<MainApplication> create(
-      Provider<PreferenceStore> appSettingsProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
       Provider<AdPresenter> adPresenterProvider) {
-    return new MainApplicationMembersInjector(appSettingsProvider, adPresenterProvider);
+    return new MainApplicationMembersInjector(preferenceStoreProvider, adPresenterProvider);
   }
 }

@@ -29,7 +29,7 @@ public class NativeExpressAdViewHolder extends BaseViewHolder2 {
         if (adView.getAdUnitId() != null) {
             return;
         }
-        AdPresenter adPresenter = ((MainApplication) adView.getContext().getApplicationContext()).configPresenter;
+        AdPresenter adPresenter = ((MainApplication) adView.getContext().getApplicationContext()).adPresenter;
         adView.setAdUnitId(adPresenter.getAdPlacement(AdPresenter.AdType.LIST_EXPRESS));
         // The row's height is already fixed by its layout params; the ad fills the screen width.
         int heightDp = DisplayUtils.pxToDp(adView.getLayoutParams() != null ? adView.getLayoutParams().height : 0);

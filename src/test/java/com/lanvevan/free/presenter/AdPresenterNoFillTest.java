@@ -25,7 +25,7 @@ public class AdPresenterNoFillTest {
 
     @Test
     public void interstitialLoadsReportNoFillToTheListener() {
-        AdPresenter presenter = ((MainApplication) RuntimeEnvironment.getApplication()).configPresenter;
+        AdPresenter presenter = ((MainApplication) RuntimeEnvironment.getApplication()).adPresenter;
         final List<Integer> errors = new ArrayList<>();
         presenter.interstitialListener = new AdListener() {
             @Override
