@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
     PreferenceStore prefs;
     MVPresenter mvPresenter;
     NotificationPresenter messagePresenter;
-    RateAppPresenter homePresenter;
+    RateAppPresenter rateAppPresenter;
 
     DiscoverWindow discoverWindow;
     MenuWindow menuWindow;
@@ -94,9 +94,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void bindData() {
         // The rate-the-app rule listens for RefreshEvent on the bus.
-        homePresenter.context = this;
+        rateAppPresenter.context = this;
         EventBusHelper.getInstance();
-        EventBusHelper.register(homePresenter);
+        EventBusHelper.register(rateAppPresenter);
         showTab(currentTab);
         updateMessageBadge();
         if (loginPresenter.isLoggedIn() && (prefs.get("DOWNLOADPLAYLIST", false) || prefs.get("UPLOADPLAYLIST", false))) {
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         EventBusHelper.getInstance();
-        EventBusHelper.unregister(homePresenter);
+        EventBusHelper.unregister(rateAppPresenter);
         super.onDestroy();
     }
 }

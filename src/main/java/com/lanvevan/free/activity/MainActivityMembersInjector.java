@@ -30,7 +30,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 
   private final Provider<NotificationPresenter> notificationPresenterProvider;
 
-  private final Provider<RateAppPresenter> playlistPresenterProvider;
+  private final Provider<RateAppPresenter> rateAppPresenterProvider;
 
   private MainActivityMembersInjector(
       Provider<MvPlayerPresenter> playerPresenterProvider,
@@ -41,7 +41,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<PreferenceStore> appSettingsProvider,
       Provider<MVPresenter> mvPresenterProvider,
       Provider<NotificationPresenter> notificationPresenterProvider,
-      Provider<RateAppPresenter> playlistPresenterProvider) {
+      Provider<RateAppPresenter> rateAppPresenterProvider) {
     assert playerPresenterProvider != null;
     this.playerPresenterProvider = playerPresenterProvider;
     assert adPresenterProvider != null;
@@ -58,8 +58,8 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     this.mvPresenterProvider = mvPresenterProvider;
     assert notificationPresenterProvider != null;
     this.notificationPresenterProvider = notificationPresenterProvider;
-    assert playlistPresenterProvider != null;
-    this.playlistPresenterProvider = playlistPresenterProvider;
+    assert rateAppPresenterProvider != null;
+    this.rateAppPresenterProvider = rateAppPresenterProvider;
   }
 
   @Override
@@ -75,7 +75,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     instance.prefs = appSettingsProvider.get();
     instance.mvPresenter = mvPresenterProvider.get();
     instance.messagePresenter = notificationPresenterProvider.get();
-    instance.homePresenter = playlistPresenterProvider.get();
+    instance.rateAppPresenter = rateAppPresenterProvider.get();
   }
 
   public static MembersInjector<MainActivity> create(
@@ -87,8 +87,8 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<PreferenceStore> appSettingsProvider,
       Provider<MVPresenter> mvPresenterProvider,
       Provider<NotificationPresenter> notificationPresenterProvider,
-      Provider<RateAppPresenter> playlistPresenterProvider) {
-    return new MainActivityMembersInjector(playerPresenterProvider, adPresenterProvider, settingsPresenterProvider, musicPresenterProvider, userPresenterProvider, appSettingsProvider, mvPresenterProvider, notificationPresenterProvider, playlistPresenterProvider);
+      Provider<RateAppPresenter> rateAppPresenterProvider) {
+    return new MainActivityMembersInjector(playerPresenterProvider, adPresenterProvider, settingsPresenterProvider, musicPresenterProvider, userPresenterProvider, appSettingsProvider, mvPresenterProvider, notificationPresenterProvider, rateAppPresenterProvider);
   }
 
 }
