@@ -16,7 +16,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
 
   private final Provider<RemoteConfigManager> settingsPresenterProvider;
 
-  private final Provider<DownloadPresenter> musicPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private final Provider<UserInfoPresenter> userPresenterProvider;
 
@@ -24,7 +24,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> settingsPresenterProvider,
-      Provider<DownloadPresenter> musicPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> userPresenterProvider) {
     assert playerPresenterProvider != null;
     this.playerPresenterProvider = playerPresenterProvider;
@@ -32,8 +32,8 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     this.adPresenterProvider = adPresenterProvider;
     assert settingsPresenterProvider != null;
     this.settingsPresenterProvider = settingsPresenterProvider;
-    assert musicPresenterProvider != null;
-    this.musicPresenterProvider = musicPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
     assert userPresenterProvider != null;
     this.userPresenterProvider = userPresenterProvider;
   }
@@ -46,7 +46,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = settingsPresenterProvider.get();
-    instance.permissionPresenter = musicPresenterProvider.get();
+    instance.permissionPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = userPresenterProvider.get();
   }
 
@@ -54,9 +54,9 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> settingsPresenterProvider,
-      Provider<DownloadPresenter> musicPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> userPresenterProvider) {
-    return new BaseActivityMembersInjector(playerPresenterProvider, adPresenterProvider, settingsPresenterProvider, musicPresenterProvider, userPresenterProvider);
+    return new BaseActivityMembersInjector(playerPresenterProvider, adPresenterProvider, settingsPresenterProvider, downloadPresenterProvider, userPresenterProvider);
   }
 
   public static void injectPlayerPresenter(BaseActivity instance, Provider<MvPlayerPresenter> playerPresenterProvider) {
@@ -71,8 +71,8 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     instance.configPresenter = settingsPresenterProvider.get();
   }
 
-  public static void injectMusicPresenter(BaseActivity instance, Provider<DownloadPresenter> musicPresenterProvider) {
-    instance.permissionPresenter = musicPresenterProvider.get();
+  public static void injectDownloadPresenter(BaseActivity instance, Provider<DownloadPresenter> downloadPresenterProvider) {
+    instance.permissionPresenter = downloadPresenterProvider.get();
   }
 
   public static void injectUserPresenter(BaseActivity instance, Provider<UserInfoPresenter> userPresenterProvider) {

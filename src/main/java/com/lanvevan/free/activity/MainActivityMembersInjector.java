@@ -20,7 +20,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 
   private final Provider<RemoteConfigManager> settingsPresenterProvider;
 
-  private final Provider<DownloadPresenter> musicPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private final Provider<UserInfoPresenter> userPresenterProvider;
 
@@ -36,7 +36,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> settingsPresenterProvider,
-      Provider<DownloadPresenter> musicPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> userPresenterProvider,
       Provider<PreferenceStore> appSettingsProvider,
       Provider<MVPresenter> mvPresenterProvider,
@@ -48,8 +48,8 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     this.adPresenterProvider = adPresenterProvider;
     assert settingsPresenterProvider != null;
     this.settingsPresenterProvider = settingsPresenterProvider;
-    assert musicPresenterProvider != null;
-    this.musicPresenterProvider = musicPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
     assert userPresenterProvider != null;
     this.userPresenterProvider = userPresenterProvider;
     assert appSettingsProvider != null;
@@ -70,7 +70,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = settingsPresenterProvider.get();
-    instance.permissionPresenter = musicPresenterProvider.get();
+    instance.permissionPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = userPresenterProvider.get();
     instance.prefs = appSettingsProvider.get();
     instance.mvPresenter = mvPresenterProvider.get();
@@ -82,13 +82,13 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> settingsPresenterProvider,
-      Provider<DownloadPresenter> musicPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> userPresenterProvider,
       Provider<PreferenceStore> appSettingsProvider,
       Provider<MVPresenter> mvPresenterProvider,
       Provider<NotificationPresenter> notificationPresenterProvider,
       Provider<RateAppPresenter> rateAppPresenterProvider) {
-    return new MainActivityMembersInjector(playerPresenterProvider, adPresenterProvider, settingsPresenterProvider, musicPresenterProvider, userPresenterProvider, appSettingsProvider, mvPresenterProvider, notificationPresenterProvider, rateAppPresenterProvider);
+    return new MainActivityMembersInjector(playerPresenterProvider, adPresenterProvider, settingsPresenterProvider, downloadPresenterProvider, userPresenterProvider, appSettingsProvider, mvPresenterProvider, notificationPresenterProvider, rateAppPresenterProvider);
   }
 
 }

@@ -17,7 +17,7 @@ public final class MessagesActivityMembersInjector implements MembersInjector<Me
 
   private final Provider<RemoteConfigManager> settingsPresenterProvider;
 
-  private final Provider<DownloadPresenter> musicPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private final Provider<UserInfoPresenter> userPresenterProvider;
 
@@ -27,7 +27,7 @@ public final class MessagesActivityMembersInjector implements MembersInjector<Me
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> settingsPresenterProvider,
-      Provider<DownloadPresenter> musicPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> userPresenterProvider,
       Provider<NotificationPresenter> notificationPresenterProvider) {
     assert playerPresenterProvider != null;
@@ -36,8 +36,8 @@ public final class MessagesActivityMembersInjector implements MembersInjector<Me
     this.adPresenterProvider = adPresenterProvider;
     assert settingsPresenterProvider != null;
     this.settingsPresenterProvider = settingsPresenterProvider;
-    assert musicPresenterProvider != null;
-    this.musicPresenterProvider = musicPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
     assert userPresenterProvider != null;
     this.userPresenterProvider = userPresenterProvider;
     assert notificationPresenterProvider != null;
@@ -52,7 +52,7 @@ public final class MessagesActivityMembersInjector implements MembersInjector<Me
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = settingsPresenterProvider.get();
-    instance.permissionPresenter = musicPresenterProvider.get();
+    instance.permissionPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = userPresenterProvider.get();
     instance.messagePresenter = notificationPresenterProvider.get();
   }
@@ -61,9 +61,9 @@ public final class MessagesActivityMembersInjector implements MembersInjector<Me
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> settingsPresenterProvider,
-      Provider<DownloadPresenter> musicPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> userPresenterProvider,
       Provider<NotificationPresenter> notificationPresenterProvider) {
-    return new MessagesActivityMembersInjector(playerPresenterProvider, adPresenterProvider, settingsPresenterProvider, musicPresenterProvider, userPresenterProvider, notificationPresenterProvider);
+    return new MessagesActivityMembersInjector(playerPresenterProvider, adPresenterProvider, settingsPresenterProvider, downloadPresenterProvider, userPresenterProvider, notificationPresenterProvider);
   }
 }

@@ -17,7 +17,7 @@ public final class MvPlaylistActivityMembersInjector implements MembersInjector<
 
   private final Provider<RemoteConfigManager> configPresenterProvider;
 
-  private final Provider<DownloadPresenter> permissionPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private final Provider<UserInfoPresenter> loginPresenterProvider;
 
@@ -27,7 +27,7 @@ public final class MvPlaylistActivityMembersInjector implements MembersInjector<
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> configPresenterProvider,
-      Provider<DownloadPresenter> permissionPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> loginPresenterProvider,
       Provider<MVPresenter> mvPresenterProvider) {
     assert playerPresenterProvider != null;
@@ -36,8 +36,8 @@ public final class MvPlaylistActivityMembersInjector implements MembersInjector<
     this.adPresenterProvider = adPresenterProvider;
     assert configPresenterProvider != null;
     this.configPresenterProvider = configPresenterProvider;
-    assert permissionPresenterProvider != null;
-    this.permissionPresenterProvider = permissionPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
     assert loginPresenterProvider != null;
     this.loginPresenterProvider = loginPresenterProvider;
     assert mvPresenterProvider != null;
@@ -52,7 +52,7 @@ public final class MvPlaylistActivityMembersInjector implements MembersInjector<
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = configPresenterProvider.get();
-    instance.permissionPresenter = permissionPresenterProvider.get();
+    instance.permissionPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = loginPresenterProvider.get();
     instance.mvPresenter = mvPresenterProvider.get();
   }
@@ -61,9 +61,9 @@ public final class MvPlaylistActivityMembersInjector implements MembersInjector<
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> configPresenterProvider,
-      Provider<DownloadPresenter> permissionPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> loginPresenterProvider,
       Provider<MVPresenter> mvPresenterProvider) {
-    return new MvPlaylistActivityMembersInjector(playerPresenterProvider, adPresenterProvider, configPresenterProvider, permissionPresenterProvider, loginPresenterProvider, mvPresenterProvider);
+    return new MvPlaylistActivityMembersInjector(playerPresenterProvider, adPresenterProvider, configPresenterProvider, downloadPresenterProvider, loginPresenterProvider, mvPresenterProvider);
   }
 }

@@ -16,7 +16,7 @@ public final class TimeOffActivityMembersInjector implements MembersInjector<Tim
 
   private final Provider<RemoteConfigManager> configPresenterProvider;
 
-  private final Provider<DownloadPresenter> permissionPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private final Provider<UserInfoPresenter> loginPresenterProvider;
 
@@ -24,7 +24,7 @@ public final class TimeOffActivityMembersInjector implements MembersInjector<Tim
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> configPresenterProvider,
-      Provider<DownloadPresenter> permissionPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> loginPresenterProvider) {
     assert playerPresenterProvider != null;
     this.playerPresenterProvider = playerPresenterProvider;
@@ -32,8 +32,8 @@ public final class TimeOffActivityMembersInjector implements MembersInjector<Tim
     this.adPresenterProvider = adPresenterProvider;
     assert configPresenterProvider != null;
     this.configPresenterProvider = configPresenterProvider;
-    assert permissionPresenterProvider != null;
-    this.permissionPresenterProvider = permissionPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
     assert loginPresenterProvider != null;
     this.loginPresenterProvider = loginPresenterProvider;
   }
@@ -46,7 +46,7 @@ public final class TimeOffActivityMembersInjector implements MembersInjector<Tim
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = configPresenterProvider.get();
-    instance.permissionPresenter = permissionPresenterProvider.get();
+    instance.permissionPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = loginPresenterProvider.get();
   }
 
@@ -54,8 +54,8 @@ public final class TimeOffActivityMembersInjector implements MembersInjector<Tim
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> configPresenterProvider,
-      Provider<DownloadPresenter> permissionPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> loginPresenterProvider) {
-    return new TimeOffActivityMembersInjector(playerPresenterProvider, adPresenterProvider, configPresenterProvider, permissionPresenterProvider, loginPresenterProvider);
+    return new TimeOffActivityMembersInjector(playerPresenterProvider, adPresenterProvider, configPresenterProvider, downloadPresenterProvider, loginPresenterProvider);
   }
 }

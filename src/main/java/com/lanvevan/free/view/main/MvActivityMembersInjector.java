@@ -35,7 +35,7 @@ public final class MvActivityMembersInjector implements MembersInjector {
             BaseActivityMembersInjector.injectPlayerPresenter(mvActvity, this.mvPlayerPresenterProvider);
             BaseActivityMembersInjector.injectAdPresenter(mvActvity, this.mvListPresenterProvider);
             BaseActivityMembersInjector.injectSettingsPresenter(mvActvity, this.playbackPresenterProvider);
-            BaseActivityMembersInjector.injectMusicPresenter(mvActvity, this.downloadedPresenterProvider);
+            BaseActivityMembersInjector.injectDownloadPresenter(mvActvity, this.downloadedPresenterProvider);
             BaseActivityMembersInjector.injectUserPresenter(mvActvity, this.menuPresenterProvider);
         }
     }

@@ -53,7 +53,7 @@ public final class CustomMvListActivityMembersInjector implements MembersInjecto
     BaseActivityMembersInjector.injectPlayerPresenter(instance, playerPresenterProvider);
     BaseActivityMembersInjector.injectAdPresenter(instance, adPresenterProvider);
     BaseActivityMembersInjector.injectSettingsPresenter(instance, configPresenterProvider);
-    BaseActivityMembersInjector.injectMusicPresenter(instance, permissionPresenterProvider);
+    BaseActivityMembersInjector.injectDownloadPresenter(instance, permissionPresenterProvider);
     BaseActivityMembersInjector.injectUserPresenter(instance, loginPresenterProvider);
     instance.presenter = presenterProvider.get();
   }

@@ -53,7 +53,7 @@ public final class EditMvListActivityMembersInjector implements MembersInjector<
     BaseActivityMembersInjector.injectPlayerPresenter(instance, playerPresenterProvider);
     BaseActivityMembersInjector.injectAdPresenter(instance, adPresenterProvider);
     BaseActivityMembersInjector.injectSettingsPresenter(instance, configPresenterProvider);
-    BaseActivityMembersInjector.injectMusicPresenter(instance, permissionPresenterProvider);
+    BaseActivityMembersInjector.injectDownloadPresenter(instance, permissionPresenterProvider);
     BaseActivityMembersInjector.injectUserPresenter(instance, loginPresenterProvider);
     instance.mvMenuPresenter = mvMenuPresenterProvider.get();
   }

@@ -41,7 +41,7 @@ public final class AblumActivity_MembersInjector implements MembersInjector<Ablu
     BaseActivityMembersInjector.injectPlayerPresenter(instance, playQueuePresenterProvider);
     BaseActivityMembersInjector.injectAdPresenter(instance, searchPresenterProvider);
     BaseActivityMembersInjector.injectSettingsPresenter(instance, albumPresenterProvider);
-    BaseActivityMembersInjector.injectMusicPresenter(instance, downloadPresenterProvider);
+    BaseActivityMembersInjector.injectDownloadPresenter(instance, downloadPresenterProvider);
     BaseActivityMembersInjector.injectUserPresenter(instance, collectionPresenterProvider);
     // mvPresenter is assigned only after the base-class members. Each injection calls get() again,
     // so what it receives depends on the provider's scope.
