@@ -45,7 +45,7 @@ public class FloatingService extends Service {
 
     private NotificationManager notificationManager;
 
-    MvPlayerPresenter musicPresenter;
+    MvPlayerPresenter playerPresenter;
 
     private RemoteViews notificationViews;
     private boolean isRunning;
@@ -156,20 +156,20 @@ public class FloatingService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         notificationViews.setOnClickPendingIntent(R.id.notification_exit, exitPendingIntent);
 
-        MVEntity musicItem = musicPresenter.currentEntity;
-        if (musicItem != null && musicItem.getSnippet() != null) {
-            notificationViews.setTextViewText(R.id.notification_title, musicItem.getSnippet().getTitle());
-            notificationViews.setTextViewText(R.id.notification_subtitle, musicItem.getSnippet().getChannelTitle());
+        MVEntity currentEntity = playerPresenter.currentEntity;
+        if (currentEntity != null && currentEntity.getSnippet() != null) {
+            notificationViews.setTextViewText(R.id.notification_title, currentEntity.getSnippet().getTitle());
+            notificationViews.setTextViewText(R.id.notification_subtitle, currentEntity.getSnippet().getChannelTitle());
         }
 
         StringBuilder sb = new StringBuilder();
-        sb.append("getNotification isScreenPause: ").append(musicPresenter.isScreenLocked)
-                .append(", isUserPlaying:").append(musicPresenter.isUserPlaying());
+        sb.append("getNotification isScreenPause: ").append(playerPresenter.isScreenLocked)
+                .append(", isUserPlaying:").append(playerPresenter.isUserPlaying());
 
         // While the download tip is shown, and the player is in neither floating nor background
         // mode, the three buttons just open MainActivity and their icons become transparent. The
         // receiver applies the same condition and drops these actions.
-        if (musicPresenter.isScreenLocked && !musicPresenter.isFloatingMode() && !musicPresenter.isBackgroundMode()) {
+        if (playerPresenter.isScreenLocked && !playerPresenter.isFloatingMode() && !playerPresenter.isBackgroundMode()) {
             //如果播放界面暂停了,就提示去播放
             notificationViews.setOnClickPendingIntent(R.id.notification_play, pendingIntent);
             notificationViews.setOnClickPendingIntent(R.id.notification_next, pendingIntent);
@@ -199,7 +199,7 @@ public class FloatingService extends Service {
             notificationViews.setImageViewResource(R.id.notification_previous, R.mipmap.icon_notification_previous);
             // The icon reflects play state only when the notification is built, so a state change
             // needs the update broadcast to redraw it.
-            if (musicPresenter.isUserPlaying()) {
+            if (playerPresenter.isUserPlaying()) {
                 notificationViews.setImageViewResource(R.id.notification_play, R.mipmap.icon_notification_stop);
             } else {
                 notificationViews.setImageViewResource(R.id.notification_play, R.mipmap.icon_notification_play);
@@ -227,32 +227,32 @@ public class FloatingService extends Service {
                 case "com.lanvevan.free.playorpause":
                     // This is the same condition as in buildNotification. When the buttons are
                     // hidden, the action is ignored.
-                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
-                        if (musicPresenter.isUserPlaying()) {
-                            musicPresenter.pause();
+                    if (!playerPresenter.isScreenLocked || playerPresenter.isFloatingMode() || playerPresenter.isBackgroundMode()) {
+                        if (playerPresenter.isUserPlaying()) {
+                            playerPresenter.pause();
                         } else {
-                            musicPresenter.play();
+                            playerPresenter.play();
                         }
                     }
                     break;
                 case "com.lanvevan.free.play":
-                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
-                        musicPresenter.play();
+                    if (!playerPresenter.isScreenLocked || playerPresenter.isFloatingMode() || playerPresenter.isBackgroundMode()) {
+                        playerPresenter.play();
                     }
                     break;
                 case "com.lanvevan.free.pause":
-                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
-                        musicPresenter.pause();
+                    if (!playerPresenter.isScreenLocked || playerPresenter.isFloatingMode() || playerPresenter.isBackgroundMode()) {
+                        playerPresenter.pause();
                     }
                     break;
                 case "com.lanvevan.free.pre":
-                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
-                        musicPresenter.previous();
+                    if (!playerPresenter.isScreenLocked || playerPresenter.isFloatingMode() || playerPresenter.isBackgroundMode()) {
+                        playerPresenter.previous();
                     }
                     break;
                 case "com.lanvevan.free.next":
-                    if (!musicPresenter.isScreenLocked || musicPresenter.isFloatingMode() || musicPresenter.isBackgroundMode()) {
-                        musicPresenter.next();
+                    if (!playerPresenter.isScreenLocked || playerPresenter.isFloatingMode() || playerPresenter.isBackgroundMode()) {
+                        playerPresenter.next();
                     }
                     break;
                 case "com.lanvevan.free.update":
@@ -265,9 +265,9 @@ public class FloatingService extends Service {
                 case "com.lanvevan.free.exit":
                     // close always runs. Playback pauses and the service stops unless playback
                     // goes on under the lock screen, as in FloatingStateHide.
-                    musicPresenter.close();
-                    if (!musicPresenter.isScreenLockedPlay()) {
-                        musicPresenter.pause();
+                    playerPresenter.close();
+                    if (!playerPresenter.isScreenLockedPlay()) {
+                        playerPresenter.pause();
                         Intent stopService = new Intent(FloatingService.this, FloatingService.class);
                         FloatingService.this.stopService(stopService);
                         isRunning = false;
@@ -275,11 +275,11 @@ public class FloatingService extends Service {
 
                     break;
                 case Intent.ACTION_SCREEN_OFF:
-                    musicPresenter.onScreenOff();
+                    playerPresenter.onScreenOff();
                     break;
                 case Intent.ACTION_USER_PRESENT:
 
-                    musicPresenter.onScreenOn();
+                    playerPresenter.onScreenOn();
                     break;
                 default:
                     break;
@@ -303,7 +303,7 @@ public class FloatingService extends Service {
                 public void run() {
                     // At most one lock is held at a time. It is released on the first check that
                     // finds playback stopped.
-                    if (musicPresenter.isUserPlaying()) {
+                    if (playerPresenter.isUserPlaying()) {
                         // acquire WakeLock if not yet held while playing
                         if (wakeLock == null) {
                             PowerManager pm = ((PowerManager) getSystemService(POWER_SERVICE));

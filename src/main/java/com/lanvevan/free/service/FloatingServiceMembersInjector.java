@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets FloatingService.musicPresenter from the provider. A value is fetched on every injectMembers
+ * Sets FloatingService.playerPresenter from the provider. A value is fetched on every injectMembers
  * call.
  */
 public final class FloatingServiceMembersInjector implements MembersInjector<FloatingService> {
@@ -22,7 +22,7 @@ public final class FloatingServiceMembersInjector implements MembersInjector<Flo
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.musicPresenter = presenterProvider.get();
+    instance.playerPresenter = presenterProvider.get();
   }
 
   public static MembersInjector<FloatingService> create(
