@@ -364,7 +364,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        boolean z = true;
+        boolean showInterstitial = true;
         super.onResume();
         AppInstallInfo.readLanguage(this);
         if (this.configPresenter.isShowTinyBannerAds()) {
@@ -446,9 +446,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             // An in-use interstitial needs all four: player idle, app in foreground, not ad-free,
             // and a pending request.
             if (adPresenter.mvPlayerPresenter.isPlayerActive() || !ForegroundTracker.updateForegroundState() || adPresenter.isAdFreeNow() || !needShowAd) {
-                z = false;
+                showInterstitial = false;
             }
-            if (z) {
+            if (showInterstitial) {
                 adPresenter.interstitialListener = null;
                 new StringBuilder("will show interstitial ads, applovin isLoaded: ").append(adPresenter.applovinInterstitial != null)
                         .append(", admob isLoaded: ").append(adPresenter.admobInterstitial != null && adPresenter.admobInterstitial.isLoaded());
