@@ -218,19 +218,17 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // NoStatusbarActivity, where it restores the floating window.
         if (newConfig.orientation == 2) {
             if (!(this instanceof NoStatusbarActivity)) {
-                MvPlayerPresenter mvPlayerPresenter = this.playerPresenter;
-                if (mvPlayerPresenter.floatingWindow != null) {
-                    FloatingVideoWindow floatingVideoWindow = mvPlayerPresenter.floatingWindow;
-                    if (floatingVideoWindow.activeState != floatingVideoWindow.fullscreenState && mvPlayerPresenter.youtubePlayer != null) {
-                        ((YouTubePlayerView) mvPlayerPresenter.youtubePlayer).enterFullScreen();
+                if (playerPresenter.floatingWindow != null) {
+                    FloatingVideoWindow floatingVideoWindow = playerPresenter.floatingWindow;
+                    if (floatingVideoWindow.activeState != floatingVideoWindow.fullscreenState && playerPresenter.youtubePlayer != null) {
+                        ((YouTubePlayerView) playerPresenter.youtubePlayer).enterFullScreen();
                     }
                 }
                 Analytics.logOrientation("landscape");
             }
         } else if (newConfig.orientation == 1 && (this instanceof NoStatusbarActivity)) {
-            MvPlayerPresenter mvPlayerPresenter2 = this.playerPresenter;
-            if (mvPlayerPresenter2.floatingWindow != null) {
-                mvPlayerPresenter2.floatingWindow.showWindow();
+            if (playerPresenter.floatingWindow != null) {
+                playerPresenter.floatingWindow.showWindow();
             }
             Analytics.logOrientation("portrait");
         }
@@ -285,12 +283,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // Otherwise it stops observing, and bottomActionTask fires 500 ms later unless a resuming
         // activity cancels it first.
         if (!StringUtils.orEmpty(this.playerPresenter.windowMode).equals("lockScreen")) {
-            MvPlayerPresenter mvPlayerPresenter = this.playerPresenter;
-            mvPlayerPresenter.hostActivity = this;
-            new StringBuilder("unregisterPlayingListener listener:").append(mvPlayerPresenter.hostActivity).append(" currentState:");
-            mvPlayerPresenter.playerObservers.remove(mvPlayerPresenter.hostActivity);
-            mvPlayerPresenter.floatingWindow.removeCallbacks(mvPlayerPresenter.setBottomAction);
-            mvPlayerPresenter.floatingWindow.postDelayed(mvPlayerPresenter.setBottomAction, 500);
+            playerPresenter.hostActivity = this;
+            new StringBuilder("unregisterPlayingListener listener:").append(playerPresenter.hostActivity).append(" currentState:");
+            playerPresenter.playerObservers.remove(playerPresenter.hostActivity);
+            playerPresenter.floatingWindow.removeCallbacks(playerPresenter.setBottomAction);
+            playerPresenter.floatingWindow.postDelayed(playerPresenter.setBottomAction, 500);
             this.playerPresenter.reportPlayed((String) null, true);
             this.playerPresenter.reportPlayCompleted(null, true);
             this.playerPresenter.reportPlayError(null, true);
@@ -334,7 +331,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 }
                 return;
             case 123:
-                UserInfoPresenter loginPresenter = this.loginPresenter;
                 new StringBuilder("handleLoginResult: resultCode = ").append(resultCode);
                 IdpResponse.fromResultIntent(data);
                 // On -1 (RESULT_OK) with a current user, the user is cached and an event with
@@ -389,26 +385,24 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 }, 500);
             }
         }
-        MvPlayerPresenter mvPlayerPresenter = this.playerPresenter;
-        if (!StringUtils.orEmpty(mvPlayerPresenter.windowMode).equals("fullscreen")) {
+        if (!StringUtils.orEmpty(playerPresenter.windowMode).equals("fullscreen")) {
             // The screen is held to portrait unless the player is in full screen.
             setRequestedOrientation(1);
         }
-        MvPlayerPresenter mvPlayerPresenter2 = this.playerPresenter;
-        mvPlayerPresenter2.hostActivity = this;
-        new StringBuilder("registerPlayingListener listener:").append(mvPlayerPresenter2.hostActivity);
-        mvPlayerPresenter2.playerObservers.add(mvPlayerPresenter2.hostActivity);
+        playerPresenter.hostActivity = this;
+        new StringBuilder("registerPlayingListener listener:").append(playerPresenter.hostActivity);
+        playerPresenter.playerObservers.add(playerPresenter.hostActivity);
         // This cancels the bottomActionTask posted by the previous activity's onPause.
-        mvPlayerPresenter2.floatingWindow.removeCallbacks(mvPlayerPresenter2.setBottomAction);
-        if (mvPlayerPresenter2.isFloatingShowing() && "alert".equals(mvPlayerPresenter2.windowMode)) {
-            mvPlayerPresenter2.floatingWindow.showBottom();
+        playerPresenter.floatingWindow.removeCallbacks(playerPresenter.setBottomAction);
+        if (playerPresenter.isFloatingShowing() && "alert".equals(playerPresenter.windowMode)) {
+            playerPresenter.floatingWindow.showBottom();
         }
         // The floating window is rebound to this activity's window so saved brightness applies
         // here. mainActivityClass records the last resumed activity that is not a
         // NoStatusbarActivity.
-        if (mvPlayerPresenter2.hostActivity instanceof Activity) {
-            FloatingVideoWindow floatingVideoWindow = mvPlayerPresenter2.floatingWindow;
-            Activity activity = (Activity) mvPlayerPresenter2.hostActivity;
+        if (playerPresenter.hostActivity instanceof Activity) {
+            FloatingVideoWindow floatingVideoWindow = playerPresenter.floatingWindow;
+            Activity activity = (Activity) playerPresenter.hostActivity;
             if (activity != null) {
                 floatingVideoWindow.window = activity.getWindow();
                 floatingVideoWindow.windowParams = floatingVideoWindow.window.getAttributes();
@@ -417,20 +411,18 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 }
             }
             floatingVideoWindow.refresh();
-            if (!(mvPlayerPresenter2.hostActivity instanceof NoStatusbarActivity)) {
-                mvPlayerPresenter2.mainActivityClass = ((Activity) mvPlayerPresenter2.hostActivity).getClass();
+            if (!(playerPresenter.hostActivity instanceof NoStatusbarActivity)) {
+                playerPresenter.mainActivityClass = ((Activity) playerPresenter.hostActivity).getClass();
             }
         }
-        MvPlayerPresenter mvPlayerPresenter3 = this.playerPresenter;
         // Reset the daily quotas once the last refresh has expired
-        if (DateUtils.isExpired(mvPlayerPresenter3.settings.getLong("REFRESH_QUOTA_TIME", 0L))) {
-            mvPlayerPresenter3.settings.putInt("PLAY_ONLINE_MP3_QUOTA", (int) mvPlayerPresenter3.userPresenter.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
-            mvPlayerPresenter3.settings.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", mvPlayerPresenter3.userPresenter.getDownloadingMusicDailyQuota());
-            mvPlayerPresenter3.settings.putLong("REFRESH_QUOTA_TIME", System.currentTimeMillis());
+        if (DateUtils.isExpired(playerPresenter.settings.getLong("REFRESH_QUOTA_TIME", 0L))) {
+            playerPresenter.settings.putInt("PLAY_ONLINE_MP3_QUOTA", (int) playerPresenter.userPresenter.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
+            playerPresenter.settings.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", playerPresenter.userPresenter.getDownloadingMusicDailyQuota());
+            playerPresenter.settings.putLong("REFRESH_QUOTA_TIME", System.currentTimeMillis());
         }
         this.permissionPresenter.resumeAll();
-        MvPlayerPresenter mvPlayerPresenter4 = this.playerPresenter;
-        if (!StringUtils.orEmpty(mvPlayerPresenter4.windowMode).equals("lockScreen")) {
+        if (!StringUtils.orEmpty(playerPresenter.windowMode).equals("lockScreen")) {
             // The bar appears when the player floats in a mode other than "window" or
             // "fullscreen". It also appears when nothing floats but an entity is loaded and
             // overlay or screen-locked play is possible.
@@ -440,7 +432,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             if (!this.playerPresenter.isFloatingShowing() && this.playerPresenter.currentEntity != null && (this.playerPresenter.canDrawOverlays() || this.playerPresenter.isScreenLockedPlay())) {
                 showPlayerBar();
             }
-            AdPresenter adPresenter = this.adPresenter;
             new StringBuilder("needShowInUseAd() needShowAd: ").append(adPresenter.interstitialPending).append(", isUserPlaying: ").append(adPresenter.mvPlayerPresenter.isPlayerActive()).append(", isForeground: ").append(ForegroundTracker.updateForegroundState());
             boolean needShowAd = adPresenter.interstitialPending;
             // An in-use interstitial needs all four: player idle, app in foreground, not ad-free,
