@@ -99,7 +99,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // Injection must come before anything reads the presenters; playerPresenter is used later
         // in this method.
         getAppComponent().inject(this);
-        this.contentView = LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) null);
+        this.contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);
         setContentView(this.contentView);
         // Subclasses must set useDataBinding before this point. If binding fails, the error is
         // only printed and binding stays null.
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         this.adBannerPlaceholder.setVisibility(View.GONE);
         EventBusHelper.getInstance();
         EventBusHelper.register(this);
-        this.playerPresenter.init((Activity) null);
+        this.playerPresenter.init(null);
         // onNewIntent runs the same handling, so extras are processed whether the activity is new
         // or reused.
         handleIntent(getIntent());
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             playerPresenter.playerObservers.remove(playerPresenter.hostActivity);
             playerPresenter.floatingWindow.removeCallbacks(playerPresenter.setBottomAction);
             playerPresenter.floatingWindow.postDelayed(playerPresenter.setBottomAction, 500);
-            this.playerPresenter.reportPlayed((String) null, true);
+            this.playerPresenter.reportPlayed(null, true);
             this.playerPresenter.reportPlayCompleted(null, true);
             this.playerPresenter.reportPlayError(null, true);
         }
