@@ -3,9 +3,11 @@ package com.lanvevan.free.activity;
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +160,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 }
                 new StringBuilder("init AdContainer: ").append(container.adState == 0 ? "AD_ADMOB" : "")
                         .append(container.adState == 1 ? "AD_DOUBLECLICK" : "").append(container.adState == 2 ? "AD_APPLOVIN" : "");
-                container.setGravity(1);
+                container.setGravity(Gravity.CENTER_HORIZONTAL);
                 // Type 1 is rewritten to 0 here, so adType never stays 1 once a banner load
                 // starts.
                 switch (container.adState) {
@@ -185,7 +187,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // detached, so the layout does not shift. It is only inserted when the root is a
         // LinearLayout.
         this.adBannerPlaceholder = new LinearLayout(getApplicationContext());
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.height = (int) getResources().getDimension(R.dimen.admob_banner_height);
         this.adBannerPlaceholder.setLayoutParams(params);
         this.adBannerPlaceholder.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bg));
@@ -216,7 +218,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // 2 is landscape. Outside NoStatusbarActivity, landscape pushes the floating player to
         // full screen unless it is already there. Portrait (1) is only acted on inside
         // NoStatusbarActivity, where it restores the floating window.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (!(this instanceof NoStatusbarActivity)) {
                 if (playerPresenter.floatingWindow != null) {
                     FloatingVideoWindow floatingVideoWindow = playerPresenter.floatingWindow;
@@ -226,7 +228,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 }
                 Analytics.logOrientation("landscape");
             }
-        } else if (newConfig.orientation == 1 && (this instanceof NoStatusbarActivity)) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && (this instanceof NoStatusbarActivity)) {
             if (playerPresenter.floatingWindow != null) {
                 playerPresenter.floatingWindow.showWindow();
             }
@@ -239,7 +241,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * otherwise.
      */
     protected void updateWindowHeight(boolean isShow) {
-        View content = getWindow().getDecorView().findViewById(16908290);
+        View content = getWindow().getDecorView().findViewById(android.R.id.content);
         if (this.contentView instanceof LinearLayout) {
             content.setBackgroundResource(R.mipmap.bg);
         }
@@ -335,7 +337,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 IdpResponse.fromResultIntent(data);
                 // On -1 (RESULT_OK) with a current user, the user is cached and an event with
                 // status 1 is posted. Any other result posts a null user with -1.
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     if (user != null) {
                         loginPresenter.cacheUser(user);
@@ -387,7 +389,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         }
         if (!StringUtils.orEmpty(playerPresenter.windowMode).equals("fullscreen")) {
             // The screen is held to portrait unless the player is in full screen.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         playerPresenter.hostActivity = this;
         new StringBuilder("registerPlayingListener listener:").append(playerPresenter.hostActivity);
