@@ -268,14 +268,14 @@ public class MvPlaylistActivity extends BaseActivity {
             title = playlistEntity.getTitle();
             // The loading dialog stays up until onMvListEvent or onMvRankEvent dismisses it.
             DialogUtils.showLoading(this, "");
-            showPlayerBar();
+            showList();
             // Retrying from the error view shows the loading dialog again, restores the list view
             // and repeats the same request.
             mEmptyLayout.setOnErrorOnClickListener(new EmptyLayout.OnErrorClickListener() {
                 @Override
                 public void onClick() {
                     DialogUtils.showLoading(MvPlaylistActivity.this, "");
-                    showPlayerBar();
+                    showList();
                     loadData();
                 }
             });
@@ -430,7 +430,7 @@ public class MvPlaylistActivity extends BaseActivity {
         switch (event.position) {
             case 0:
                 if (event.fmItems != null && event.fmItems.size() > 0) {
-                    showPlayerBar();
+                    showList();
                     adapter.clearItems();
                     adapter.addItems(MvConverter.fmItemsToMvEntities(event.fmItems, false, null));
                     adapter.notifyDataSetChanged();
@@ -463,7 +463,7 @@ public class MvPlaylistActivity extends BaseActivity {
         switch (state) {
             case 0:
                 if (event.mvEntities != null && event.mvEntities.size() > 0) {
-                    showPlayerBar();
+                    showList();
                     // For MusicFm and SingerFM, a rank-0 page replaces the list. This way the
                     // network result for SingerFM replaces the cached page posted earlier instead
                     // of adding to it.
@@ -634,7 +634,7 @@ public class MvPlaylistActivity extends BaseActivity {
         mEmptyLayout.setImage(R.mipmap.pic_empty, 1);
     }
 
-    public void showPlayerBar() {
+    public void showList() {
         if (mEmptyLayout == null || recyclerView == null) return;
         mEmptyLayout.setVisibility(View.GONE);
         empty_view.setVisibility(View.GONE);
