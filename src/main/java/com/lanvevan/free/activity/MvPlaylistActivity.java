@@ -65,7 +65,7 @@ import java.util.List;
 
 public class MvPlaylistActivity extends BaseActivity {
 
-    private static final String TAG2 = MvPlaylistActivity.class.getSimpleName();
+    private static final String TAG = MvPlaylistActivity.class.getSimpleName();
     @BindView(R.id.mAppBarLayout)
     AppBarLayout mAppBarLayout;
     @BindView(R.id.mCollapsingToolbarLayout)
