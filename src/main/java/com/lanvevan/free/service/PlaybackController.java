@@ -11,9 +11,9 @@ public abstract interface PlaybackController
   
   public abstract boolean isBuffering();
   
-  public abstract void playVideo(MVEntity paramMVEntity, int paramInt, String paramString);
+  public abstract void playVideo(MVEntity entity, int progress, String videoSize);
   
-  public abstract void setPrepared(boolean paramBoolean);
+  public abstract void setPrepared(boolean prepared);
   
   public abstract void stop();
   
@@ -25,9 +25,9 @@ public abstract interface PlaybackController
   
   public abstract String getState();
   
-  public abstract void addListener(PlaybackListener paramPlaybackListener);
+  public abstract void addListener(PlaybackListener listener);
   
-  public abstract void seekTo(int paramInt);
+  public abstract void seekTo(int progress);
   
   public abstract void release();
   
