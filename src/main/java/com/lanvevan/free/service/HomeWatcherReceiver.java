@@ -22,8 +22,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action;
-        action = intent.getAction();
+        String action = intent.getAction();
         new StringBuilder("onReceive: action: ").append(action);
         if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             // android.intent.action.CLOSE_SYSTEM_DIALOGS
