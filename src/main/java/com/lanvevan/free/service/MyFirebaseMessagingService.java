@@ -34,7 +34,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         if (data.size() > 0) {
             new StringBuilder().append("Message data payload: ").append(data);
 
-            NotificationPresenter notificationPresenter = this.presenter;
             new StringBuilder().append("handleRemoteMessage: RemoteMessage:").append(remoteMessage.toString())
                     .append("\n Message data payload: ").append(remoteMessage.getData());
             if (remoteMessage != null && remoteMessage.getData() != null) {
@@ -76,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                     EventTracker.track("push_msg_received_from_fcm");
                     // The popup is handed to the presenter's handler instead of running on the
                     // messaging callback thread.
-                    notificationPresenter.handler.post(new ShowPopupTask(notificationPresenter, entity));
+                    presenter.handler.post(new ShowPopupTask(presenter, entity));
                 }
             }
         }
