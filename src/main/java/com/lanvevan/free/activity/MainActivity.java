@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
      * Posted when the messages change or one is read: the unread mark follows.
      */
     @Subscribe
-    public void onBackPressEvent(BackPressEvent event) {
+    public void onMessagesChanged(BackPressEvent event) {
         updateMessageBadge();
     }
 

@@ -57,7 +57,7 @@ public class MessagesActivity extends BaseActivity {
      * Posted when the message list changes.
      */
     @Subscribe
-    public void onBackPressEvent(BackPressEvent event) {
+    public void onMessagesChanged(BackPressEvent event) {
         updateEmpty();
     }
 }
