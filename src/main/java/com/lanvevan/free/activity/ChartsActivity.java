@@ -102,26 +102,26 @@ public class ChartsActivity extends BaseActivity {
             oriconItems = charts.getOricon();
             // Each chart row shows the titles of its first two items.
             if (oriconItems != null && oriconItems.size() > 0) {
-                FMItem fmItem = oriconItems.get(0);
-                FMItem fmItem2 = oriconItems.size() > 1 ? oriconItems.get(1) : new FMItem();
-                oriconMusic1.setText(fmItem.getTitle());
-                oriconMusic2.setText(fmItem2.getTitle());
+                FMItem first = oriconItems.get(0);
+                FMItem second = oriconItems.size() > 1 ? oriconItems.get(1) : new FMItem();
+                oriconMusic1.setText(first.getTitle());
+                oriconMusic2.setText(second.getTitle());
             }
 
             billboardItems = charts.getBillboard();
             if (billboardItems != null && billboardItems.size() > 0) {
-                FMItem fmItem = billboardItems.get(0);
-                FMItem fmItem2 = billboardItems.size() > 1 ? billboardItems.get(1) : new FMItem();
-                billMusic1.setText(fmItem.getTitle());
-                billMusic2.setText(fmItem2.getTitle());
+                FMItem first = billboardItems.get(0);
+                FMItem second = billboardItems.size() > 1 ? billboardItems.get(1) : new FMItem();
+                billMusic1.setText(first.getTitle());
+                billMusic2.setText(second.getTitle());
             }
 
             mnetItems = charts.getMnet();
             if (mnetItems != null && mnetItems.size() > 0) {
-                FMItem fmItem = mnetItems.get(0);
-                FMItem fmItem2 = mnetItems.size() > 1 ? mnetItems.get(1) : new FMItem();
-                mentMusic1.setText(fmItem.getTitle());
-                mentMusic2.setText(fmItem2.getTitle());
+                FMItem first = mnetItems.get(0);
+                FMItem second = mnetItems.size() > 1 ? mnetItems.get(1) : new FMItem();
+                mentMusic1.setText(first.getTitle());
+                mentMusic2.setText(second.getTitle());
             }
         }
 
