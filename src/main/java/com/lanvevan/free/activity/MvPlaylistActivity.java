@@ -146,7 +146,7 @@ public class MvPlaylistActivity extends BaseActivity {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             loadData();
         }
     };
