@@ -629,9 +629,9 @@ public class MvPlaylistActivity extends BaseActivity {
         recyclerView.setVisibility(View.GONE);
         empty_view.setVisibility(View.VISIBLE);
         mEmptyLayout.setVisibility(View.VISIBLE);
-        mEmptyLayout.setState(1);
-        mEmptyLayout.setMessage(emptyContent, 1);
-        mEmptyLayout.setImage(R.mipmap.pic_empty, 1);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
+        mEmptyLayout.setMessage(emptyContent, EmptyLayout.STATE_EMPTY);
+        mEmptyLayout.setImage(R.mipmap.pic_empty, EmptyLayout.STATE_EMPTY);
     }
 
     public void showList() {
@@ -645,9 +645,9 @@ public class MvPlaylistActivity extends BaseActivity {
         empty_view.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.VISIBLE);
-        mEmptyLayout.setState(2);
-        mEmptyLayout.setMessage("Error", 2);
-        mEmptyLayout.setImage(R.mipmap.pic_error, 2);
+        mEmptyLayout.setState(EmptyLayout.STATE_ERROR);
+        mEmptyLayout.setMessage("Error", EmptyLayout.STATE_ERROR);
+        mEmptyLayout.setImage(R.mipmap.pic_error, EmptyLayout.STATE_ERROR);
     }
 
     private void showNoResultSnackbar() {
