@@ -29,30 +29,30 @@ public class MvConverter {
 
     /**
      * Maps a color's hue to one of numBuckets equal slices of the 0–360 degree circle. The bytes
-     * at bits 16, 8 and 0 (red, green and blue in an ARGB int) are held in value, saturation and
-     * hue. Pure green 0x00FF00 gives h = 120, so with 6 buckets the result is 2.
+     * at bits 16, 8 and 0 are the red, green and blue of an ARGB int. Pure green 0x00FF00 gives
+     * h = 120, so with 6 buckets the result is 2.
      */
     public static int hueToBucket(int color, int numBuckets) {
-        int value = (color >> 16) & 0xFF;
-        int saturation = (color >> 8) & 0xFF;
-        int hue = color & 0xFF;
-        int[] list = new int[]{value, saturation, hue};
-        Arrays.sort(list);
-        int max = list[2];
-        int min = list[0];
+        int red = (color >> 16) & 0xFF;
+        int green = (color >> 8) & 0xFF;
+        int blue = color & 0xFF;
+        int[] channels = new int[]{red, green, blue};
+        Arrays.sort(channels);
+        int max = channels[2];
+        int min = channels[0];
         float v = max / 255f;
         float s = max == 0 ? 0 : (float) (max - min) / max;
         float h = 0;
-        if (max == value && saturation >= hue) {
+        if (max == red && green >= blue) {
             // For grays, max equals min, so this divides 0 by 0 and h becomes NaN. NaN passes the
             // clamp below and casts to bucket 0.
-            h = 0 + 60f * (saturation - hue) / (max - min) + 0;
-        } else if (max == value && saturation < hue) {
-            h = 0 + 60f * (saturation - hue) / (max - min) + 360;
-        } else if (max == saturation) {
-            h = 120 + 60f * (hue - value) / (max - min);
-        } else if (max == hue) {
-            h = 240 + 60f * (value - saturation) / (max - min);
+            h = 0 + 60f * (green - blue) / (max - min) + 0;
+        } else if (max == red && green < blue) {
+            h = 0 + 60f * (green - blue) / (max - min) + 360;
+        } else if (max == green) {
+            h = 120 + 60f * (blue - red) / (max - min);
+        } else if (max == blue) {
+            h = 240 + 60f * (red - green) / (max - min);
         }
         String.format("color=%x, hsv=%f,%f,%f", color, h, s, v);
         // Clamping to 359 keeps the index below numBuckets; h = 360 would otherwise give
