@@ -110,23 +110,23 @@ public class MvConverter {
                 mvEntity.setContentDetails(contentDetailsEntity);
 
                 SnippetEntity snippetEntity = new SnippetEntity();
-                ThumbnailsEntity tn = new ThumbnailsEntity();
-                ThumbnailsItemEntity thnHigh = new ThumbnailsItemEntity();
+                ThumbnailsEntity thumbnails = new ThumbnailsEntity();
+                ThumbnailsItemEntity highThumbnail = new ThumbnailsItemEntity();
                 // Each thumbnail falls back to the other URL, so both are set when either exists.
                 if (StringUtils.isNotEmpty(fmItem.getArtworkBigUrl())) {
-                    thnHigh.setUrl(fmItem.getArtworkBigUrl());
+                    highThumbnail.setUrl(fmItem.getArtworkBigUrl());
                 } else {
-                    thnHigh.setUrl(fmItem.getArtworkUrl());
+                    highThumbnail.setUrl(fmItem.getArtworkUrl());
                 }
-                ThumbnailsItemEntity thnD = new ThumbnailsItemEntity();
+                ThumbnailsItemEntity defaultThumbnail = new ThumbnailsItemEntity();
                 if (StringUtils.isNotEmpty(fmItem.getArtworkUrl())) {
-                    thnD.setUrl(fmItem.getArtworkUrl());
+                    defaultThumbnail.setUrl(fmItem.getArtworkUrl());
                 } else {
-                    thnD.setUrl(fmItem.getArtworkBigUrl());
+                    defaultThumbnail.setUrl(fmItem.getArtworkBigUrl());
                 }
-                tn.setHigh(thnHigh);
-                tn.setDefaultX(thnD);
-                snippetEntity.setThumbnails(tn);
+                thumbnails.setHigh(highThumbnail);
+                thumbnails.setDefaultX(defaultThumbnail);
+                snippetEntity.setThumbnails(thumbnails);
 
                 if (StringUtils.isNotEmpty(fmItem.getSongName())) {
                     snippetEntity.setTitle(fmItem.getSongName());
@@ -192,17 +192,17 @@ public class MvConverter {
                     if (thumbnailsEntity != null) {
                         // When thumbnails is present, both the high and the default entries must
                         // be non-null.
-                        ThumbnailsItemEntity thHigh = thumbnailsEntity.getHigh();
-                        ThumbnailsItemEntity thDefault = thumbnailsEntity.getDefaultX();
-                        if (StringUtils.isNotEmpty(thHigh.getUrl())) {
-                            fmItem.setArtworkBigUrl(thHigh.getUrl());
+                        ThumbnailsItemEntity highThumbnail = thumbnailsEntity.getHigh();
+                        ThumbnailsItemEntity defaultThumbnail = thumbnailsEntity.getDefaultX();
+                        if (StringUtils.isNotEmpty(highThumbnail.getUrl())) {
+                            fmItem.setArtworkBigUrl(highThumbnail.getUrl());
                         } else {
-                            fmItem.setArtworkBigUrl(thDefault.getUrl());
+                            fmItem.setArtworkBigUrl(defaultThumbnail.getUrl());
                         }
-                        if (StringUtils.isNotEmpty(thDefault.getUrl())) {
-                            fmItem.setArtworkUrl(thDefault.getUrl());
+                        if (StringUtils.isNotEmpty(defaultThumbnail.getUrl())) {
+                            fmItem.setArtworkUrl(defaultThumbnail.getUrl());
                         } else {
-                            fmItem.setArtworkUrl(thHigh.getUrl());
+                            fmItem.setArtworkUrl(highThumbnail.getUrl());
                         }
                     }
                     if (mvItem.isMp3()) {
@@ -229,25 +229,25 @@ public class MvConverter {
      * non-null. Playlist data stays unset when the database has no entries for the menu.
      */
     public static List<CustomPlayList> menusToPlayLists(List<Menu> menuList, DBManager db) {
-        List<CustomPlayList> mvRecntMenus = new ArrayList<>();
+        List<CustomPlayList> playLists = new ArrayList<>();
         if (menuList != null && !menuList.isEmpty()) {
             for (Menu menu : menuList) {
-                CustomPlayList mvRecentMenu = new CustomPlayList();
+                CustomPlayList playList = new CustomPlayList();
                 if (menu != null) {
-                    mvRecentMenu.setOldTitle(menu.getName());
-                    mvRecentMenu.setTitle(menu.getName());
-                    mvRecentMenu.setImg(menu.getIcon());
-                    List<MVEntity> mvListRecent = db.getMVById(menu.getMenuId());
-                    if (mvListRecent != null && !mvListRecent.isEmpty()) {
-                        mvRecentMenu.setData(MvConverter.mvEntitiesToFmItems(mvListRecent));
+                    playList.setOldTitle(menu.getName());
+                    playList.setTitle(menu.getName());
+                    playList.setImg(menu.getIcon());
+                    List<MVEntity> menuEntries = db.getMVById(menu.getMenuId());
+                    if (menuEntries != null && !menuEntries.isEmpty()) {
+                        playList.setData(MvConverter.mvEntitiesToFmItems(menuEntries));
                     }
                 }
-                if (StringUtils.isNotEmpty(mvRecentMenu.getTitle())) {
-                    mvRecntMenus.add(mvRecentMenu);
+                if (StringUtils.isNotEmpty(playList.getTitle())) {
+                    playLists.add(playList);
                 }
             }
         }
-        return mvRecntMenus;
+        return playLists;
     }
 
     /**
@@ -280,12 +280,12 @@ public class MvConverter {
                 album.setId(idEntity);
 
                 SnippetEntity snippetEntity = new SnippetEntity();
-                ThumbnailsEntity tn = new ThumbnailsEntity();
-                ThumbnailsItemEntity thItem = new ThumbnailsItemEntity();
-                thItem.setUrl(mvPlaylistEntity.getImg());
-                tn.setHigh(thItem);
-                tn.setDefaultX(thItem);
-                snippetEntity.setThumbnails(tn);
+                ThumbnailsEntity thumbnails = new ThumbnailsEntity();
+                ThumbnailsItemEntity thumbnail = new ThumbnailsItemEntity();
+                thumbnail.setUrl(mvPlaylistEntity.getImg());
+                thumbnails.setHigh(thumbnail);
+                thumbnails.setDefaultX(thumbnail);
+                snippetEntity.setThumbnails(thumbnails);
                 snippetEntity.setTitle(mvPlaylistEntity.getTitle());
 
                 album.setSnippet(snippetEntity);
@@ -324,8 +324,8 @@ public class MvConverter {
         return JSON.parseObject(JSON.toJSONString(mvEntity), Collection.class);
     }
 
-    public static List<Collection> mvEntitiesToCollections(List<MVEntity> mvNew) {
-        return JSON.parseArray(JSON.toJSONString(mvNew), Collection.class);
+    public static List<Collection> mvEntitiesToCollections(List<MVEntity> mvEntities) {
+        return JSON.parseArray(JSON.toJSONString(mvEntities), Collection.class);
     }
 
     public static List<MVEntity> collectionsToMvEntities(List<Collection> collections) {
