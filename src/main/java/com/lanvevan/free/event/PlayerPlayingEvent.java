@@ -22,12 +22,12 @@ public final class PlayerPlayingEvent {
     public PlayerPlayingEvent() {
     }
 
-    public PlayerPlayingEvent(int position, String videoId, boolean isYoutubePlaying, boolean isFromControl, MVEntity player) {
+    public PlayerPlayingEvent(int position, String videoId, boolean isYoutubePlaying, boolean isFromControl, MVEntity mvEntity) {
         this.position = position;
         this.videoId = videoId;
         this.isYoutubePlaying = isYoutubePlaying;
         this.isFromControl = isFromControl;
-        this.mvEntity = player;
+        this.mvEntity = mvEntity;
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class TabEvent {
     public int tab;
 
     /**
-     * The parameter is named position but is stored in tab, unchecked.
+     * The tab is stored unchecked.
      */
-    public TabEvent(int position) {
-        this.tab = position;
+    public TabEvent(int tab) {
+        this.tab = tab;
     }
 }
