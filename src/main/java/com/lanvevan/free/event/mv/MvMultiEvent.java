@@ -23,9 +23,9 @@ public final class MvMultiEvent {
      * Position comes before state here, while createForState takes position before state too but
      * omits the extra lists.
      */
-    private MvMultiEvent(List<MVEntity> list, List<MVEntity> list1, List<Album> albums, List<MvPlaylistEntity> playlists, int position, int state,String keyword) {
-        this.primaryMvList = list;
-        this.secondaryMvList = list1;
+    private MvMultiEvent(List<MVEntity> primaryMvList, List<MVEntity> secondaryMvList, List<Album> albums, List<MvPlaylistEntity> playlists, int position, int state,String keyword) {
+        this.primaryMvList = primaryMvList;
+        this.secondaryMvList = secondaryMvList;
         this.albums = albums;
         this.position = position;
         this.state = state;
@@ -50,8 +50,8 @@ public final class MvMultiEvent {
     /**
      * Always sets state to 0; every list is stored as given and may be null.
      */
-    public static MvMultiEvent createFull(List<MVEntity> list, List<MVEntity> list1, List<Album> albums, List<MvPlaylistEntity> playlists, int position, String keyword) {
+    public static MvMultiEvent createFull(List<MVEntity> primaryMvList, List<MVEntity> secondaryMvList, List<Album> albums, List<MvPlaylistEntity> playlists, int position, String keyword) {
 
-        return new MvMultiEvent(list, list1, albums, playlists,position, 0,keyword);
+        return new MvMultiEvent(primaryMvList, secondaryMvList, albums, playlists,position, 0,keyword);
     }
 }
