@@ -5,11 +5,11 @@ import com.lanvevan.free.entity.mv.DownloadedEntity;
 import org.wlf.filedownloader.DownloadFileInfo;
 
 public final class DownloadProgressEvent {
-    public long mvEntityId;
+    public long mvEntityKeyId;
 
-    private float progress;
+    private float fileSize;
 
-    private float speed;
+    private float downloadedSize;
 
     private String url;
 
@@ -18,13 +18,13 @@ public final class DownloadProgressEvent {
     /**
      * The entity must be non-null because its getters are called right away.
      */
-    public DownloadProgressEvent(DownloadedEntity entity, DownloadFileInfo progressInfo) {
-        this.mvEntityId = entity.getMvEntityKeyId();
+    public DownloadProgressEvent(DownloadedEntity entity, DownloadFileInfo fileInfo) {
+        this.mvEntityKeyId = entity.getMvEntityKeyId();
         this.url = entity.getUrl();
         this.filePath = entity.getFilePath();
-        // A null progressInfo gives 0 for both progress and speed instead of failing.
-        this.progress = progressInfo == null ? 0 : progressInfo.getFileSizeLong();
-        this.speed = progressInfo == null ? 0 : progressInfo.getDownloadedSizeLong();
+        // A null fileInfo gives 0 for both sizes instead of failing.
+        this.fileSize = fileInfo == null ? 0 : fileInfo.getFileSizeLong();
+        this.downloadedSize = fileInfo == null ? 0 : fileInfo.getDownloadedSizeLong();
     }
 
 }

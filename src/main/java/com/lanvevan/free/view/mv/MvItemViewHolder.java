@@ -468,9 +468,9 @@ public class MvItemViewHolder extends BaseViewHolder2 {
 
     @com.squareup.otto.Subscribe
     public void onDownloadEvent(DownloadProgressEvent event) {
-        // Only "downloaded" rows track progress. The match is on keyId against event.mvEntityId.
+        // Only "downloaded" rows track progress. The match is on keyId against event.mvEntityKeyId.
         if ("downloaded".equals(sourceType) && mvEntity.getKeyId() != null
-                && mvEntity.getKeyId().longValue() == event.mvEntityId) {
+                && mvEntity.getKeyId().longValue() == event.mvEntityKeyId) {
             updateDownloadProgress(mvEntity.getKeyId());
         }
     }

@@ -286,7 +286,7 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
     // Progress events are handled only on the downloaded page, and only for this row's key id. A
     // null key id ignores every event.
     if ("downloaded".equals(sourceType)) {
-      if (mvEntity.getKeyId() == null || mvEntity.getKeyId().longValue() != event.mvEntityId) {
+      if (mvEntity.getKeyId() == null || mvEntity.getKeyId().longValue() != event.mvEntityKeyId) {
         return;
       }
       updateProgress(mvEntity.getKeyId());
