@@ -38,7 +38,7 @@ public interface MVRequestInterface {
      * query pair, so the callers must build it completely.
      */
     @GET("youtube/v3/search?type=playlist&part=snippet")
-    Call<MVResponse<Album>> albumRv(@QueryMap Map<String, String> opts);
+    Call<MVResponse<Album>> searchAlbums(@QueryMap Map<String, String> opts);
 
     @GET("discovery/getAll?platform=android&app_version=2.1.1&app_id=com.lanvevan.free&ab_type=3")
     Call<CommonResponse<DiscoveryEntity>> discoverAll(@Query("hl") String locale, @Query("token") String token);
