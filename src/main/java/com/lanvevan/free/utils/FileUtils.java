@@ -53,8 +53,7 @@ public class FileUtils {
     public static String getFileExtension(String filePath) {
         File file = new File(filePath);
         String fileName = file.getName();
-        String fileEx = fileName.substring(fileName.lastIndexOf("."));
-        return fileEx;
+        return fileName.substring(fileName.lastIndexOf("."));
     }
 
     /**
