@@ -91,7 +91,7 @@ public class CountdownToast {
                 toast = Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.TOP, 0, 0);
                 View layout = activity.getLayoutInflater().inflate(R.layout.view_ads_toast, (ViewGroup) activity.findViewById(R.id.toastLayout));
-                toastText = (TextView) layout.findViewById(R.id.text);
+                toastText = layout.findViewById(R.id.text);
                 toastText.setText(text);
                 toast.setView(layout);
             } else {
