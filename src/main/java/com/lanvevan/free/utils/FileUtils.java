@@ -32,10 +32,10 @@ public class FileUtils {
     public static boolean isReadableFile(String path) {
         boolean isReadable = false;
         try {
-            File newFile = new File(path);
-            if (newFile.exists()) {  //测试此抽象路径名表示的文件是否存在。
-                if (newFile.isFile()) {//判断是否是一个文件
-                    if (newFile.canRead()) { //判断文件以及文件夹是否可读
+            File file = new File(path);
+            if (file.exists()) {  //测试此抽象路径名表示的文件是否存在。
+                if (file.isFile()) {//判断是否是一个文件
+                    if (file.canRead()) { //判断文件以及文件夹是否可读
                         isReadable = true;
                     }
                 }
