@@ -267,7 +267,7 @@ public class SearchViewActivity extends BaseActivity {
         // This runs after setTabData, so tab 0 is the first entry of whichever title set was
         // applied.
         search_window.selectTab(0);
-        search_window.tabLayout.setOnTabSelectListener(new SearchWindow$6(search_window));
+        search_window.tabLayout.setOnTabSelectListener(new SearchWindow.ResultTabListener(search_window));
         search_window.searchLayout.setOnClickListener(search_window);
         search_window.deleteIm.setOnClickListener(search_window);
         search_window.reverLayout.setOnClickListener(search_window);
@@ -280,9 +280,9 @@ public class SearchViewActivity extends BaseActivity {
                 R.layout.search_history_list, search_window.dbManager);
         search_window.historyRv.setHasFixedSize(true);
         search_window.historyRv.setAdapter(search_window.suggestAdapter);
-        ((ItemClickListener2) search_window.suggestAdapter).setOnItemClickListener(new SearchWindow$7(search_window));
+        ((ItemClickListener2) search_window.suggestAdapter).setOnItemClickListener(new SearchWindow.HistoryClickListener(search_window));
         search_window.inflater = LayoutInflater.from(search_window.getContext());
-        search_window.searchEdt.addTextChangedListener(new SearchWindow$8(search_window));
+        search_window.searchEdt.addTextChangedListener(new SearchWindow.QueryTextWatcher(search_window));
         search_window.queriesLayoutManager = new LinearLayoutManager(search_window.getContext());
         search_window.queriesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         search_window.queries_recycler.setLayoutManager(search_window.queriesLayoutManager);
@@ -291,10 +291,10 @@ public class SearchViewActivity extends BaseActivity {
                 R.layout.queries_list_item);
         search_window.queries_recycler.setHasFixedSize(true);
         search_window.queries_recycler.setAdapter(search_window.historyAdapter);
-        ((ItemClickListener2) search_window.historyAdapter).setOnItemClickListener(new SearchWindow$9(search_window));
-        search_window.mFlowLayout.setOnTagClickListener(new SearchWindow$10(search_window));
+        ((ItemClickListener2) search_window.historyAdapter).setOnItemClickListener(new SearchWindow.SuggestionClickListener(search_window));
+        search_window.mFlowLayout.setOnTagClickListener(new SearchWindow.TagClickListener(search_window));
         search_window.loadHistory();
-        search_window.arrowLayout.setOnClickListener(new SearchWindow$11(search_window));
+        search_window.arrowLayout.setOnClickListener(new SearchWindow.FilterArrowClickListener(search_window));
         EventBusHelper.init();
         EventBusHelper.register(search_window);
 

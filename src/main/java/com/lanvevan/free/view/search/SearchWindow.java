@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -41,6 +43,7 @@ import com.lanvevan.free.event.OffsetEvent;
 import com.lanvevan.free.event.ShowMenuEvent;
 import com.lanvevan.free.event.mv.MvMultiEvent;
 import com.lanvevan.free.event.search.SearchSuggestEvent;
+import com.lanvevan.free.listener.ItemClickListener;
 import com.lanvevan.free.model.SearchList;
 import com.lanvevan.free.model.db.DBManager;
 import com.lanvevan.free.presenter.AdPresenter;
@@ -63,6 +66,7 @@ import com.lanvevan.free.view.widget.FlowLayout;
 import com.lanvevan.free.view.widget.PagerScrollView;
 import com.lanvevan.free.view.widget.TagAdapter;
 import com.lanvevan.free.view.widget.TagFlowLayout;
+import com.lanvevan.free.view.widget.tab.OnTabSelectListener;
 import com.lanvevan.free.view.widget.tab.SegmentTabLayout;
 
 import java.util.ArrayList;
@@ -667,5 +671,159 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         }
     }
 
+    static final class ResultTabListener implements OnTabSelectListener {
+        final SearchWindow window;
 
+        ResultTabListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void onTabSelect(int position) {
+            window.selectTab(position);
+        }
+
+        @Override
+        public final void onTabReselect(int position) {
+            if (position == window.songTab) {
+                Analytics.logPage("search_list");
+                window.search_song.scrollTo(0, 0);
+            } else if (position == window.mvTab) {
+                Analytics.logPage("search_list");
+                window.search_mv.scrollTo(0, 0);
+            } else if (position == window.albumTab) {
+                Analytics.logPage("search_album_list");
+                window.search_album.scrollTo(0, 0);
+            }
+        }
+    }
+
+    static final class HistoryClickListener implements ItemClickListener {
+        final SearchWindow window;
+
+        HistoryClickListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void onItemClick(int position) {
+            // Only the upper bound is checked. Unlike a suggestion click, this search does not add the
+            // keyword to history again.
+            if (position <= window.suggestAdapter.getItemCount() - 1) {
+                window.keyword = ((SearchList) window.suggestAdapter.getItem(position)).getKeyword();
+                Analytics.logSearch();
+                window.search(window.keyword);
+            }
+        }
+    }
+
+    static final class QueryTextWatcher implements TextWatcher {
+        final SearchWindow window;
+
+        QueryTextWatcher(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Every change clears the pending flag first. Emptied text leaves it false, so lookups
+            // already queued do nothing.
+            window.searchPending = false;
+            if (s.length() != 0) {
+                window.searchPending = true;
+                // The handler checks the flag when this message arrives 300 ms later.
+                window.handler.sendEmptyMessageDelayed(1, 300);
+            }
+        }
+
+        @Override
+        public final void afterTextChanged(Editable s) {
+            // The delete icon is shown here but not hidden on empty text. The delete click handles
+            // hiding it.
+            if (!TextUtils.isEmpty(s)) {
+                window.deleteIm.setVisibility(View.VISIBLE);
+            } else {
+                window.scrollQueriesToTop();
+            }
+
+        }
+    }
+
+    static final class SuggestionClickListener implements ItemClickListener {
+        final SearchWindow window;
+
+        SuggestionClickListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void onItemClick(int position) {
+            if (position >= 0 && position <= window.historyAdapter.getItemCount() - 1) {
+                // The suggestion is saved to history before searching. The history list is not
+                // reloaded here, unlike after a tag click.
+                window.keyword = (String) window.historyAdapter.getItem(position);
+                SearchList list = new SearchList();
+                list.setKeyword(window.keyword);
+                window.dbManager.addSearchList(list);
+                window.search(window.keyword);
+                Analytics.logSearch();
+            }
+        }
+    }
+
+    static final class TagClickListener implements TagFlowLayout.OnTagClickListener {
+        final SearchWindow window;
+
+        TagClickListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final boolean onTagClick(int position) {
+            boolean flag;
+            // position indexes searchList, which onSuggestionsEvent sets together with the adapter
+            // that produced this tag. Always returns true.
+            SearchList list = (SearchList) window.searchList.get(position);
+            flag = true;
+            if (list != null) {
+                window.dbManager.addSearchList(list);
+                window.loadHistory();
+                window.keyword = list.getKeyword();
+                window.search(window.keyword);
+                Analytics.logSearch();
+            }
+            return flag;
+        }
+    }
+
+    static final class FilterArrowClickListener implements View.OnClickListener {
+        final SearchWindow window;
+
+        FilterArrowClickListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void onClick(View v2) {
+            // Toggles the filter panels. Opening resets every pane's scroll first and flips the arrow
+            // up. Closing goes through hideFilter, which turns the arrow back down.
+            if(window.filterShown){
+                window.resetScroll();
+                window.play_list_order_filter.setVisibility(View.VISIBLE);
+                window.video_filter.setVisibility(View.VISIBLE);
+                DisplayUtils.playAnimation(window.play_list_order_filter, R.anim.top_in);
+                DisplayUtils.playAnimation(window.video_filter, R.anim.top_in);
+
+                window.arrowIm.setImageResource(R.mipmap.icon_arrow_up);
+                window.filterShown=false;
+            }else {
+                window.filterShown = true;
+                window.hideFilter();
+            }
+        }
+    }
 }
