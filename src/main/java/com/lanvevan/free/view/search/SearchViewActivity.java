@@ -272,26 +272,26 @@ public class SearchViewActivity extends BaseActivity {
         search_window.deleteIm.setOnClickListener(search_window);
         search_window.reverLayout.setOnClickListener(search_window);
         search_window.back.setOnClickListener(search_window);
-        search_window.suggestLayoutManager = new LinearLayoutManager(search_window.getContext());
-        search_window.historyRv.setLayoutManager(search_window.suggestLayoutManager);
+        search_window.historyLayoutManager = new LinearLayoutManager(search_window.getContext());
+        search_window.historyRv.setLayoutManager(search_window.historyLayoutManager);
         // The adapter wraps historyList before loadHistory fills it. Entries loaded later appear
         // through this same list.
-        search_window.suggestAdapter = new SearchHistoryAdapter(search_window.getContext(), search_window.suggestions,
+        search_window.historyAdapter = new SearchHistoryAdapter(search_window.getContext(), search_window.historyList,
                 R.layout.search_history_list, search_window.dbManager);
         search_window.historyRv.setHasFixedSize(true);
-        search_window.historyRv.setAdapter(search_window.suggestAdapter);
-        ((ItemClickListener2) search_window.suggestAdapter).setOnItemClickListener(new SearchWindow.HistoryClickListener(search_window));
+        search_window.historyRv.setAdapter(search_window.historyAdapter);
+        ((ItemClickListener2) search_window.historyAdapter).setOnItemClickListener(new SearchWindow.HistoryClickListener(search_window));
         search_window.inflater = LayoutInflater.from(search_window.getContext());
         search_window.searchEdt.addTextChangedListener(new SearchWindow.QueryTextWatcher(search_window));
         search_window.queriesLayoutManager = new LinearLayoutManager(search_window.getContext());
         search_window.queriesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         search_window.queries_recycler.setLayoutManager(search_window.queriesLayoutManager);
         // Holds entries from queryList, which the text watcher attached above works with.
-        search_window.historyAdapter = new SearchHistoryAdapter2(search_window.getContext(), search_window.historyKeywords,
+        search_window.queriesAdapter = new SearchHistoryAdapter2(search_window.getContext(), search_window.queryList,
                 R.layout.queries_list_item);
         search_window.queries_recycler.setHasFixedSize(true);
-        search_window.queries_recycler.setAdapter(search_window.historyAdapter);
-        ((ItemClickListener2) search_window.historyAdapter).setOnItemClickListener(new SearchWindow.SuggestionClickListener(search_window));
+        search_window.queries_recycler.setAdapter(search_window.queriesAdapter);
+        ((ItemClickListener2) search_window.queriesAdapter).setOnItemClickListener(new SearchWindow.SuggestionClickListener(search_window));
         search_window.mFlowLayout.setOnTagClickListener(new SearchWindow.TagClickListener(search_window));
         search_window.loadHistory();
         search_window.arrowLayout.setOnClickListener(new SearchWindow.FilterArrowClickListener(search_window));

@@ -108,7 +108,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     /**
      * Replaced as a whole by loadHistory from dbManager on every refresh.
      */
-    List<SearchList> suggestions = new ArrayList<>();
+    List<SearchList> historyList = new ArrayList<>();
     @BindView(R.id.search_album_window)
     SearchAlbumWindow search_album;
     @BindView(R.id.search_video_window)
@@ -125,9 +125,9 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     String keyword;
     @BindView(R.id.historyRv)
     RecyclerView historyRv;
-    SearchHistoryAdapter suggestAdapter;
-    SearchHistoryAdapter2 historyAdapter;
-    List<String> historyKeywords = new ArrayList<>();
+    SearchHistoryAdapter historyAdapter;
+    SearchHistoryAdapter2 queriesAdapter;
+    List<String> queryList = new ArrayList<>();
     MvPlayerPresenter apiClient;
 
     private String lastEventKey;
@@ -165,7 +165,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     @BindView(R.id.id_flowlayout)
     TagFlowLayout mFlowLayout;
     LinearLayoutManager queriesLayoutManager;
-    LinearLayoutManager suggestLayoutManager;
+    LinearLayoutManager historyLayoutManager;
     @BindView(R.id.arrow_layout)
     LinearLayout arrowLayout;
     @BindView(R.id.play_list_order_filter)
@@ -380,9 +380,9 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
      */
     final void loadHistory() {
         if (dbManager != null && dbManager.getsubSearchList() != null) {
-            suggestAdapter.clearItems();
-            suggestions = dbManager.getsubSearchList();
-            suggestAdapter.addItems(suggestions);
+            historyAdapter.clearItems();
+            historyList = dbManager.getsubSearchList();
+            historyAdapter.addItems(historyList);
         }
     }
 
@@ -558,8 +558,8 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         final List<String> words = event.suggestions;
         // Both lists are cleared first, so old suggestions disappear even when the new result is
         // empty.
-        historyKeywords.clear();
-        historyAdapter.clearItems();
+        queryList.clear();
+        queriesAdapter.clearItems();
         if (words != null && words.size() > 0) {
             // Only the first string is used. It is read as a bracketed, comma-separated list: "[a,
             // b]" becomes "a, b" and then the items "a" and "b".
@@ -571,10 +571,10 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
             } else {
                 String[] array = substring.split(",");
                 for (int i = 0; i < array.length; i++) {
-                    historyKeywords.add(array[i].trim());
+                    queryList.add(array[i].trim());
                 }
-                if (historyKeywords.size() > 0) {
-                    historyAdapter.addItems(historyKeywords);
+                if (queryList.size() > 0) {
+                    queriesAdapter.addItems(queryList);
                     DisplayUtils.fadeIn(queries_recycler);
 
                 } else {
@@ -709,8 +709,8 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         public final void onItemClick(int position) {
             // Only the upper bound is checked. Unlike a suggestion click, this search does not add the
             // keyword to history again.
-            if (position <= window.suggestAdapter.getItemCount() - 1) {
-                window.keyword = ((SearchList) window.suggestAdapter.getItem(position)).getKeyword();
+            if (position <= window.historyAdapter.getItemCount() - 1) {
+                window.keyword = ((SearchList) window.historyAdapter.getItem(position)).getKeyword();
                 Analytics.logSearch();
                 window.search(window.keyword);
             }
@@ -762,10 +762,10 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
 
         @Override
         public final void onItemClick(int position) {
-            if (position >= 0 && position <= window.historyAdapter.getItemCount() - 1) {
+            if (position >= 0 && position <= window.queriesAdapter.getItemCount() - 1) {
                 // The suggestion is saved to history before searching. The history list is not
                 // reloaded here, unlike after a tag click.
-                window.keyword = (String) window.historyAdapter.getItem(position);
+                window.keyword = (String) window.queriesAdapter.getItem(position);
                 SearchList list = new SearchList();
                 list.setKeyword(window.keyword);
                 window.dbManager.addSearchList(list);

@@ -92,19 +92,19 @@ public class SearchWindowTest {
         AppLauncher.runUntil(() -> window.mFlowLayout.getChildCount() == keywords.size(), 10000);
 
         assertEquals(keywords, texts(window.mFlowLayout));
-        assertEquals(1, window.suggestAdapter.getItemCount());
-        assertEquals("Harbor", ((SearchList) window.suggestAdapter.getItem(0)).getKeyword());
+        assertEquals(1, window.historyAdapter.getItemCount());
+        assertEquals("Harbor", ((SearchList) window.historyAdapter.getItem(0)).getKeyword());
     }
 
     @Test
     public void aTypedKeywordShowsTheSuggestionsForIt() throws Exception {
         SearchWindow window = open(null);
         window.searchEdt.setText("mor");
-        AppLauncher.runUntil(() -> window.historyAdapter.getItemCount() > 0, 10000);
+        AppLauncher.runUntil(() -> window.queriesAdapter.getItemCount() > 0, 10000);
 
-        assertTrue(window.historyAdapter.getItemCount() > 0);
-        for (int i = 0; i < window.historyAdapter.getItemCount(); i++) {
-            String word = (String) window.historyAdapter.getItem(i);
+        assertTrue(window.queriesAdapter.getItemCount() > 0);
+        for (int i = 0; i < window.queriesAdapter.getItemCount(); i++) {
+            String word = (String) window.queriesAdapter.getItem(i);
             assertTrue(word, word.toLowerCase(Locale.ROOT).startsWith("mor"));
         }
     }
@@ -135,7 +135,7 @@ public class SearchWindowTest {
 
         // Typed but not submitted (its suggestions arrive), then emptied and the search key pressed.
         window.searchEdt.setText("mor");
-        AppLauncher.runUntil(() -> window.historyAdapter.getItemCount() > 0, 10000);
+        AppLauncher.runUntil(() -> window.queriesAdapter.getItemCount() > 0, 10000);
         window.searchEdt.setText("");
         window.searchEdt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
