@@ -513,8 +513,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 }
                 keyword = searchEdt.getText().toString().trim();
                 MVPresenter pre = presenter;
-                String query = keyword;
-                pre.dataRetrofit.create(MVRequestInterface.class).suggestQueries(query).enqueue(new SearchSuggestCallback(pre));
+                pre.dataRetrofit.create(MVRequestInterface.class).suggestQueries(keyword).enqueue(new SearchSuggestCallback(pre));
             }
         }
     };
@@ -784,11 +783,9 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
 
         @Override
         public final boolean onTagClick(int position) {
-            boolean flag;
             // position indexes searchList, which onSuggestionsEvent sets together with the adapter
             // that produced this tag. Always returns true.
-            SearchList list = (SearchList) window.searchList.get(position);
-            flag = true;
+            SearchList list = window.searchList.get(position);
             if (list != null) {
                 window.dbManager.addSearchList(list);
                 window.loadHistory();
@@ -796,7 +793,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 window.search(window.keyword);
                 Analytics.logSearch();
             }
-            return flag;
+            return true;
         }
     }
 
@@ -808,7 +805,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         }
 
         @Override
-        public final void onClick(View v2) {
+        public final void onClick(View v) {
             // Toggles the filter panels. Opening resets every pane's scroll first and flips the arrow
             // up. Closing goes through hideFilter, which turns the arrow back down.
             if(window.filterShown){
