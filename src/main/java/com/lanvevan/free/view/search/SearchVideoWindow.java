@@ -81,7 +81,7 @@ public class SearchVideoWindow extends NestedScrollView {
     List<SelectTag> timeTags = new ArrayList<>();
     List<SelectTag> selectTags = new ArrayList<>();
 
-    List<String> selectNames = new ArrayList<>();
+    List<String> timeTitles = new ArrayList<>();
 
 
     private List<MVEntity> videos;
@@ -188,13 +188,13 @@ public class SearchVideoWindow extends NestedScrollView {
     }
 
     private void showSearchError(boolean isNetError) {
-        int string;
+        int resId;
         if (isNetError) {
-            string = R.string.mv_search_network_error;
+            resId = R.string.mv_search_network_error;
         } else {
-            string = R.string.mv_search_data_error;
+            resId = R.string.mv_search_data_error;
         }
-        String error = getResources().getString(string);
+        String error = getResources().getString(resId);
         ToastUtils.show(error, getContext());
     }
 

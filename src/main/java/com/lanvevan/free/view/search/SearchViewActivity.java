@@ -154,13 +154,13 @@ public class SearchViewActivity extends BaseActivity {
         ((MainApplication) search_mv.getContext().getApplicationContext()).appComponent.inject(search_mv);
         search_mv.setSmoothScrollingEnabled(true);
         // Four duration choices; index 0 means no limit.
-        search_mv.selectNames.add(search_mv.getContext().getString(R.string.not_limit));
-        search_mv.selectNames.add("< 4 min");
-        search_mv.selectNames.add("4 min - 20 min");
-        search_mv.selectNames.add(" > 20 min");
+        search_mv.timeTitles.add(search_mv.getContext().getString(R.string.not_limit));
+        search_mv.timeTitles.add("< 4 min");
+        search_mv.timeTitles.add("4 min - 20 min");
+        search_mv.timeTitles.add(" > 20 min");
         // timeTags mirrors timeTitles one to one and in the same order, so it must be built after
         // the titles are added.
-        for (String s : search_mv.selectNames) {
+        for (String s : search_mv.timeTitles) {
             SelectTag tag = new SelectTag();
             tag.setTitle(s);
             search_mv.timeTags.add(tag);
@@ -182,7 +182,7 @@ public class SearchViewActivity extends BaseActivity {
         search_mv.time_recyler.setLayoutManager(manager1);
         // The time and order adapters each get their own selection map, with index 0 preselected.
         // Sharing one map would make a click in one row change the other.
-        search_mv.timeFilterAdapter = new FilterAdapter(search_mv.getContext(), search_mv.selectNames,
+        search_mv.timeFilterAdapter = new FilterAdapter(search_mv.getContext(), search_mv.timeTitles,
                 R.layout.tag_select_layout);
         search_mv.time_recyler.setHasFixedSize(true);
         search_mv.time_recyler.setAdapter(search_mv.timeFilterAdapter);
