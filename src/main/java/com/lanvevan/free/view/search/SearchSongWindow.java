@@ -125,13 +125,13 @@ public class SearchSongWindow extends NestedScrollView {
     }
 
     private void showSearchError(boolean isNetError) {
-        int string;
+        int resId;
         if (isNetError) {
-            string = R.string.mv_search_network_error;
+            resId = R.string.mv_search_network_error;
         } else {
-            string = R.string.mv_search_data_error;
+            resId = R.string.mv_search_data_error;
         }
-        String error = getResources().getString(string);
+        String error = getResources().getString(resId);
         ToastUtils.show(error, getContext());
     }
 
