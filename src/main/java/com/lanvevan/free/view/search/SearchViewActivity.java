@@ -20,7 +20,6 @@ import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.SelectTag;
 import com.lanvevan.free.event.ShowMenuEvent;
-import com.lanvevan.free.listener.ItemClickListener2;
 import com.lanvevan.free.utils.StringUtils;
 import com.lanvevan.free.view.mv.MvListAdapter;
 import com.lanvevan.free.view.mv.MvPlaylistAdapter;
@@ -189,7 +188,7 @@ public class SearchViewActivity extends BaseActivity {
         Map<Integer, Boolean> map = new HashMap<>();
         map.put(0, true);
         search_mv.timeFilterAdapter.selectedStates = map;
-        ((ItemClickListener2) search_mv.timeFilterAdapter).setOnItemClickListener(new TimeFilterClickListener(search_mv));
+        search_mv.timeFilterAdapter.setOnItemClickListener(new TimeFilterClickListener(search_mv));
         LinearLayoutManager manager2 = new LinearLayoutManager(search_mv.getContext());
         manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         search_mv.select_recyler.setLayoutManager(manager2);
@@ -197,7 +196,7 @@ public class SearchViewActivity extends BaseActivity {
                 R.layout.tag_select_layout);
         search_mv.select_recyler.setHasFixedSize(true);
         search_mv.select_recyler.setAdapter(search_mv.selectFilterAdapter);
-        ((ItemClickListener2) search_mv.selectFilterAdapter).setOnItemClickListener(new SelectFilterClickListener(search_mv));
+        search_mv.selectFilterAdapter.setOnItemClickListener(new SelectFilterClickListener(search_mv));
         LinearLayoutManager manager3 = new LinearLayoutManager(search_mv.getContext());
         manager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         search_mv.order_recyler.setLayoutManager(manager3);
@@ -208,7 +207,7 @@ public class SearchViewActivity extends BaseActivity {
         Map<Integer, Boolean> map1 = new HashMap<>();
         map1.put(0, true);
         search_mv.orderFilterAdapter.selectedStates = map1;
-        ((ItemClickListener2) search_mv.orderFilterAdapter).setOnItemClickListener(new OrderFilterClickListener(search_mv));
+        search_mv.orderFilterAdapter.setOnItemClickListener(new OrderFilterClickListener(search_mv));
         LinearLayoutManager manager4 = new LinearLayoutManager(search_mv.getContext());
         search_mv.youtubeRv.setLayoutManager(manager4);
         search_mv.mvAdapter = new MvListAdapter(search_mv.getContext());
@@ -251,7 +250,7 @@ public class SearchViewActivity extends BaseActivity {
         search_album.orderSelectedMap = new HashMap<>();
         search_album.orderSelectedMap.put(0, true);
         search_album.orderAdapter.selectedStates = search_album.orderSelectedMap;
-        ((ItemClickListener2) search_album.orderAdapter).setOnItemClickListener(new SearchAlbumWindow.OrderTagClickListener(search_album));
+        search_album.orderAdapter.setOnItemClickListener(new SearchAlbumWindow.OrderTagClickListener(search_album));
         EventBusHelper.init();
         EventBusHelper.register(search_album);
 
@@ -280,7 +279,7 @@ public class SearchViewActivity extends BaseActivity {
                 R.layout.search_history_list, search_window.dbManager);
         search_window.historyRv.setHasFixedSize(true);
         search_window.historyRv.setAdapter(search_window.historyAdapter);
-        ((ItemClickListener2) search_window.historyAdapter).setOnItemClickListener(new SearchWindow.HistoryClickListener(search_window));
+        search_window.historyAdapter.setOnItemClickListener(new SearchWindow.HistoryClickListener(search_window));
         search_window.inflater = LayoutInflater.from(search_window.getContext());
         search_window.searchEdt.addTextChangedListener(new SearchWindow.QueryTextWatcher(search_window));
         search_window.queriesLayoutManager = new LinearLayoutManager(search_window.getContext());
@@ -291,7 +290,7 @@ public class SearchViewActivity extends BaseActivity {
                 R.layout.queries_list_item);
         search_window.queries_recycler.setHasFixedSize(true);
         search_window.queries_recycler.setAdapter(search_window.queriesAdapter);
-        ((ItemClickListener2) search_window.queriesAdapter).setOnItemClickListener(new SearchWindow.SuggestionClickListener(search_window));
+        search_window.queriesAdapter.setOnItemClickListener(new SearchWindow.SuggestionClickListener(search_window));
         search_window.mFlowLayout.setOnTagClickListener(new SearchWindow.TagClickListener(search_window));
         search_window.loadHistory();
         search_window.arrowLayout.setOnClickListener(new SearchWindow.FilterArrowClickListener(search_window));
