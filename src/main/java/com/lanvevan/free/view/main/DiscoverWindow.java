@@ -72,7 +72,7 @@ public class DiscoverWindow extends LinearLayout {
     @Inject
     MvPlayerPresenter playerLauncher;
     @Inject
-    RemoteConfigManager networkChecker;
+    RemoteConfigManager remoteConfig;
 
     @BindView(R.id.latest_recycler)
     RecyclerView latestRecycler;
@@ -430,26 +430,26 @@ public class DiscoverWindow extends LinearLayout {
                 billboardList = charts.getBillboard();
             }
         }
-        List<FMItem> iconList;
-        List<FMItem> list;
+        List<FMItem> latestHeaderList;
+        List<FMItem> chartsHeaderList;
         // The language picks which lists supply the header images: "en" uses Europe for latest and
         // Billboard for charts, any other language uses Japan and Oricon.
         if ("en".equals(AppInstallInfo.readLanguage(getContext()))) {
-            iconList = europeList;
-            list = billboardList;
+            latestHeaderList = europeList;
+            chartsHeaderList = billboardList;
         } else {
-            iconList = japanList;
-            list = oriconList;
+            latestHeaderList = japanList;
+            chartsHeaderList = oriconList;
         }
-        if (iconList != null && !iconList.isEmpty()) {
+        if (latestHeaderList != null && !latestHeaderList.isEmpty()) {
             long time = System.currentTimeMillis();
-            int position = (int) (time % iconList.size());
-            ImageLoader.getInstance().load(getContext(), ThumbnailUtils.getThumbnailUrl(iconList.get(position), true), latestIm, Priority.IMMEDIATE);
+            int position = (int) (time % latestHeaderList.size());
+            ImageLoader.getInstance().load(getContext(), ThumbnailUtils.getThumbnailUrl(latestHeaderList.get(position), true), latestIm, Priority.IMMEDIATE);
         }
-        if (list != null && !list.isEmpty()) {
+        if (chartsHeaderList != null && !chartsHeaderList.isEmpty()) {
             long time = System.currentTimeMillis();
-            int position = (int) (time % list.size());
-            ImageLoader.getInstance().load(getContext(), ThumbnailUtils.getThumbnailUrl(list.get(position), true), chartsIm, Priority.IMMEDIATE);
+            int position = (int) (time % chartsHeaderList.size());
+            ImageLoader.getInstance().load(getContext(), ThumbnailUtils.getThumbnailUrl(chartsHeaderList.get(position), true), chartsIm, Priority.IMMEDIATE);
         }
     }
 
@@ -457,8 +457,8 @@ public class DiscoverWindow extends LinearLayout {
      * isNetwork selects the network message; otherwise the data message is shown.
      */
     private void showLoadError(boolean isNetwork) {
-        int msg = isNetwork ? R.string.mv_search_network_error : R.string.mv_search_data_error;
-        ToastUtils.show(getResources().getString(msg), (Activity) getContext());
+        int resId = isNetwork ? R.string.mv_search_network_error : R.string.mv_search_data_error;
+        ToastUtils.show(getResources().getString(resId), (Activity) getContext());
     }
 
     /**
@@ -612,7 +612,7 @@ public class DiscoverWindow extends LinearLayout {
      * bound data keeps its empty adapters.
      */
     private void refreshMainContent() {
-        if (networkChecker.isShowMainNativeAds()) {
+        if (remoteConfig.isShowMainNativeAds()) {
             if (recommendAdapter != null && recommendList != null && recommendList.size() > 0) {
                 recommendAdapter.clearData();
                 int size = recommendList.size();
@@ -638,7 +638,7 @@ public class DiscoverWindow extends LinearLayout {
      * config flag. The singer grid is not refreshed here.
      */
     private void refreshPlaylistContent() {
-        if (networkChecker.isShowListNativeAds() && playlistAdapter != null && genericPlaylist != null && genericPlaylist.size() > 0) {
+        if (remoteConfig.isShowListNativeAds() && playlistAdapter != null && genericPlaylist != null && genericPlaylist.size() > 0) {
             playlistAdapter.clearItems();
             playlistAdapter.addItems(genericPlaylist);
             playlistAdapter.notifyDataSetChanged();

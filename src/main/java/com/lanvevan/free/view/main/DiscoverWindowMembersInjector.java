@@ -12,18 +12,18 @@ public final class DiscoverWindowMembersInjector implements MembersInjector<Disc
 
   private final Provider<MvPlayerPresenter> playerLauncherProvider;
 
-  private final Provider<RemoteConfigManager> networkCheckerProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   private DiscoverWindowMembersInjector(
       Provider<MVPresenter> mvPresenterProvider,
       Provider<MvPlayerPresenter> playerLauncherProvider,
-      Provider<RemoteConfigManager> networkCheckerProvider) {
+      Provider<RemoteConfigManager> remoteConfigProvider) {
     assert mvPresenterProvider != null;
     this.mvPresenterProvider = mvPresenterProvider;
     assert playerLauncherProvider != null;
     this.playerLauncherProvider = playerLauncherProvider;
-    assert networkCheckerProvider != null;
-    this.networkCheckerProvider = networkCheckerProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
   }
 
   @Override
@@ -33,13 +33,13 @@ public final class DiscoverWindowMembersInjector implements MembersInjector<Disc
     }
     instance.mvPresenter = mvPresenterProvider.get();
     instance.playerLauncher = playerLauncherProvider.get();
-    instance.networkChecker = networkCheckerProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
   }
 
   public static MembersInjector<DiscoverWindow> create(
       Provider<MVPresenter> mvPresenterProvider,
       Provider<MvPlayerPresenter> playerLauncherProvider,
-      Provider<RemoteConfigManager> networkCheckerProvider) {
-    return new DiscoverWindowMembersInjector(mvPresenterProvider, playerLauncherProvider, networkCheckerProvider);
+      Provider<RemoteConfigManager> remoteConfigProvider) {
+    return new DiscoverWindowMembersInjector(mvPresenterProvider, playerLauncherProvider, remoteConfigProvider);
   }
 }
