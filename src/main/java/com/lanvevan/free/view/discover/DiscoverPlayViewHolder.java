@@ -47,7 +47,6 @@ public class DiscoverPlayViewHolder extends BaseViewHolder2 {
     @Override
     public final void bind(Object data) {
 
-        new StringBuilder().append(data).append(".update");
 
         if (data instanceof MVEntity) {
             // Data counts as new only if it is another object whose id differs. Rebinding the same
@@ -75,13 +74,11 @@ public class DiscoverPlayViewHolder extends BaseViewHolder2 {
             }
         }
 
-        new StringBuilder().append(data).append(".update");
     }
 
     @OnClick(R.id.mv_item_container)
     public void onItemClick() {
         // Passes the current entity, which is null if no MVEntity has been bound yet.
-        new StringBuilder("onItemClick mData:").append(mvEntity);
         if (adapter != null) {
             adapter.onItemClick(this, mvEntity);
         }

@@ -159,7 +159,6 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
                     fmItems = event.items;
                     if (fmItems != null && !fmItems.isEmpty()) {
 
-                        new StringBuilder("type").append(keyword);
 
                         mvEntities = MvConverter.fmItemsToMvEntities(fmItems, false, null);
 

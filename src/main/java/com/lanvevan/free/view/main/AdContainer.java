@@ -105,7 +105,6 @@ public class AdContainer extends LinearLayout {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                new StringBuilder("admob tinybanner onAdFailedToLoad:").append(errorCode);
 
                 AnalyticsLogger.logEvent("error_admobbanner_" + placement + "_" + errorCode);
                 adLoaded = false;
@@ -140,7 +139,6 @@ public class AdContainer extends LinearLayout {
         // The view is only loaded and added when it has a unit id. Otherwise it stays detached and
         // no listener fires.
         if (StringUtils.isNotEmpty(admobView.getAdUnitId())) {
-            new StringBuilder("admob tinybanner loading: (").append(adUnitId).append(")");
             AnalyticsLogger.logEvent("loading_admobbanner_" + placement);
             admobView.loadAd(AdRequestFactory.newAdRequest());
             addView(admobView);
@@ -165,7 +163,6 @@ public class AdContainer extends LinearLayout {
 
             @Override
             public void failedToReceiveAd(int errorCode) {
-                new StringBuilder("applovin tinybanner failedToReceiveAd:").append(errorCode);
 
                 // A failure reported after the view was already discarded is ignored, so only one
                 // retry is ever scheduled per view.

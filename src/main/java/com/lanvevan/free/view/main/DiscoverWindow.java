@@ -20,7 +20,6 @@ import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Priority;
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.ChartsActivity;
-import com.lanvevan.free.activity.MainActivity;
 import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.activity.MvPlaylistActivity;
 import com.lanvevan.free.analytics.Analytics;
@@ -469,8 +468,6 @@ public class DiscoverWindow extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        MainActivity.class.getSimpleName();
-        EventBusHelper.getInstance();
         EventBusHelper.register(this);
         // A second attach returns here, so it neither starts another load nor creates new
         // adapters.
@@ -583,8 +580,6 @@ public class DiscoverWindow extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        MainActivity.class.getSimpleName();
-        EventBusHelper.getInstance();
         EventBusHelper.unregister(this);
     }
 
@@ -595,7 +590,6 @@ public class DiscoverWindow extends LinearLayout {
     @Subscribe
     public void onRefreshNativeEvent(SearchKeywordEvent event) {
         if (!attached || event == null) return;
-        new StringBuilder("onRefreshNativeEvent: ").append(event.keyword);
         if (getVisibility() == VISIBLE && StringUtils.isNotEmpty(event.keyword)) {
             if ("main".equals(event.keyword)) {
                 refreshMainContent();

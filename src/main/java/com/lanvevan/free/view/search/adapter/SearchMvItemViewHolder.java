@@ -147,7 +147,6 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
 
   @Override
   public void bind(final Object item) {
-    new StringBuilder().append(item).append(".update");
     if (item instanceof MVEntity) {
       // On the first bind mvEntity is null, so any item counts as changed. An item equal to the
       // current entity leaves mvEntity untouched and skips the title, thumbnail and subtitle work
@@ -252,7 +251,6 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
         collectIm.setImageResource(isCollect ? R.mipmap.icon_collecting_1 : R.mipmap.icon_collect_1);
       }
     }
-    new StringBuilder().append(item).append(".update");
   }
 
   @OnClick(R.id.collect_im)
@@ -396,11 +394,9 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
         float totalSize = task.getFileSizeLong() / (1024f * 1024f);
         // String.format uses the default locale, so the decimal separator can be a comma.
         String progressText = String.format("%.1fM", currentSize) + "/" + String.format("%.1fM", totalSize);
-        new StringBuilder().append("updateDownloadProgress: ").append(progressText);
         progressView.setText(progressText);
         int progress = (int) (currentSize * 100 / totalSize);
         progressBar.setProgress(100 - progress);
-        new StringBuilder().append("updateDownloadProgress: int progress = ").append(progress);
       }
     }
   }
