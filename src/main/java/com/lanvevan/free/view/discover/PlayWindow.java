@@ -140,7 +140,6 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
             loading = true;
             presenter.loadLatest(keyword, adapter.mvList.size());
             Snackbar snackbar = Snackbar.make(recyclerView, R.string.mv_search_load_more, Snackbar.LENGTH_SHORT);
-            int resoureID = getResources().getColor(R.color.theme_red);
             SnackbarUtils.setColor(snackbar, Color.WHITE);
             snackbar.show();
         }
@@ -152,7 +151,6 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
         if (keyword.equals(event.type)) {
             loading = false;
             DialogUtils.dismissLoading();
-            boolean lastPage;
             switch (event.status) {
                 case 0:
                     // 请求成功的时候
@@ -173,13 +171,7 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
                         adapter.notifyDataSetChanged();
                         // A page under 20 items is treated as the last. A page of 20 keeps paging;
                         // a page of 13 stops it.
-                        if (fmItems.size() < 20) {
-                            lastPage = true;
-                        } else {
-                            lastPage = false;
-                        }
-
-                        noMoreData = lastPage;
+                        noMoreData = fmItems.size() < 20;
 
                     } else {
                         // A null or empty page also ends paging.
@@ -224,9 +216,8 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
 
 
     private void showLoadError(boolean networkError) {
-        int msg;
-        msg = networkError ? R.string.mv_search_network_error : R.string.mv_search_data_error;
-        ToastUtils.show(getResources().getString(msg), (Activity) getContext());
+        int resId = networkError ? R.string.mv_search_network_error : R.string.mv_search_data_error;
+        ToastUtils.show(getResources().getString(resId), (Activity) getContext());
     }
 
     /**
