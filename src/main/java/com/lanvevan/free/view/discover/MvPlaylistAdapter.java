@@ -109,7 +109,6 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter {
         this.mvEntities = new ArrayList<>();
         this.items = new ArrayList<>();
 
-        EventBusHelper.getInstance();
         EventBusHelper.register(this);
 
         this.context = context;

@@ -124,7 +124,6 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
         // The next LatestEvent with this keyword dismisses the dialog, whatever its status.
         DialogUtils.showLoading(getContext());
 
-        EventBusHelper.getInstance();
         EventBusHelper.register(this);
 
         presenter.loadLatest(this.keyword, 0);
@@ -226,14 +225,12 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBusHelper.getInstance();
         EventBusHelper.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.getInstance();
         EventBusHelper.unregister(this);
     }
 

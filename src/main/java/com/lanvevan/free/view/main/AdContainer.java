@@ -259,7 +259,6 @@ public class AdContainer extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBusHelper.getInstance();
         EventBusHelper.register(this);
         // Evaluated once on attach so the container matches the current state without waiting for
         // an event.
@@ -269,7 +268,6 @@ public class AdContainer extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.getInstance();
         EventBusHelper.unregister(this);
     }
 

@@ -97,7 +97,6 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
     mvPlayList = mvList;
     this.sourceType = sourceType;
     ((MainApplication) itemView.getContext().getApplicationContext()).appComponent.inject(this);
-    EventBusHelper.getInstance();
     EventBusHelper.register(this);
   }
 
@@ -168,7 +167,6 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
           // For "mvdetail" a PlayEvent is posted with the layout position. Other sources only play
           // when mvList is non-empty.
           if (sourceType != null && sourceType.equals("mvdetail")) {
-            EventBusHelper.getInstance();
             EventBusHelper.post(new PlayEvent(mvPlayList
                 .mvList, getLayoutPosition()));
           } else if (mvPlayList.mvList != null && mvPlayList.mvList.size() > 0) {
