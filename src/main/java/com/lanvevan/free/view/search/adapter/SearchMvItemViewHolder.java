@@ -78,7 +78,7 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
   ProgressBar downloadingView;
   @BindView(R.id.downloaded)
   ImageView downloadedIV;
-  @Inject AdPresenter searchPresenter;
+  @Inject AdPresenter adPresenter;
   @Inject
   DownloadPresenter downloadPresenter;
   @Inject
@@ -86,15 +86,15 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
   @Inject DBManager dbManager;
 
   private MVEntity mvEntity;
-  private MvListAdapter mvPlayList;
+  private MvListAdapter listAdapter;
   private String sourceType;
   private boolean entityChanged;
 
   public SearchMvItemViewHolder(View itemView, SearchAdapter searchAdapter, String sourceType, MvListAdapter
-      mvList) {
+      listAdapter) {
     super(itemView, searchAdapter);
     ButterKnife.bind(this, itemView);
-    mvPlayList = mvList;
+    this.listAdapter = listAdapter;
     this.sourceType = sourceType;
     ((MainApplication) itemView.getContext().getApplicationContext()).appComponent.inject(this);
     EventBusHelper.register(this);
@@ -103,7 +103,6 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
   @OnClick(R.id.music_item_more)
   public void add() {
     View popView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.play_pop_window, null);
-    itemView.getContext();
     // location holds x and y for the popup. The x value is shifted left by 20dp, for example by
     // 40px at a density of 2.
     int[] location = DisplayUtils.calculatePopupPosition(music_item_more, popView);
@@ -167,17 +166,17 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
           // For "mvdetail" a PlayEvent is posted with the layout position. Other sources only play
           // when mvList is non-empty.
           if (sourceType != null && sourceType.equals("mvdetail")) {
-            EventBusHelper.post(new PlayEvent(mvPlayList
+            EventBusHelper.post(new PlayEvent(listAdapter
                 .mvList, getLayoutPosition()));
-          } else if (mvPlayList.mvList != null && mvPlayList.mvList.size() > 0) {
+          } else if (listAdapter.mvList != null && listAdapter.mvList.size() > 0) {
             // For example, adapter position 5 maps to list index 4 unless ad-free. Positions 0 to
             // 3 pass unchanged.
             int adapterPosition = getAdapterPosition();
             // Without the ad-free state, an ad item sits in the list after position 3
-            if (adapterPosition > 3 && !searchPresenter.isAdFreeNow()) {
+            if (adapterPosition > 3 && !adPresenter.isAdFreeNow()) {
               adapterPosition -= 1;
             }
-            playQueuePresenter.setPlaylist(mvPlayList.mvList, adapterPosition, sourceType);
+            playQueuePresenter.setPlaylist(listAdapter.mvList, adapterPosition, sourceType);
             // This cast requires the row's context to be an Activity.
             playQueuePresenter.openPlayer((Activity) itemView.getContext(), true);
           }
@@ -190,9 +189,9 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
           itemIcon.setVisibility(View.VISIBLE);
           // When the thumbnails are null, imageView is left as it was.
           if (mvEntity.getSnippet().getThumbnails() != null) {
-            String thumbnails = ThumbnailUtils.getThumbnailUrl(mvEntity.getSnippet().getThumbnails(), false);
-            if (StringUtils.isNotEmpty(thumbnails)) {
-              ImageLoader.getInstance().loadImage(itemView.getContext(), thumbnails, imageView);
+            String thumbnailUrl = ThumbnailUtils.getThumbnailUrl(mvEntity.getSnippet().getThumbnails(), false);
+            if (StringUtils.isNotEmpty(thumbnailUrl)) {
+              ImageLoader.getInstance().loadImage(itemView.getContext(), thumbnailUrl, imageView);
             } else {
               imageView.setImageResource(R.mipmap.pic_default);
             }

@@ -15,21 +15,21 @@ public final class SearchMvItemViewHolderMembersInjector implements MembersInjec
 
   private final Provider<DownloadPresenter> downloadPresenterProvider;
 
-  private final Provider<AdPresenter> searchPresenterProvider;
+  private final Provider<AdPresenter> adPresenterProvider;
 
   private SearchMvItemViewHolderMembersInjector(
       Provider<DBManager> dbManagerProvider,
       Provider<MvPlayerPresenter> playQueuePresenterProvider,
       Provider<DownloadPresenter> downloadPresenterProvider,
-      Provider<AdPresenter> searchPresenterProvider) {
+      Provider<AdPresenter> adPresenterProvider) {
     assert dbManagerProvider != null;
     this.dbManagerProvider = dbManagerProvider;
     assert playQueuePresenterProvider != null;
     this.playQueuePresenterProvider = playQueuePresenterProvider;
     assert downloadPresenterProvider != null;
     this.downloadPresenterProvider = downloadPresenterProvider;
-    assert searchPresenterProvider != null;
-    this.searchPresenterProvider = searchPresenterProvider;
+    assert adPresenterProvider != null;
+    this.adPresenterProvider = adPresenterProvider;
   }
 
   @Override
@@ -40,14 +40,14 @@ public final class SearchMvItemViewHolderMembersInjector implements MembersInjec
     instance.dbManager = dbManagerProvider.get();
     instance.playQueuePresenter = playQueuePresenterProvider.get();
     instance.downloadPresenter = downloadPresenterProvider.get();
-    instance.searchPresenter = searchPresenterProvider.get();
+    instance.adPresenter = adPresenterProvider.get();
   }
 
   public static MembersInjector<SearchMvItemViewHolder> create(
       Provider<DBManager> dbManagerProvider,
       Provider<MvPlayerPresenter> playQueuePresenterProvider,
       Provider<DownloadPresenter> downloadPresenterProvider,
-      Provider<AdPresenter> searchPresenterProvider) {
-    return new SearchMvItemViewHolderMembersInjector(dbManagerProvider, playQueuePresenterProvider, downloadPresenterProvider, searchPresenterProvider);
+      Provider<AdPresenter> adPresenterProvider) {
+    return new SearchMvItemViewHolderMembersInjector(dbManagerProvider, playQueuePresenterProvider, downloadPresenterProvider, adPresenterProvider);
   }
 }
