@@ -255,7 +255,7 @@ public class SearchViewActivity extends BaseActivity {
         EventBusHelper.register(search_album);
 
         // the extended tab set has one more tab in front, so every tab index moves by one
-        if (search_window.apiClient.isPureMp3Allowed()) {
+        if (search_window.playerPresenter.isPureMp3Allowed()) {
             search_window.tabLayout.setTabData(search_window.tabTitlesWithMv);
             search_window.songTab++;
             search_window.mvTab++;

@@ -128,13 +128,13 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     SearchHistoryAdapter historyAdapter;
     SearchHistoryAdapter2 queriesAdapter;
     List<String> queryList = new ArrayList<>();
-    MvPlayerPresenter apiClient;
+    MvPlayerPresenter playerPresenter;
 
     private String lastEventKey;
 
     DBManager dbManager;
     MVPresenter presenter;
-    AdPresenter searchCache;
+    AdPresenter adPresenter;
     List<SearchList> searchList;
     LayoutInflater inflater;
 
@@ -344,7 +344,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
             presenter.playlistSearchPage = 0;
             presenter.nextPageTokenVideo = "";
             presenter.nextPageTokenPlaylist = "";
-            presenter.search2(query, MVPresenter.PAGE_SIZE, apiClient.isPureMp3Allowed(), apiClient.isOnlineMp3Allowed());
+            presenter.search2(query, MVPresenter.PAGE_SIZE, playerPresenter.isPureMp3Allowed(), playerPresenter.isOnlineMp3Allowed());
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -601,7 +601,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 MVPresenter pre = presenter;
                 String keyword = this.keyword;
                 int pageSize = MVPresenter.PAGE_SIZE;
-                boolean onlineMp3Allowed = apiClient.isOnlineMp3Allowed();
+                boolean onlineMp3Allowed = playerPresenter.isOnlineMp3Allowed();
                 // When offline, a failure MvMultiEvent is posted instead of making a request.
                 if (!NetworkUtils.isNetworkAvailable(pre.context)) {
                     EventBusHelper.getInstance().post(MvMultiEvent.createForState(null, 2, 1, keyword));
@@ -631,7 +631,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 MVPresenter pre = presenter;
                 String keyword = this.keyword;
                 int pageSize = MVPresenter.PAGE_SIZE;
-                boolean pureMp3Allowed = apiClient.isPureMp3Allowed();
+                boolean pureMp3Allowed = playerPresenter.isPureMp3Allowed();
                 if (!NetworkUtils.isNetworkAvailable(pre.context)) {
                     EventBusHelper.getInstance().post(MvMultiEvent.createForState(null, 2, 2, keyword));
                     break;

@@ -13,47 +13,45 @@ import javax.inject.Provider;
  * Fills four fields of SearchWindow from their providers, in declaration order.
  */
 public final class SearchWindow_MembersInjector implements MembersInjector<SearchWindow> {
-  private final Provider<AdPresenter> searchPresenterProvider;
+  private final Provider<AdPresenter> adPresenterProvider;
 
   private final Provider<DBManager> dbManagerProvider;
 
   private final Provider<MVPresenter> mvPresenterProvider;
 
-  private final Provider<MvPlayerPresenter> playQueuePresenterProvider;
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
   @Override
   public void injectMembers(SearchWindow instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Field names differ from the injected types: searchCache receives an AdPresenter and
-    // apiClient receives an MvPlayerPresenter. The types decide what goes where, not the names.
-    instance.searchCache = searchPresenterProvider.get();
+    instance.adPresenter = adPresenterProvider.get();
     instance.dbManager = dbManagerProvider.get();
     instance.presenter = mvPresenterProvider.get();
-    instance.apiClient = playQueuePresenterProvider.get();
+    instance.playerPresenter = playerPresenterProvider.get();
   }
 
-  private SearchWindow_MembersInjector(Provider<AdPresenter> searchPresenterProvider,
+  private SearchWindow_MembersInjector(Provider<AdPresenter> adPresenterProvider,
       Provider<DBManager> dbManagerProvider, Provider<MVPresenter> mvPresenterProvider,
-      Provider<MvPlayerPresenter> playQueuePresenterProvider) {  
+      Provider<MvPlayerPresenter> playerPresenterProvider) {  
     // These asserts only take effect with assertions enabled. Otherwise a null provider is stored
     // and fails on get() at injection time.
-    assert searchPresenterProvider != null;
-    this.searchPresenterProvider = searchPresenterProvider;
+    assert adPresenterProvider != null;
+    this.adPresenterProvider = adPresenterProvider;
     assert dbManagerProvider != null;
     this.dbManagerProvider = dbManagerProvider;
     assert mvPresenterProvider != null;
     this.mvPresenterProvider = mvPresenterProvider;
-    assert playQueuePresenterProvider != null;
-    this.playQueuePresenterProvider = playQueuePresenterProvider;
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
   }
 
   public static MembersInjector<SearchWindow> create(
-      Provider<AdPresenter> searchPresenterProvider, Provider<DBManager> dbManagerProvider,
+      Provider<AdPresenter> adPresenterProvider, Provider<DBManager> dbManagerProvider,
       Provider<MVPresenter> mvPresenterProvider,
-      Provider<MvPlayerPresenter> playQueuePresenterProvider) {
+      Provider<MvPlayerPresenter> playerPresenterProvider) {
     return new SearchWindow_MembersInjector(
-        searchPresenterProvider, dbManagerProvider, mvPresenterProvider, playQueuePresenterProvider);
+        adPresenterProvider, dbManagerProvider, mvPresenterProvider, playerPresenterProvider);
   }
 }
