@@ -124,7 +124,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             ButterKnife.bind(container);
             ((MainApplication) container.getContext().getApplicationContext()).appComponent.inject(container);
             container.setVisibility(View.GONE);
-            if (container.controller.isShowTinyBannerAds()) {
+            if (container.remoteConfig.isShowTinyBannerAds()) {
                 // A negative adType means no network has been chosen yet, so a type picked earlier
                 // is kept.
                 if (container.adState < 0) {

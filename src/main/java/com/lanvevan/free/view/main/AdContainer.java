@@ -28,8 +28,8 @@ import com.lanvevan.free.utils.DisplayUtils;
 import com.lanvevan.free.utils.StringUtils;
 
 /**
- * Hosts one banner at a time from either network, tracked by adState. playerState must be set
- * before the view is attached; adPresenter and controller must be set before any load.
+ * Hosts one banner at a time from either network, tracked by adState. playerPresenter must be set
+ * before the view is attached; adPresenter and remoteConfig must be set before any load.
  */
 public class AdContainer extends LinearLayout {
     private static final String TAG = AdContainer.class.getSimpleName();
@@ -37,8 +37,8 @@ public class AdContainer extends LinearLayout {
     public int adState = -1;
     public String adPlacement;
     public AdPresenter adPresenter;
-    public RemoteConfigManager controller;
-    MvPlayerPresenter playerState;
+    public RemoteConfigManager remoteConfig;
+    MvPlayerPresenter playerPresenter;
     private AdView admobView;
     private AppLovinAdView applovinView;
     private boolean adLoaded;
@@ -198,8 +198,8 @@ public class AdContainer extends LinearLayout {
      * Re-requests an ad if none is loaded, then decides whether to show or hide the container.
      */
     private void updateVisibility() {
-        new StringBuilder("updateAdContainerVisibility isUserPlaying: ").append(playerState.isPlayerActive())
-                .append(", isYoutubePlaying: ").append(playerState.isYoutubePlaying);
+        new StringBuilder("updateAdContainerVisibility isUserPlaying: ").append(playerPresenter.isPlayerActive())
+                .append(", isYoutubePlaying: ").append(playerPresenter.isYoutubePlaying);
 
         if (!adLoaded) {
             // With adState -1 neither case matches, so nothing is requested.
@@ -224,14 +224,14 @@ public class AdContainer extends LinearLayout {
         }
         // Shown only when an ad is loaded, ads are not paused, and remote config allows tiny
         // banners. YouTube playback must also be stopped, unless it plays with the screen locked.
-        if (adLoaded && (!playerState.isYoutubePlaying || playerState.isScreenLockedPlay() || playerState.isPlayEvenLocked()) && !adPresenter.isAdFreeNow() &&
-                controller.isShowTinyBannerAds()) {
+        if (adLoaded && (!playerPresenter.isYoutubePlaying || playerPresenter.isScreenLockedPlay() || playerPresenter.isPlayEvenLocked()) && !adPresenter.isAdFreeNow() &&
+                remoteConfig.isShowTinyBannerAds()) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Re-checked after 2000 ms because playback or the ad may change during the
                     // delay. While YouTube plays, the container stays hidden.
-                    if (adLoaded && !playerState.isYoutubePlaying) {
+                    if (adLoaded && !playerPresenter.isYoutubePlaying) {
                         DisplayUtils.fadeIn(AdContainer.this);
                     }
                 }

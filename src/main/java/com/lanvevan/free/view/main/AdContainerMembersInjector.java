@@ -8,20 +8,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AdContainerMembersInjector implements MembersInjector<AdContainer> {
-  private final Provider<MvPlayerPresenter> playerStateProvider;
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
-  private final Provider<RemoteConfigManager> controllerProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   private final Provider<AdPresenter> adPresenterProvider;
 
   private AdContainerMembersInjector(
-      Provider<MvPlayerPresenter> playerStateProvider,
-      Provider<RemoteConfigManager> controllerProvider,
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
       Provider<AdPresenter> adPresenterProvider) {
-    assert playerStateProvider != null;
-    this.playerStateProvider = playerStateProvider;
-    assert controllerProvider != null;
-    this.controllerProvider = controllerProvider;
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
     assert adPresenterProvider != null;
     this.adPresenterProvider = adPresenterProvider;
   }
@@ -31,15 +31,15 @@ public final class AdContainerMembersInjector implements MembersInjector<AdConta
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.playerState = playerStateProvider.get();
-    instance.controller = controllerProvider.get();
+    instance.playerPresenter = playerPresenterProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
     instance.adPresenter = adPresenterProvider.get();
   }
 
   public static MembersInjector<AdContainer> create(
-      Provider<MvPlayerPresenter> playerStateProvider,
-      Provider<RemoteConfigManager> controllerProvider,
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
       Provider<AdPresenter> adPresenterProvider) {
-    return new AdContainerMembersInjector(playerStateProvider, controllerProvider, adPresenterProvider);
+    return new AdContainerMembersInjector(playerPresenterProvider, remoteConfigProvider, adPresenterProvider);
   }
 }
