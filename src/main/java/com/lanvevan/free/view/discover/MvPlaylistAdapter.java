@@ -72,8 +72,8 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter {
                 break;
             case 2:
                 itemView = inflater.inflate(R.layout.discover_recommend_item, null);
-                // -2 is WRAP_CONTENT for width and height, the same as the ad rows below.
-                itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                // WRAP_CONTENT for width and height, the same as the ad rows below.
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 holder = new DiscoverPlayViewHolder(itemView, searchAdapter);
                 break;
             case 10:
@@ -157,7 +157,7 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
