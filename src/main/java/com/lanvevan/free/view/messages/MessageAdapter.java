@@ -43,12 +43,7 @@ public class MessageAdapter extends BaseQuickAdapter<NotificationMessageEntity, 
     }
 
     @Override
-    protected void convert(MessageViewHolder helper, NotificationMessageEntity item) {
-        // Assumes every holder this adapter creates is a MessageViewHolder.
-        MessageViewHolder holder = (MessageViewHolder) helper;
-        Context context = this.context;
-        NotificationMessageEntity msg = (NotificationMessageEntity) item;
-
+    protected void convert(MessageViewHolder holder, NotificationMessageEntity msg) {
         holder.binding.setMessage(msg);
         String url = msg.getImageUrl();
         loadImage(context, url, holder.binding.image);
@@ -63,7 +58,7 @@ public class MessageAdapter extends BaseQuickAdapter<NotificationMessageEntity, 
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        NotificationMessageEntity data = (NotificationMessageEntity) getData().get(position);
+        NotificationMessageEntity data = getData().get(position);
         // Marked before the row is redrawn, so the redraw shows the clicked state.
         presenter.markClicked(data);
         notifyItemChanged(position);
@@ -72,7 +67,6 @@ public class MessageAdapter extends BaseQuickAdapter<NotificationMessageEntity, 
     }
 
     private void loadImage(Context context, String url, ImageView imageview) {
-        new StringBuilder("loadImage: url = ").append(url);
         // With no URL the placeholder is set directly. Otherwise it is also passed as the loader's
         // placeholder.
         if (StringUtils.isNotEmpty(url)) {
