@@ -124,7 +124,6 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
         // The next LatestEvent with this keyword dismisses the dialog, whatever its status.
         DialogUtils.showLoading(getContext());
 
-        EventBusHelper.getInstance();
         EventBusHelper.register(this);
 
         presenter.loadLatest(this.keyword, 0);
@@ -140,7 +139,6 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
             loading = true;
             presenter.loadLatest(keyword, adapter.mvList.size());
             Snackbar snackbar = Snackbar.make(recyclerView, R.string.mv_search_load_more, Snackbar.LENGTH_SHORT);
-            int resoureID = getResources().getColor(R.color.theme_red);
             SnackbarUtils.setColor(snackbar, Color.WHITE);
             snackbar.show();
         }
@@ -152,14 +150,12 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
         if (keyword.equals(event.type)) {
             loading = false;
             DialogUtils.dismissLoading();
-            boolean lastPage;
             switch (event.status) {
                 case 0:
                     // 请求成功的时候
                     fmItems = event.items;
                     if (fmItems != null && !fmItems.isEmpty()) {
 
-                        new StringBuilder("type").append(keyword);
 
                         mvEntities = MvConverter.fmItemsToMvEntities(fmItems, false, null);
 
@@ -174,13 +170,7 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
                         adapter.notifyDataSetChanged();
                         // A page under 20 items is treated as the last. A page of 20 keeps paging;
                         // a page of 13 stops it.
-                        if (fmItems.size() < 20) {
-                            lastPage = true;
-                        } else {
-                            lastPage = false;
-                        }
-
-                        noMoreData = lastPage;
+                        noMoreData = fmItems.size() < 20;
 
                     } else {
                         // A null or empty page also ends paging.
@@ -225,9 +215,8 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
 
 
     private void showLoadError(boolean networkError) {
-        int msg;
-        msg = networkError ? R.string.mv_search_network_error : R.string.mv_search_data_error;
-        ToastUtils.show(getResources().getString(msg), (Activity) getContext());
+        int resId = networkError ? R.string.mv_search_network_error : R.string.mv_search_data_error;
+        ToastUtils.show(getResources().getString(resId), (Activity) getContext());
     }
 
     /**
@@ -236,14 +225,12 @@ public class PlayWindow extends LinearLayout implements SkinCompatSupportable {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBusHelper.getInstance();
         EventBusHelper.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.getInstance();
         EventBusHelper.unregister(this);
     }
 

@@ -20,7 +20,6 @@ import com.lanvevan.free.activity.MainApplication;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.SelectTag;
 import com.lanvevan.free.event.ShowMenuEvent;
-import com.lanvevan.free.listener.ItemClickListener2;
 import com.lanvevan.free.utils.StringUtils;
 import com.lanvevan.free.view.mv.MvListAdapter;
 import com.lanvevan.free.view.mv.MvPlaylistAdapter;
@@ -154,13 +153,13 @@ public class SearchViewActivity extends BaseActivity {
         ((MainApplication) search_mv.getContext().getApplicationContext()).appComponent.inject(search_mv);
         search_mv.setSmoothScrollingEnabled(true);
         // Four duration choices; index 0 means no limit.
-        search_mv.selectNames.add(search_mv.getContext().getString(R.string.not_limit));
-        search_mv.selectNames.add("< 4 min");
-        search_mv.selectNames.add("4 min - 20 min");
-        search_mv.selectNames.add(" > 20 min");
+        search_mv.timeTitles.add(search_mv.getContext().getString(R.string.not_limit));
+        search_mv.timeTitles.add("< 4 min");
+        search_mv.timeTitles.add("4 min - 20 min");
+        search_mv.timeTitles.add(" > 20 min");
         // timeTags mirrors timeTitles one to one and in the same order, so it must be built after
         // the titles are added.
-        for (String s : search_mv.selectNames) {
+        for (String s : search_mv.timeTitles) {
             SelectTag tag = new SelectTag();
             tag.setTitle(s);
             search_mv.timeTags.add(tag);
@@ -182,14 +181,14 @@ public class SearchViewActivity extends BaseActivity {
         search_mv.time_recyler.setLayoutManager(manager1);
         // The time and order adapters each get their own selection map, with index 0 preselected.
         // Sharing one map would make a click in one row change the other.
-        search_mv.timeFilterAdapter = new FilterAdapter(search_mv.getContext(), search_mv.selectNames,
+        search_mv.timeFilterAdapter = new FilterAdapter(search_mv.getContext(), search_mv.timeTitles,
                 R.layout.tag_select_layout);
         search_mv.time_recyler.setHasFixedSize(true);
         search_mv.time_recyler.setAdapter(search_mv.timeFilterAdapter);
         Map<Integer, Boolean> map = new HashMap<>();
         map.put(0, true);
         search_mv.timeFilterAdapter.selectedStates = map;
-        ((ItemClickListener2) search_mv.timeFilterAdapter).setOnItemClickListener(new TimeFilterClickListener(search_mv));
+        search_mv.timeFilterAdapter.setOnItemClickListener(new TimeFilterClickListener(search_mv));
         LinearLayoutManager manager2 = new LinearLayoutManager(search_mv.getContext());
         manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         search_mv.select_recyler.setLayoutManager(manager2);
@@ -197,7 +196,7 @@ public class SearchViewActivity extends BaseActivity {
                 R.layout.tag_select_layout);
         search_mv.select_recyler.setHasFixedSize(true);
         search_mv.select_recyler.setAdapter(search_mv.selectFilterAdapter);
-        ((ItemClickListener2) search_mv.selectFilterAdapter).setOnItemClickListener(new SelectFilterClickListener(search_mv));
+        search_mv.selectFilterAdapter.setOnItemClickListener(new SelectFilterClickListener(search_mv));
         LinearLayoutManager manager3 = new LinearLayoutManager(search_mv.getContext());
         manager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         search_mv.order_recyler.setLayoutManager(manager3);
@@ -208,7 +207,7 @@ public class SearchViewActivity extends BaseActivity {
         Map<Integer, Boolean> map1 = new HashMap<>();
         map1.put(0, true);
         search_mv.orderFilterAdapter.selectedStates = map1;
-        ((ItemClickListener2) search_mv.orderFilterAdapter).setOnItemClickListener(new OrderFilterClickListener(search_mv));
+        search_mv.orderFilterAdapter.setOnItemClickListener(new OrderFilterClickListener(search_mv));
         LinearLayoutManager manager4 = new LinearLayoutManager(search_mv.getContext());
         search_mv.youtubeRv.setLayoutManager(manager4);
         search_mv.mvAdapter = new MvListAdapter(search_mv.getContext());
@@ -251,12 +250,12 @@ public class SearchViewActivity extends BaseActivity {
         search_album.orderSelectedMap = new HashMap<>();
         search_album.orderSelectedMap.put(0, true);
         search_album.orderAdapter.selectedStates = search_album.orderSelectedMap;
-        ((ItemClickListener2) search_album.orderAdapter).setOnItemClickListener(new SearchAlbumWindow.OrderTagClickListener(search_album));
+        search_album.orderAdapter.setOnItemClickListener(new SearchAlbumWindow.OrderTagClickListener(search_album));
         EventBusHelper.init();
         EventBusHelper.register(search_album);
 
         // the extended tab set has one more tab in front, so every tab index moves by one
-        if (search_window.apiClient.isPureMp3Allowed()) {
+        if (search_window.playerPresenter.isPureMp3Allowed()) {
             search_window.tabLayout.setTabData(search_window.tabTitlesWithMv);
             search_window.songTab++;
             search_window.mvTab++;
@@ -267,34 +266,34 @@ public class SearchViewActivity extends BaseActivity {
         // This runs after setTabData, so tab 0 is the first entry of whichever title set was
         // applied.
         search_window.selectTab(0);
-        search_window.tabLayout.setOnTabSelectListener(new SearchWindow$6(search_window));
+        search_window.tabLayout.setOnTabSelectListener(new SearchWindow.ResultTabListener(search_window));
         search_window.searchLayout.setOnClickListener(search_window);
         search_window.deleteIm.setOnClickListener(search_window);
         search_window.reverLayout.setOnClickListener(search_window);
         search_window.back.setOnClickListener(search_window);
-        search_window.suggestLayoutManager = new LinearLayoutManager(search_window.getContext());
-        search_window.historyRv.setLayoutManager(search_window.suggestLayoutManager);
+        search_window.historyLayoutManager = new LinearLayoutManager(search_window.getContext());
+        search_window.historyRv.setLayoutManager(search_window.historyLayoutManager);
         // The adapter wraps historyList before loadHistory fills it. Entries loaded later appear
         // through this same list.
-        search_window.suggestAdapter = new SearchHistoryAdapter(search_window.getContext(), search_window.suggestions,
+        search_window.historyAdapter = new SearchHistoryAdapter(search_window.getContext(), search_window.historyList,
                 R.layout.search_history_list, search_window.dbManager);
         search_window.historyRv.setHasFixedSize(true);
-        search_window.historyRv.setAdapter(search_window.suggestAdapter);
-        ((ItemClickListener2) search_window.suggestAdapter).setOnItemClickListener(new SearchWindow$7(search_window));
+        search_window.historyRv.setAdapter(search_window.historyAdapter);
+        search_window.historyAdapter.setOnItemClickListener(new SearchWindow.HistoryClickListener(search_window));
         search_window.inflater = LayoutInflater.from(search_window.getContext());
-        search_window.searchEdt.addTextChangedListener(new SearchWindow$8(search_window));
+        search_window.searchEdt.addTextChangedListener(new SearchWindow.QueryTextWatcher(search_window));
         search_window.queriesLayoutManager = new LinearLayoutManager(search_window.getContext());
         search_window.queriesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         search_window.queries_recycler.setLayoutManager(search_window.queriesLayoutManager);
         // Holds entries from queryList, which the text watcher attached above works with.
-        search_window.historyAdapter = new SearchHistoryAdapter2(search_window.getContext(), search_window.historyKeywords,
+        search_window.queriesAdapter = new SearchHistoryAdapter2(search_window.getContext(), search_window.queryList,
                 R.layout.queries_list_item);
         search_window.queries_recycler.setHasFixedSize(true);
-        search_window.queries_recycler.setAdapter(search_window.historyAdapter);
-        ((ItemClickListener2) search_window.historyAdapter).setOnItemClickListener(new SearchWindow$9(search_window));
-        search_window.mFlowLayout.setOnTagClickListener(new SearchWindow$10(search_window));
+        search_window.queries_recycler.setAdapter(search_window.queriesAdapter);
+        search_window.queriesAdapter.setOnItemClickListener(new SearchWindow.SuggestionClickListener(search_window));
+        search_window.mFlowLayout.setOnTagClickListener(new SearchWindow.TagClickListener(search_window));
         search_window.loadHistory();
-        search_window.arrowLayout.setOnClickListener(new SearchWindow$11(search_window));
+        search_window.arrowLayout.setOnClickListener(new SearchWindow.FilterArrowClickListener(search_window));
         EventBusHelper.init();
         EventBusHelper.register(search_window);
 

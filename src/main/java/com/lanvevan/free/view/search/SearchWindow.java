@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -41,6 +43,7 @@ import com.lanvevan.free.event.OffsetEvent;
 import com.lanvevan.free.event.ShowMenuEvent;
 import com.lanvevan.free.event.mv.MvMultiEvent;
 import com.lanvevan.free.event.search.SearchSuggestEvent;
+import com.lanvevan.free.listener.ItemClickListener;
 import com.lanvevan.free.model.SearchList;
 import com.lanvevan.free.model.db.DBManager;
 import com.lanvevan.free.presenter.AdPresenter;
@@ -63,6 +66,7 @@ import com.lanvevan.free.view.widget.FlowLayout;
 import com.lanvevan.free.view.widget.PagerScrollView;
 import com.lanvevan.free.view.widget.TagAdapter;
 import com.lanvevan.free.view.widget.TagFlowLayout;
+import com.lanvevan.free.view.widget.tab.OnTabSelectListener;
 import com.lanvevan.free.view.widget.tab.SegmentTabLayout;
 
 import java.util.ArrayList;
@@ -104,7 +108,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     /**
      * Replaced as a whole by loadHistory from dbManager on every refresh.
      */
-    List<SearchList> suggestions = new ArrayList<>();
+    List<SearchList> historyList = new ArrayList<>();
     @BindView(R.id.search_album_window)
     SearchAlbumWindow search_album;
     @BindView(R.id.search_video_window)
@@ -121,16 +125,16 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     String keyword;
     @BindView(R.id.historyRv)
     RecyclerView historyRv;
-    SearchHistoryAdapter suggestAdapter;
-    SearchHistoryAdapter2 historyAdapter;
-    List<String> historyKeywords = new ArrayList<>();
-    MvPlayerPresenter apiClient;
+    SearchHistoryAdapter historyAdapter;
+    SearchHistoryAdapter2 queriesAdapter;
+    List<String> queryList = new ArrayList<>();
+    MvPlayerPresenter playerPresenter;
 
     private String lastEventKey;
 
     DBManager dbManager;
     MVPresenter presenter;
-    AdPresenter searchCache;
+    AdPresenter adPresenter;
     List<SearchList> searchList;
     LayoutInflater inflater;
 
@@ -161,7 +165,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
     @BindView(R.id.id_flowlayout)
     TagFlowLayout mFlowLayout;
     LinearLayoutManager queriesLayoutManager;
-    LinearLayoutManager suggestLayoutManager;
+    LinearLayoutManager historyLayoutManager;
     @BindView(R.id.arrow_layout)
     LinearLayout arrowLayout;
     @BindView(R.id.play_list_order_filter)
@@ -340,7 +344,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
             presenter.playlistSearchPage = 0;
             presenter.nextPageTokenVideo = "";
             presenter.nextPageTokenPlaylist = "";
-            presenter.search2(query, MVPresenter.PAGE_SIZE, apiClient.isPureMp3Allowed(), apiClient.isOnlineMp3Allowed());
+            presenter.search2(query, MVPresenter.PAGE_SIZE, playerPresenter.isPureMp3Allowed(), playerPresenter.isOnlineMp3Allowed());
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -376,9 +380,9 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
      */
     final void loadHistory() {
         if (dbManager != null && dbManager.getsubSearchList() != null) {
-            suggestAdapter.clearItems();
-            suggestions = dbManager.getsubSearchList();
-            suggestAdapter.addItems(suggestions);
+            historyAdapter.clearItems();
+            historyList = dbManager.getsubSearchList();
+            historyAdapter.addItems(historyList);
         }
     }
 
@@ -509,8 +513,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 }
                 keyword = searchEdt.getText().toString().trim();
                 MVPresenter pre = presenter;
-                String query = keyword;
-                pre.dataRetrofit.create(MVRequestInterface.class).suggestQueries(query).enqueue(new SearchSuggestCallback(pre));
+                pre.dataRetrofit.create(MVRequestInterface.class).suggestQueries(keyword).enqueue(new SearchSuggestCallback(pre));
             }
         }
     };
@@ -554,8 +557,8 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         final List<String> words = event.suggestions;
         // Both lists are cleared first, so old suggestions disappear even when the new result is
         // empty.
-        historyKeywords.clear();
-        historyAdapter.clearItems();
+        queryList.clear();
+        queriesAdapter.clearItems();
         if (words != null && words.size() > 0) {
             // Only the first string is used. It is read as a bracketed, comma-separated list: "[a,
             // b]" becomes "a, b" and then the items "a" and "b".
@@ -567,10 +570,10 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
             } else {
                 String[] array = substring.split(",");
                 for (int i = 0; i < array.length; i++) {
-                    historyKeywords.add(array[i].trim());
+                    queryList.add(array[i].trim());
                 }
-                if (historyKeywords.size() > 0) {
-                    historyAdapter.addItems(historyKeywords);
+                if (queryList.size() > 0) {
+                    queriesAdapter.addItems(queryList);
                     DisplayUtils.fadeIn(queries_recycler);
 
                 } else {
@@ -598,7 +601,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 MVPresenter pre = presenter;
                 String keyword = this.keyword;
                 int pageSize = MVPresenter.PAGE_SIZE;
-                boolean onlineMp3Allowed = apiClient.isOnlineMp3Allowed();
+                boolean onlineMp3Allowed = playerPresenter.isOnlineMp3Allowed();
                 // When offline, a failure MvMultiEvent is posted instead of making a request.
                 if (!NetworkUtils.isNetworkAvailable(pre.context)) {
                     EventBusHelper.getInstance().post(MvMultiEvent.createForState(null, 2, 1, keyword));
@@ -628,7 +631,7 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                 MVPresenter pre = presenter;
                 String keyword = this.keyword;
                 int pageSize = MVPresenter.PAGE_SIZE;
-                boolean pureMp3Allowed = apiClient.isPureMp3Allowed();
+                boolean pureMp3Allowed = playerPresenter.isPureMp3Allowed();
                 if (!NetworkUtils.isNetworkAvailable(pre.context)) {
                     EventBusHelper.getInstance().post(MvMultiEvent.createForState(null, 2, 2, keyword));
                     break;
@@ -667,5 +670,157 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
         }
     }
 
+    static final class ResultTabListener implements OnTabSelectListener {
+        final SearchWindow window;
 
+        ResultTabListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void onTabSelect(int position) {
+            window.selectTab(position);
+        }
+
+        @Override
+        public final void onTabReselect(int position) {
+            if (position == window.songTab) {
+                Analytics.logPage("search_list");
+                window.search_song.scrollTo(0, 0);
+            } else if (position == window.mvTab) {
+                Analytics.logPage("search_list");
+                window.search_mv.scrollTo(0, 0);
+            } else if (position == window.albumTab) {
+                Analytics.logPage("search_album_list");
+                window.search_album.scrollTo(0, 0);
+            }
+        }
+    }
+
+    static final class HistoryClickListener implements ItemClickListener {
+        final SearchWindow window;
+
+        HistoryClickListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void onItemClick(int position) {
+            // Only the upper bound is checked. Unlike a suggestion click, this search does not add the
+            // keyword to history again.
+            if (position <= window.historyAdapter.getItemCount() - 1) {
+                window.keyword = ((SearchList) window.historyAdapter.getItem(position)).getKeyword();
+                Analytics.logSearch();
+                window.search(window.keyword);
+            }
+        }
+    }
+
+    static final class QueryTextWatcher implements TextWatcher {
+        final SearchWindow window;
+
+        QueryTextWatcher(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Every change clears the pending flag first. Emptied text leaves it false, so lookups
+            // already queued do nothing.
+            window.searchPending = false;
+            if (s.length() != 0) {
+                window.searchPending = true;
+                // The handler checks the flag when this message arrives 300 ms later.
+                window.handler.sendEmptyMessageDelayed(1, 300);
+            }
+        }
+
+        @Override
+        public final void afterTextChanged(Editable s) {
+            // The delete icon is shown here but not hidden on empty text. The delete click handles
+            // hiding it.
+            if (!TextUtils.isEmpty(s)) {
+                window.deleteIm.setVisibility(View.VISIBLE);
+            } else {
+                window.scrollQueriesToTop();
+            }
+
+        }
+    }
+
+    static final class SuggestionClickListener implements ItemClickListener {
+        final SearchWindow window;
+
+        SuggestionClickListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void onItemClick(int position) {
+            if (position >= 0 && position <= window.queriesAdapter.getItemCount() - 1) {
+                // The suggestion is saved to history before searching. The history list is not
+                // reloaded here, unlike after a tag click.
+                window.keyword = (String) window.queriesAdapter.getItem(position);
+                SearchList list = new SearchList();
+                list.setKeyword(window.keyword);
+                window.dbManager.addSearchList(list);
+                window.search(window.keyword);
+                Analytics.logSearch();
+            }
+        }
+    }
+
+    static final class TagClickListener implements TagFlowLayout.OnTagClickListener {
+        final SearchWindow window;
+
+        TagClickListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final boolean onTagClick(int position) {
+            // position indexes searchList, which onSuggestionsEvent sets together with the adapter
+            // that produced this tag. Always returns true.
+            SearchList list = window.searchList.get(position);
+            if (list != null) {
+                window.dbManager.addSearchList(list);
+                window.loadHistory();
+                window.keyword = list.getKeyword();
+                window.search(window.keyword);
+                Analytics.logSearch();
+            }
+            return true;
+        }
+    }
+
+    static final class FilterArrowClickListener implements View.OnClickListener {
+        final SearchWindow window;
+
+        FilterArrowClickListener(SearchWindow searchWindow) {
+            window = searchWindow;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            // Toggles the filter panels. Opening resets every pane's scroll first and flips the arrow
+            // up. Closing goes through hideFilter, which turns the arrow back down.
+            if(window.filterShown){
+                window.resetScroll();
+                window.play_list_order_filter.setVisibility(View.VISIBLE);
+                window.video_filter.setVisibility(View.VISIBLE);
+                DisplayUtils.playAnimation(window.play_list_order_filter, R.anim.top_in);
+                DisplayUtils.playAnimation(window.video_filter, R.anim.top_in);
+
+                window.arrowIm.setImageResource(R.mipmap.icon_arrow_up);
+                window.filterShown=false;
+            }else {
+                window.filterShown = true;
+                window.hideFilter();
+            }
+        }
+    }
 }

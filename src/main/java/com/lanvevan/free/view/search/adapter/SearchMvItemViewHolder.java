@@ -78,7 +78,7 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
   ProgressBar downloadingView;
   @BindView(R.id.downloaded)
   ImageView downloadedIV;
-  @Inject AdPresenter searchPresenter;
+  @Inject AdPresenter adPresenter;
   @Inject
   DownloadPresenter downloadPresenter;
   @Inject
@@ -86,25 +86,23 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
   @Inject DBManager dbManager;
 
   private MVEntity mvEntity;
-  private MvListAdapter mvPlayList;
+  private MvListAdapter listAdapter;
   private String sourceType;
   private boolean entityChanged;
 
   public SearchMvItemViewHolder(View itemView, SearchAdapter searchAdapter, String sourceType, MvListAdapter
-      mvList) {
+      listAdapter) {
     super(itemView, searchAdapter);
     ButterKnife.bind(this, itemView);
-    mvPlayList = mvList;
+    this.listAdapter = listAdapter;
     this.sourceType = sourceType;
     ((MainApplication) itemView.getContext().getApplicationContext()).appComponent.inject(this);
-    EventBusHelper.getInstance();
     EventBusHelper.register(this);
   }
 
   @OnClick(R.id.music_item_more)
   public void add() {
     View popView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.play_pop_window, null);
-    itemView.getContext();
     // location holds x and y for the popup. The x value is shifted left by 20dp, for example by
     // 40px at a density of 2.
     int[] location = DisplayUtils.calculatePopupPosition(music_item_more, popView);
@@ -147,7 +145,6 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
 
   @Override
   public void bind(final Object item) {
-    new StringBuilder().append(item).append(".update");
     if (item instanceof MVEntity) {
       // On the first bind mvEntity is null, so any item counts as changed. An item equal to the
       // current entity leaves mvEntity untouched and skips the title, thumbnail and subtitle work
@@ -169,18 +166,17 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
           // For "mvdetail" a PlayEvent is posted with the layout position. Other sources only play
           // when mvList is non-empty.
           if (sourceType != null && sourceType.equals("mvdetail")) {
-            EventBusHelper.getInstance();
-            EventBusHelper.post(new PlayEvent(mvPlayList
+            EventBusHelper.post(new PlayEvent(listAdapter
                 .mvList, getLayoutPosition()));
-          } else if (mvPlayList.mvList != null && mvPlayList.mvList.size() > 0) {
+          } else if (listAdapter.mvList != null && listAdapter.mvList.size() > 0) {
             // For example, adapter position 5 maps to list index 4 unless ad-free. Positions 0 to
             // 3 pass unchanged.
             int adapterPosition = getAdapterPosition();
             // Without the ad-free state, an ad item sits in the list after position 3
-            if (adapterPosition > 3 && !searchPresenter.isAdFreeNow()) {
+            if (adapterPosition > 3 && !adPresenter.isAdFreeNow()) {
               adapterPosition -= 1;
             }
-            playQueuePresenter.setPlaylist(mvPlayList.mvList, adapterPosition, sourceType);
+            playQueuePresenter.setPlaylist(listAdapter.mvList, adapterPosition, sourceType);
             // This cast requires the row's context to be an Activity.
             playQueuePresenter.openPlayer((Activity) itemView.getContext(), true);
           }
@@ -193,9 +189,9 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
           itemIcon.setVisibility(View.VISIBLE);
           // When the thumbnails are null, imageView is left as it was.
           if (mvEntity.getSnippet().getThumbnails() != null) {
-            String thumbnails = ThumbnailUtils.getThumbnailUrl(mvEntity.getSnippet().getThumbnails(), false);
-            if (StringUtils.isNotEmpty(thumbnails)) {
-              ImageLoader.getInstance().loadImage(itemView.getContext(), thumbnails, imageView);
+            String thumbnailUrl = ThumbnailUtils.getThumbnailUrl(mvEntity.getSnippet().getThumbnails(), false);
+            if (StringUtils.isNotEmpty(thumbnailUrl)) {
+              ImageLoader.getInstance().loadImage(itemView.getContext(), thumbnailUrl, imageView);
             } else {
               imageView.setImageResource(R.mipmap.pic_default);
             }
@@ -252,7 +248,6 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
         collectIm.setImageResource(isCollect ? R.mipmap.icon_collecting_1 : R.mipmap.icon_collect_1);
       }
     }
-    new StringBuilder().append(item).append(".update");
   }
 
   @OnClick(R.id.collect_im)
@@ -396,11 +391,9 @@ public class SearchMvItemViewHolder extends BaseViewHolder2 {
         float totalSize = task.getFileSizeLong() / (1024f * 1024f);
         // String.format uses the default locale, so the decimal separator can be a comma.
         String progressText = String.format("%.1fM", currentSize) + "/" + String.format("%.1fM", totalSize);
-        new StringBuilder().append("updateDownloadProgress: ").append(progressText);
         progressView.setText(progressText);
         int progress = (int) (currentSize * 100 / totalSize);
         progressBar.setProgress(100 - progress);
-        new StringBuilder().append("updateDownloadProgress: int progress = ").append(progress);
       }
     }
   }
