@@ -13,10 +13,6 @@ import com.lanvevan.free.R;
 import com.lanvevan.free.activity.BaseActivity;
 import com.lanvevan.free.utils.DialogUtils;
 import com.lanvevan.free.view.mv.MvAllWindow;
-import com.lanvevan.free.view.mv.MvAllWindow$1;
-import com.lanvevan.free.view.mv.MvAllWindow$2;
-import com.lanvevan.free.view.mv.MvAllWindow$3;
-import com.lanvevan.free.view.mv.MvAllWindow$4;
 import com.lanvevan.free.view.mv.MvPlaylistAdapter;
 import com.lanvevan.free.view.search.adapter.FilterAdapter;
 
@@ -70,15 +66,15 @@ public class MvActvity extends BaseActivity {
             window.typeAdapter = new FilterAdapter(this, window.types, R.layout.tag_select_layout);
             window.nationalityAdapter.selectedStates.put(0, true);
             window.typeAdapter.selectedStates.put(0, true);
-            window.nationalityAdapter.setOnItemClickListener(new MvAllWindow$1(window));
-            window.typeAdapter.setOnItemClickListener(new MvAllWindow$2(window));
+            window.nationalityAdapter.setOnItemClickListener(new MvAllWindow.NationalityClickListener(window));
+            window.typeAdapter.setOnItemClickListener(new MvAllWindow.TypeClickListener(window));
             window.nationality_recyler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             window.type_recyler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             window.nationality_recyler.setAdapter(window.nationalityAdapter);
             window.type_recyler.setAdapter(window.typeAdapter);
         }
-        window.setOnScrollChangeListener(new MvAllWindow$3(window, category));
-        window.mEmptyLayout.setOnRetryClickListener(new MvAllWindow$4(window, category));
+        window.setOnScrollChangeListener(new MvAllWindow.LoadMoreScrollListener(window, category));
+        window.mEmptyLayout.setOnRetryClickListener(new MvAllWindow.RetryClickListener(window, category));
 
         // The first page; MvAllWindow closes the loading dialog on the answer.
         DialogUtils.showLoading(this, "");

@@ -13,6 +13,7 @@ import com.lanvevan.free.R;
 import com.lanvevan.free.base.EmptyLayout;
 import com.lanvevan.free.event.mv.MvPlaylistEvent;
 import com.lanvevan.free.bus.EventBusHelper;
+import com.lanvevan.free.listener.ItemClickListener;
 import com.lanvevan.free.presenter.MVPresenter;
 import com.lanvevan.free.utils.DialogUtils;
 import com.lanvevan.free.utils.ToastUtils;
@@ -143,5 +144,115 @@ public class MvAllWindow extends NestedScrollView {
         super.onDetachedFromWindow();
         EventBusHelper.getInstance();
         EventBusHelper.unregister(this);
+    }
+
+    /**
+     * Selecting a nationality clears every other selection, marks this one, and reloads singers
+     * from offset 0.
+     */
+    public static final class NationalityClickListener implements ItemClickListener {
+        final MvAllWindow window;
+
+        public NationalityClickListener(MvAllWindow mvAllWindow) {
+            this.window = mvAllWindow;
+        }
+
+        @Override
+        public final void onItemClick(int position) {
+            int i;
+            for (i = 0; i < this.window.nationalityAdapter.selectedStates.size(); i++) {
+                this.window.nationalityAdapter.selectedStates.put(i, false);
+            }
+            this.window.nationalityAdapter.selectedStates.put(position, true);
+            this.window.nationalityAdapter.notifyDataSetChanged();
+            this.window.presenter.singerParamA = position;
+            this.window.presenter.requestSinger2(0, "singer_all");
+        }
+    }
+
+    /**
+     * Selecting a type clears every other selection, marks this one, and reloads singers from
+     * offset 0.
+     */
+    public static final class TypeClickListener implements ItemClickListener {
+        final MvAllWindow window;
+
+        public TypeClickListener(MvAllWindow mvAllWindow) {
+            this.window = mvAllWindow;
+        }
+
+        @Override
+        public final void onItemClick(int position) {
+            int i;
+            for (i = 0; i < this.window.typeAdapter.selectedStates.size(); i++) {
+                this.window.typeAdapter.selectedStates.put(i, false);
+            }
+            this.window.typeAdapter.selectedStates.put(position, true);
+            this.window.typeAdapter.notifyDataSetChanged();
+            this.window.presenter.singerParamB = position;
+            this.window.presenter.requestSinger2(0, "singer_all");
+        }
+    }
+
+    /**
+     * Requests the next page for the window's category when scrolling nears the bottom.
+     */
+    public static final class LoadMoreScrollListener implements NestedScrollView.OnScrollChangeListener {
+        final String category;
+        final MvAllWindow window;
+
+        public LoadMoreScrollListener(MvAllWindow mvAllWindow, String category) {
+            this.window = mvAllWindow;
+            this.category = category;
+        }
+
+        @Override
+        public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            // Load the next page once the scroll comes within 80px of the bottom
+            if (scrollY >= view.getChildAt(0).getMeasuredHeight() - view.getHeight() - 80 && this.window.canLoadMore) {
+                String tag = MvAllWindow.TAG;
+                // Cleared before the request so further scrolling sends no duplicate request. A
+                // successful response sets it again.
+                this.window.canLoadMore = false;
+                ToastUtils.show(this.window.getResources().getString(R.string.mv_search_load_more), this.window.getContext());
+                if (this.category.equals("singer")) {
+                    // The offset is the loaded item count, e.g. 20 items loaded means the next page
+                    // starts at 20.
+                    this.window.presenter.requestSinger2(this.window.videoAdapter.getRealItemCount(), "singer_all");
+                } else if (this.category.equals("mv_hot")) {
+                    this.window.presenter.requestHotMv(this.window.videoAdapter.getRealItemCount(), "mv_hot_all", false);
+                } else if (this.category.equals("DISCOVERWINDOW_SINGER_ALL")) {
+                    this.window.presenter.requestSinger2(this.window.videoAdapter.getRealItemCount(), "singer_all");
+                } else if (this.category.equals("mv_all")) {
+                    this.window.presenter.requestPlaylists(this.window.videoAdapter.getRealItemCount());
+                }
+            }
+        }
+    }
+
+    /**
+     * Retry shows the loading dialog and the list again, then reloads the first page. Only the singer
+     * and mv_hot categories are reloaded.
+     */
+    public static final class RetryClickListener implements EmptyLayout.OnRetryClickListener {
+        final String category;
+        final MvAllWindow window;
+
+        public RetryClickListener(MvAllWindow mvAllWindow, String category) {
+            this.window = mvAllWindow;
+            this.category = category;
+        }
+
+        @Override
+        public final void onClick() {
+            // The next playlist event dismisses this dialog.
+            DialogUtils.showLoading(this.window.getContext(), "");
+            this.window.showVideoList();
+            if (this.category.equals("singer")) {
+                this.window.presenter.requestSinger2(0, "singer_all");
+            } else if (this.category.equals("mv_hot")) {
+                this.window.presenter.requestHotMv(0, "mv_hot_all", false);
+            }
+        }
     }
 }
