@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that toggles fullscreen, which also delays the next orientation unlock.
  */
-public final class FloatingVideoWindow$7 implements View.OnClickListener {
+public final class FloatingVideoWindowFullscreenListener implements View.OnClickListener {
    final FloatingVideoWindow window;
 
-   public FloatingVideoWindow$7(FloatingVideoWindow window) {
+   public FloatingVideoWindowFullscreenListener(FloatingVideoWindow window) {
       this.window = window;
    }
 
