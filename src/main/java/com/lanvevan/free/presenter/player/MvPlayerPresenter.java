@@ -705,8 +705,8 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                 if (oldWindow.youtubePlayerView != null) {
                     oldWindow.youtubePlayerView.release();
                 }
-                if (oldWindow.settingsStore != null) {
-                    Mp3Player oldMp3Player = oldWindow.settingsStore;
+                if (oldWindow.mp3Player != null) {
+                    Mp3Player oldMp3Player = oldWindow.mp3Player;
                     if (oldMp3Player.initialized) {
                         oldMp3Player.exoPlayer.release();
                     }
@@ -803,9 +803,9 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                         youTubePlayerView.addListener(new MvYoutubeListener(youtubeOwner));
                         youtubeOwner.activePlayer = youtubeOwner.youtubePlayer;
                     }
-                    window.settingsStore = new Mp3Player(window.youtubePlayerView.getContext());
+                    window.mp3Player = new Mp3Player(window.youtubePlayerView.getContext());
                     MvPlayerPresenter mp3Owner = window.playbackController;
-                    Mp3Player windowMp3Player = window.settingsStore;
+                    Mp3Player windowMp3Player = window.mp3Player;
                     if (mp3Owner.mp3Player == null) {
                         mp3Owner.mp3Player = windowMp3Player;
                         windowMp3Player.addListener(new MvPlayerListener(mp3Owner));

@@ -123,7 +123,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
      * Gates every event-bus handler in this class; while false, incoming events are ignored.
      */
     public boolean isActive;
-    public Mp3Player settingsStore;
+    public Mp3Player mp3Player;
     public VideoGestureControlLayout gestureOverlay;
     public FloatingLayout floatingLayout;
     public ImageView centerPlayIcon;
@@ -662,8 +662,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
 
         // For the YouTube player this only logs analytics; it does not pause or resume here.
         if (playbackController.cannotPlayCurrent()) {
-            boolean hasContent = playbackController.isYoutubePlaying;
-            if (hasContent) {
+            if (playbackController.isYoutubePlaying) {
                 Analytics.logClick("youtube_play");
             } else {
                 Analytics.logClick("youtube_pause");
@@ -1016,8 +1015,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
                     progressUpdater = new Runnable() {
                         @Override
                         public void run() {
-                            boolean isContentChanged = playbackController.isPlaying() || playbackController.isYoutubePlaying;
-                            if (isContentChanged) {
+                            if (playbackController.isPlaying() || playbackController.isYoutubePlaying) {
                                 updateInfoText(playbackController.currentEntity);
                             }
 
@@ -1083,9 +1081,9 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
                 // Falls back to resolving the snippet's cache URL to a file, used only if that
                 // file exists.
                 if (StringUtils.isEmpty(videoFilePath)) {
-                    String FileUrl = downloadPresenter.toLocalUrl(newItem.getSnippet().getCache());
-                    if (StringUtils.isNotEmpty(FileUrl)) {
-                        File file = com.vincan.medialoader.DownloadManager.getInstance(getContext()).getCacheFile(FileUrl);
+                    String cacheUrl = downloadPresenter.toLocalUrl(newItem.getSnippet().getCache());
+                    if (StringUtils.isNotEmpty(cacheUrl)) {
+                        File file = com.vincan.medialoader.DownloadManager.getInstance(getContext()).getCacheFile(cacheUrl);
                         if (file != null && file.exists()) {
                             videoFilePath = file.getAbsolutePath();
                         }
@@ -1149,9 +1147,9 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
     @Subscribe
     public void onMvUpdatedEvent(DownloadEvent event) {
         if (isActive) {
-            MVEntity currentMovies = playbackController.currentEntity;
-            if (currentMovies != null && currentMovies.getId() != null
-                    && currentMovies.getId().equals(event.entity.getMvEntityId())) {
+            MVEntity currentEntity = playbackController.currentEntity;
+            if (currentEntity != null && currentEntity.getId() != null
+                    && currentEntity.getId().equals(event.entity.getMvEntityId())) {
                 updateDownloadViews();
             }
         }
@@ -1184,9 +1182,9 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
             defaultDownloadIcon.setVisibility(View.GONE);
             downloadIcon.setVisibility(View.VISIBLE);
 
-            MVEntity currentMovies = playbackController.currentEntity;
-            if (currentMovies != null) {
-                DownloadPresenter.DownloadState downloadState = downloadPresenter.getDownloadState(currentMovies.getId());
+            MVEntity currentEntity = playbackController.currentEntity;
+            if (currentEntity != null) {
+                DownloadPresenter.DownloadState downloadState = downloadPresenter.getDownloadState(currentEntity.getId());
                 switch (downloadState) {
                     case IDLE:
                         downloadIcon.setVisibility(View.VISIBLE);
