@@ -116,12 +116,12 @@ public class FloatingStatebottom extends FloatingState {
         gray_layout.setVisibility(View.GONE);
         // The player view and its placeholder image share this one params object, so both take the
         // floatwidth by floatheight size with no top margin.
-        RelativeLayout.LayoutParams pa = (RelativeLayout.LayoutParams) youTubePlayerView.getLayoutParams();
-        pa.width = (int) floatingWindow.getResources().getDimension(R.dimen.floatwidth);
-        pa.height = (int) floatingWindow.getResources().getDimension(R.dimen.floatheight);
-        pa.topMargin = 0;
-        youTubePlayerView.setLayoutParams(pa);
-        player_im.setLayoutParams(pa);
+        RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) youTubePlayerView.getLayoutParams();
+        playerParams.width = (int) floatingWindow.getResources().getDimension(R.dimen.floatwidth);
+        playerParams.height = (int) floatingWindow.getResources().getDimension(R.dimen.floatheight);
+        playerParams.topMargin = 0;
+        youTubePlayerView.setLayoutParams(playerParams);
+        player_im.setLayoutParams(playerParams);
         player_path.setVisibility(View.GONE);
         player_type.setVisibility(View.GONE);
 
@@ -132,7 +132,7 @@ public class FloatingStatebottom extends FloatingState {
         windowParams = (WindowManager.LayoutParams) floatingWindow.getLayoutParams();
         if (windowParams == null) {
             windowParams = new WindowManager.LayoutParams(presenter.getWindowType());
-            windowParams.format = 1;
+            windowParams.format = PixelFormat.RGBA_8888;
             windowParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }
 
@@ -152,7 +152,7 @@ public class FloatingStatebottom extends FloatingState {
         // The window is full width but only as tall as the player, so it covers just the bottom
         // band.
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        windowParams.height = pa.height;
+        windowParams.height = playerParams.height;
 
         floatingWindow.setLayoutParams(windowParams);
 
