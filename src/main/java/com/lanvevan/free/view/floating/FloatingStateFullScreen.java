@@ -147,7 +147,7 @@ public class FloatingStateFullScreen extends FloatingState {
     @Override
     public boolean onKeyEvent(KeyEvent event) {
         // if back key was pressed...
-        boolean be = false;
+        boolean handled = false;
         // Reacts only to ACTION_DOWN, so the matching ACTION_UP cannot switch state a second time.
         // Goes to the alert state when floating was requested, otherwise to the window.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -156,8 +156,8 @@ public class FloatingStateFullScreen extends FloatingState {
             } else {
                 window.showWindow();
             }
-            be = true;
+            handled = true;
         }
-        return be;
+        return handled;
     }
 }

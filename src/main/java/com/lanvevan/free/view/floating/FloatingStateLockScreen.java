@@ -146,9 +146,9 @@ public class FloatingStateLockScreen extends FloatingState implements SeekBar.On
             windowParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
-        // -1 is MATCH_PARENT, so the lock screen covers the whole display.
-        windowParams.width = -1;
-        windowParams.height = -1;
+        // The lock screen covers the whole display.
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Clearing FLAG_NOT_FOCUSABLE lets the overlay take focus and receive key events.
         windowParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         videoWindow.setLayoutParams(windowParams);

@@ -5,6 +5,7 @@ import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -148,7 +149,7 @@ public class FloatingStateWindow extends FloatingState {
         lockIm.setVisibility(View.GONE);
         gray_layout.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) youTubePlayerView.getLayoutParams();
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 16:9 of the screen width, but at least 200dp
         int minHeight = DisplayUtils.dpToPx(200);
         // This uses integer math: a width of 1080 gives 1080 * 9 / 16 = 607. If 200 dp converts to
@@ -167,10 +168,10 @@ public class FloatingStateWindow extends FloatingState {
             windowParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         }
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
-        // -1 is MATCH_PARENT. The overlay covers the whole display, and with FLAG_NOT_FOCUSABLE
-        // cleared it takes key focus.
-        windowParams.width = -1;
-        windowParams.height = -1;
+        // The overlay covers the whole display, and with FLAG_NOT_FOCUSABLE cleared it takes key
+        // focus.
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         videoWindow.setLayoutParams(windowParams);
         // An attached window is updated and a detached one is added; the wrong call throws.
