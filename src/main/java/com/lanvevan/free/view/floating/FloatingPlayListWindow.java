@@ -37,7 +37,7 @@ public class FloatingPlayListWindow extends LinearLayout {
 
     @BindView(R.id.floating_recycler)
     RecyclerView recyclerMV;
-    RemoteConfigManager playbackController;
+    RemoteConfigManager remoteConfig;
     MvPlayerPresenter playerPresenter;
     private MvListAdapter mvAdapter;
     private LinearLayoutManager layoutManager;
@@ -132,19 +132,19 @@ public class FloatingPlayListWindow extends LinearLayout {
         int position = event.position;
         if (layoutManager != null) {
             new StringBuilder("scrollToPositionWithOffset:").append(event.position);
-            // Scrolls only when position lies outside i..j. Past j it scrolls to position - (j -
-            // i), e.g. i=3, j=7, position=12 gives 8.
-            int i = layoutManager.findFirstVisibleItemPosition();
-            int j = layoutManager.findLastCompletelyVisibleItemPosition();
-            if (position < i) {
+            // Scrolls only when position lies outside first..last. Past last it scrolls to
+            // position - (last - first), e.g. first=3, last=7, position=12 gives 8.
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastCompletelyVisibleItemPosition();
+            if (position < first) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
             }
-            if (position > j) {
-                layoutManager.scrollToPositionWithOffset(position - (j - i), 0);
+            if (position > last) {
+                layoutManager.scrollToPositionWithOffset(position - (last - first), 0);
             }
         }
         // With list ads enabled the whole list is redrawn, not a single row.
-        if (playbackController.isShowListNativeAds()) {
+        if (remoteConfig.isShowListNativeAds()) {
             mvAdapter.notifyDataSetChanged();
         } else {
             mvAdapter.notifyItemChanged(position);

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 public final class FloatingPlayListWindowMembersInjector implements MembersInjector<FloatingPlayListWindow> {
   private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
-  private final Provider<RemoteConfigManager> playbackControllerProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   private FloatingPlayListWindowMembersInjector(
       Provider<MvPlayerPresenter> playerPresenterProvider,
-      Provider<RemoteConfigManager> playbackControllerProvider) {
+      Provider<RemoteConfigManager> remoteConfigProvider) {
     assert playerPresenterProvider != null;
     this.playerPresenterProvider = playerPresenterProvider;
-    assert playbackControllerProvider != null;
-    this.playbackControllerProvider = playbackControllerProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
   }
 
   @Override
@@ -26,12 +26,12 @@ public final class FloatingPlayListWindowMembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.playerPresenter = playerPresenterProvider.get();
-    instance.playbackController = playbackControllerProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
   }
 
   public static MembersInjector<FloatingPlayListWindow> create(
       Provider<MvPlayerPresenter> playerPresenterProvider,
-      Provider<RemoteConfigManager> playbackControllerProvider) {
-    return new FloatingPlayListWindowMembersInjector(playerPresenterProvider, playbackControllerProvider);
+      Provider<RemoteConfigManager> remoteConfigProvider) {
+    return new FloatingPlayListWindowMembersInjector(playerPresenterProvider, remoteConfigProvider);
   }
 }

@@ -31,7 +31,7 @@ public class FloatingPlayerWindow extends LinearLayout {
     TextView mv_float_title;
     @BindView(R.id.mv_float_artist)
     TextView mv_float_artist;
-    RemoteConfigManager playbackController;
+    RemoteConfigManager remoteConfig;
     MvPlayerPresenter playerPresenter;
 
 

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 public final class FloatingPlayerWindowMembersInjector implements MembersInjector<FloatingPlayerWindow> {
   private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
-  private final Provider<RemoteConfigManager> playbackControllerProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   private FloatingPlayerWindowMembersInjector(
       Provider<MvPlayerPresenter> playerPresenterProvider,
-      Provider<RemoteConfigManager> playbackControllerProvider) {
+      Provider<RemoteConfigManager> remoteConfigProvider) {
     assert playerPresenterProvider != null;
     this.playerPresenterProvider = playerPresenterProvider;
-    assert playbackControllerProvider != null;
-    this.playbackControllerProvider = playbackControllerProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
   }
 
   @Override
@@ -26,12 +26,12 @@ public final class FloatingPlayerWindowMembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.playerPresenter = playerPresenterProvider.get();
-    instance.playbackController = playbackControllerProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
   }
 
   public static MembersInjector<FloatingPlayerWindow> create(
       Provider<MvPlayerPresenter> playerPresenterProvider,
-      Provider<RemoteConfigManager> playbackControllerProvider) {
-    return new FloatingPlayerWindowMembersInjector(playerPresenterProvider, playbackControllerProvider);
+      Provider<RemoteConfigManager> remoteConfigProvider) {
+    return new FloatingPlayerWindowMembersInjector(playerPresenterProvider, remoteConfigProvider);
   }
 }

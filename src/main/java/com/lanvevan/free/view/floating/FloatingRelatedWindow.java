@@ -59,7 +59,7 @@ public class FloatingRelatedWindow extends LinearLayout {
     EmptyLayout mEmptyLayout;
 
     LinearLayoutManager layoutManager;
-    RemoteConfigManager playbackController;
+    RemoteConfigManager remoteConfig;
     MvPlayerPresenter playerPresenter;
     MvListAdapter mvAdapter;
     MVPresenter presenter;
@@ -86,19 +86,19 @@ public class FloatingRelatedWindow extends LinearLayout {
         int position = event.position;
         if (layoutManager != null) {
             new StringBuilder("scrollToPositionWithOffset:").append(event.position);
-            // Same scroll rule as the playlist window: scroll only outside i..j. Past j, i=3, j=7,
-            // position=12 scrolls to 8.
-            int i = layoutManager.findFirstVisibleItemPosition();
-            int j = layoutManager.findLastCompletelyVisibleItemPosition();
-            if (position < i) {
+            // Same scroll rule as the playlist window: scroll only outside first..last. Past last,
+            // first=3, last=7, position=12 scrolls to 8.
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastCompletelyVisibleItemPosition();
+            if (position < first) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
             }
-            if (position > j) {
-                layoutManager.scrollToPositionWithOffset(position - (j - i), 0);
+            if (position > last) {
+                layoutManager.scrollToPositionWithOffset(position - (last - first), 0);
             }
         }
 
-        if (playbackController.isShowListNativeAds()) {
+        if (remoteConfig.isShowListNativeAds()) {
             mvAdapter.notifyDataSetChanged();
         } else {
             mvAdapter.notifyItemChanged(position);

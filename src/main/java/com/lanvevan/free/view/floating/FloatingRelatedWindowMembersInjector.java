@@ -12,18 +12,18 @@ public final class FloatingRelatedWindowMembersInjector implements MembersInject
 
   private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
-  private final Provider<RemoteConfigManager> playbackControllerProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   private FloatingRelatedWindowMembersInjector(
       Provider<MVPresenter> presenterProvider,
       Provider<MvPlayerPresenter> playerPresenterProvider,
-      Provider<RemoteConfigManager> playbackControllerProvider) {
+      Provider<RemoteConfigManager> remoteConfigProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert playerPresenterProvider != null;
     this.playerPresenterProvider = playerPresenterProvider;
-    assert playbackControllerProvider != null;
-    this.playbackControllerProvider = playbackControllerProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
   }
 
   @Override
@@ -33,13 +33,13 @@ public final class FloatingRelatedWindowMembersInjector implements MembersInject
     }
     instance.presenter = presenterProvider.get();
     instance.playerPresenter = playerPresenterProvider.get();
-    instance.playbackController = playbackControllerProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
   }
 
   public static MembersInjector<FloatingRelatedWindow> create(
       Provider<MVPresenter> presenterProvider,
       Provider<MvPlayerPresenter> playerPresenterProvider,
-      Provider<RemoteConfigManager> playbackControllerProvider) {
-    return new FloatingRelatedWindowMembersInjector(presenterProvider, playerPresenterProvider, playbackControllerProvider);
+      Provider<RemoteConfigManager> remoteConfigProvider) {
+    return new FloatingRelatedWindowMembersInjector(presenterProvider, playerPresenterProvider, remoteConfigProvider);
   }
 }
