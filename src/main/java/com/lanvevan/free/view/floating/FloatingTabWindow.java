@@ -27,7 +27,7 @@ public class FloatingTabWindow extends LinearLayout {
 
 
     MVPresenter presenter;
-    MvPlayerPresenter presenterState;
+    MvPlayerPresenter playerPresenter;
 
     /**
      * The constructors match View's, so the layout can be built in code or inflated from XML.

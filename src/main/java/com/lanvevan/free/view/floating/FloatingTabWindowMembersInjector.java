@@ -9,15 +9,15 @@ import javax.inject.Provider;
 public final class FloatingTabWindowMembersInjector implements MembersInjector<FloatingTabWindow> {
   private final Provider<MVPresenter> presenterProvider;
 
-  private final Provider<MvPlayerPresenter> presenterStateProvider;
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
   private FloatingTabWindowMembersInjector(
       Provider<MVPresenter> presenterProvider,
-      Provider<MvPlayerPresenter> presenterStateProvider) {
+      Provider<MvPlayerPresenter> playerPresenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert presenterStateProvider != null;
-    this.presenterStateProvider = presenterStateProvider;
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
   }
 
   @Override
@@ -26,12 +26,12 @@ public final class FloatingTabWindowMembersInjector implements MembersInjector<F
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.presenter = presenterProvider.get();
-    instance.presenterState = presenterStateProvider.get();
+    instance.playerPresenter = playerPresenterProvider.get();
   }
 
   public static MembersInjector<FloatingTabWindow> create(
       Provider<MVPresenter> presenterProvider,
-      Provider<MvPlayerPresenter> presenterStateProvider) {
-    return new FloatingTabWindowMembersInjector(presenterProvider, presenterStateProvider);
+      Provider<MvPlayerPresenter> playerPresenterProvider) {
+    return new FloatingTabWindowMembersInjector(presenterProvider, playerPresenterProvider);
   }
 }

@@ -11,8 +11,8 @@ import com.lanvevan.free.event.PlayNextEvent;
 public final class FloatingTabWindowPageListener implements ViewPager.OnPageChangeListener {
     final FloatingTabWindow tabWindow;
 
-    public FloatingTabWindowPageListener(FloatingTabWindow pTabWindow) {
-        tabWindow = pTabWindow;
+    public FloatingTabWindowPageListener(FloatingTabWindow tabWindow) {
+        this.tabWindow = tabWindow;
     }
 
     @Override
@@ -27,9 +27,8 @@ public final class FloatingTabWindowPageListener implements ViewPager.OnPageChan
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        // State 2 is ViewPager's settling state, so a next-track event is posted each time a
-        // released drag settles.
-        if (state == 2) {
+        // A next-track event is posted each time a released drag settles.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             EventBusHelper.getInstance();
             EventBusHelper.post(new PlayNextEvent());
         }
