@@ -120,13 +120,13 @@ public class FloatingRelatedWindow extends LinearLayout {
                     // An empty success result shows the empty state. It keeps the previous adapter
                     // contents and leaves currentSourceId unchanged.
                     if (event.mvList == null || event.mvList.isEmpty()) {
-                        String errorMsg = getResources().getString(R.string.empty);
+                        String emptyMessage = getResources().getString(R.string.empty);
                         if (mEmptyLayout != null && recyclerMV != null) {
                             recyclerMV.setVisibility(View.GONE);
                             mEmptyLayout.setVisibility(View.VISIBLE);
-                            mEmptyLayout.setState(1);
-                            mEmptyLayout.setStateMessage(errorMsg, 1);
-                            mEmptyLayout.setStateImage(R.mipmap.pic_empty, 1);
+                            mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
+                            mEmptyLayout.setStateMessage(emptyMessage, EmptyLayout.STATE_EMPTY);
+                            mEmptyLayout.setStateImage(R.mipmap.pic_empty, EmptyLayout.STATE_EMPTY);
                         }
                         return;
                     }
@@ -166,9 +166,9 @@ public class FloatingRelatedWindow extends LinearLayout {
         if (mvAdapter.mvList.isEmpty()) {
             recyclerMV.setVisibility(View.GONE);
             mEmptyLayout.setVisibility(View.VISIBLE);
-            mEmptyLayout.setState(2);
-            mEmptyLayout.setStateMessage("Error", 2);
-            mEmptyLayout.setStateImage(R.mipmap.pic_error, 2);
+            mEmptyLayout.setState(EmptyLayout.STATE_ERROR);
+            mEmptyLayout.setStateMessage("Error", EmptyLayout.STATE_ERROR);
+            mEmptyLayout.setStateImage(R.mipmap.pic_error, EmptyLayout.STATE_ERROR);
         }
     }
 
@@ -182,7 +182,7 @@ public class FloatingRelatedWindow extends LinearLayout {
             return;
         }
         // Loading state, shown until a MvListTitleEvent replaces it.
-        mEmptyLayout.setState(0);
+        mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         mEmptyLayout.setVisibility(VISIBLE);
         recyclerMV.setVisibility(GONE);
         MVPresenter mvPresenter = this.presenter;

@@ -89,9 +89,9 @@ public class MvAllWindow extends NestedScrollView {
                                 this.mEmptyLayout.setVisibility(View.VISIBLE);
                                 // The same state number goes to the state, the tip text and the
                                 // tip image.
-                                this.mEmptyLayout.setState(1);
-                                this.mEmptyLayout.setTipText(emptyMessage, 1);
-                                this.mEmptyLayout.setTipImage(R.mipmap.pic_empty, 1);
+                                this.mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
+                                this.mEmptyLayout.setTipText(emptyMessage, EmptyLayout.STATE_EMPTY);
+                                this.mEmptyLayout.setTipImage(R.mipmap.pic_empty, EmptyLayout.STATE_EMPTY);
                                 return;
                             }
                             return;
@@ -110,9 +110,9 @@ public class MvAllWindow extends NestedScrollView {
                 } else if (this.videoAdapter.getItemCount() == 0) {
                     this.videoRecycler.setVisibility(View.GONE);
                     this.mEmptyLayout.setVisibility(View.VISIBLE);
-                    this.mEmptyLayout.setState(2);
-                    this.mEmptyLayout.setTipText("Error", 2);
-                    this.mEmptyLayout.setTipImage(R.mipmap.pic_error, 2);
+                    this.mEmptyLayout.setState(EmptyLayout.STATE_ERROR);
+                    this.mEmptyLayout.setTipText("Error", EmptyLayout.STATE_ERROR);
+                    this.mEmptyLayout.setTipImage(R.mipmap.pic_error, EmptyLayout.STATE_ERROR);
                     return;
                 } else {
                     ToastUtils.show(getResources().getString(R.string.mv_search_data_error), getContext());
