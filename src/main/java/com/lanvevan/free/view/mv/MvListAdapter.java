@@ -126,20 +126,20 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // With three entries or fewer the ad slot is the last index, so the banner lands
                 // before the final entry. For example, with 2 entries the banner is inserted at 1.
                 // With more entries the slots are fixed at 3 and 10.
-                int firstAds = items.size() - 1;
-                int secondAds = items.size() - 1;
+                int bigBannerIndex = items.size() - 1;
+                int tinyBannerIndex = items.size() - 1;
                 if (items.size() > 3) {
-                    firstAds = 3;
+                    bigBannerIndex = 3;
                 }
                 if (items.size() > 10) {
-                    secondAds = 10;
+                    tinyBannerIndex = 10;
                 }
                 // Search lists get a single big banner at the first slot. The instanceof check
                 // keeps a later page from stacking a second banner on the same index.
                 if ("search".equals(listType) || "search_song".equals(listType)) {
-                    if (!(items.get(firstAds) instanceof BigBannerItem)) {
+                    if (!(items.get(bigBannerIndex) instanceof BigBannerItem)) {
                         BigBannerItem bigBannerItem = new BigBannerItem();
-                        items.add(firstAds, bigBannerItem);
+                        items.add(bigBannerIndex, bigBannerItem);
                     }
                 } else {
                     if (items.size() > 3) {
@@ -162,9 +162,9 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         } else {
                             // Without native ads, a single tiny banner goes at index 10, or before
                             // the last entry when there are 10 entries or fewer.
-                            if (!(items.get(secondAds) instanceof TinyBannerItem)) {
+                            if (!(items.get(tinyBannerIndex) instanceof TinyBannerItem)) {
                                 TinyBannerItem tinyBannerItem = new TinyBannerItem();
-                                items.add(secondAds, tinyBannerItem);
+                                items.add(tinyBannerIndex, tinyBannerItem);
                             }
                         }
                     }
@@ -313,14 +313,14 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             }
             case 15: {
-                com.google.android.gms.ads.NativeExpressAdView mAdView = new com.google.android.gms.ads.NativeExpressAdView(
+                com.google.android.gms.ads.NativeExpressAdView adView = new com.google.android.gms.ads.NativeExpressAdView(
                         parent.getContext());
                 // The express ad view is built in code, so its height comes from the
                 // admob_item_height dimension.
-                final int AD_HEIGHT = parent.getResources().getDimensionPixelSize(R.dimen.admob_item_height);
-                RecyclerView.LayoutParams lp=new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,AD_HEIGHT);
-                mAdView.setLayoutParams(lp);
-                viewHolder = new NativeExpressAdViewHolder(mAdView);
+                final int adHeight = parent.getResources().getDimensionPixelSize(R.dimen.admob_item_height);
+                RecyclerView.LayoutParams lp=new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,adHeight);
+                adView.setLayoutParams(lp);
+                viewHolder = new NativeExpressAdViewHolder(adView);
                 break;
             }
             default:

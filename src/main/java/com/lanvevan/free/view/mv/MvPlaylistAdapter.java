@@ -64,21 +64,21 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // With three entries or fewer the banner goes before the last entry; otherwise it goes
             // at index 3. For example, 2 entries put it at index 1.
-            int bigBannerItemSize = items.size() - 1;
-            int tinyBannerItemSize = items.size() - 1;
+            int bigBannerIndex = items.size() - 1;
+            int tinyBannerIndex = items.size() - 1;
             if (items.size() > 3) {
-                bigBannerItemSize = 3;
+                bigBannerIndex = 3;
             }
             if (items.size() > 10) {
-                tinyBannerItemSize = 10;
+                tinyBannerIndex = 10;
             }
             // Only search_all_playlist and PLAYLIST_TYPE_MV insert ads. Every other listType shows
             // the entries alone.
             if ("search_all_playlist".equals(listType)) {
-                if (!(items.get(bigBannerItemSize) instanceof BigBannerItem)) {
+                if (!(items.get(bigBannerIndex) instanceof BigBannerItem)) {
                     BigBannerItem bigBannerItem = new BigBannerItem();
                     this.adCount++;
-                    items.add(bigBannerItemSize, bigBannerItem);
+                    items.add(bigBannerIndex, bigBannerItem);
                 }
             } else if ("PLAYLIST_TYPE_MV".equals(listType)) {
                 if (switchPresenter.isShowListNativeAds()) {
@@ -99,9 +99,9 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The tiny banner goes only at index 10, and only when more than 10 entries
                     // exist. It is not added to adCount.
                     if (items.size() > 10) {
-                        if (!(items.get(tinyBannerItemSize) instanceof TinyBannerItem)) {
+                        if (!(items.get(tinyBannerIndex) instanceof TinyBannerItem)) {
                             TinyBannerItem tinyBannerItem = new TinyBannerItem();
-                            items.add(tinyBannerItemSize, tinyBannerItem);
+                            items.add(tinyBannerIndex, tinyBannerItem);
                         }
                     }
                 }
