@@ -48,7 +48,7 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * These injected fields are package-visible so MvListAdapterMembersInjector can assign them;
      * they are null until inject(this) in the constructor returns.
      */
-    RemoteConfigManager switchPresenter;
+    RemoteConfigManager remoteConfig;
     public AdLoadTask adManager;
     //</editor-fold>
 
@@ -143,7 +143,7 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 } else {
                     if (items.size() > 3) {
-                        if (switchPresenter.isShowListNativeAds()) {
+                        if (remoteConfig.isShowListNativeAds()) {
                             // Each insertion lengthens items, and the loop bound is re-read every
                             // pass. For example, 20 entries get native ads at 3, 10 and 17, with
                             // six entries between them.
@@ -345,7 +345,7 @@ public class MvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Refreshes only when native list ads are on. The delay is 100 ms while something plays
         // and 2000 ms otherwise. new Handler() binds to the calling thread's Looper and posts the
         // refresh there.
-        if(switchPresenter.isShowListNativeAds()) {
+        if(remoteConfig.isShowListNativeAds()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

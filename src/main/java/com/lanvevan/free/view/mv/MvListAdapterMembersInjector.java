@@ -14,20 +14,20 @@ import javax.inject.Provider;
 public final class MvListAdapterMembersInjector implements MembersInjector<MvListAdapter> {
   private final Provider<AdPresenter> adPresenterProvider;
 
-  private final Provider<RemoteConfigManager> switchPresenterProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   private final Provider<MvPlayerPresenter> playbackPresenterProvider;
 
   private MvListAdapterMembersInjector(
       Provider<AdPresenter> adPresenterProvider,
-      Provider<RemoteConfigManager> switchPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
       Provider<MvPlayerPresenter> playbackPresenterProvider) {
     // These asserts run only when Java assertions are enabled; otherwise a null provider is stored
     // and fails at the first get().
     assert adPresenterProvider != null;
     this.adPresenterProvider = adPresenterProvider;
-    assert switchPresenterProvider != null;
-    this.switchPresenterProvider = switchPresenterProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
     assert playbackPresenterProvider != null;
     this.playbackPresenterProvider = playbackPresenterProvider;
   }
@@ -41,15 +41,15 @@ public final class MvListAdapterMembersInjector implements MembersInjector<MvLis
     // Each injection asks the provider again. Whether adapters share one instance depends on the
     // binding's scope.
     instance.adPresenter = adPresenterProvider.get();
-    instance.switchPresenter = switchPresenterProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
     instance.playbackPresenter = playbackPresenterProvider.get();
   }
 
   public static MembersInjector<MvListAdapter> create(
       Provider<AdPresenter> adPresenterProvider,
-      Provider<RemoteConfigManager> switchPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
       Provider<MvPlayerPresenter> playbackPresenterProvider) {
     return new MvListAdapterMembersInjector(
-        adPresenterProvider, switchPresenterProvider, playbackPresenterProvider);
+        adPresenterProvider, remoteConfigProvider, playbackPresenterProvider);
   }
 }

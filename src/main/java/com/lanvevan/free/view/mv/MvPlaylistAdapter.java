@@ -41,7 +41,7 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public String listType = "";
     private int adCount;
     AdPresenter adPresenter;
-    RemoteConfigManager switchPresenter;
+    RemoteConfigManager remoteConfig;
     MvPlayerPresenter playbackPresenter;
 
     public MvPlaylistAdapter(Context context) {
@@ -81,7 +81,7 @@ public class MvPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     items.add(bigBannerIndex, bigBannerItem);
                 }
             } else if ("PLAYLIST_TYPE_MV".equals(listType)) {
-                if (switchPresenter.isShowListNativeAds()) {
+                if (remoteConfig.isShowListNativeAds()) {
                     // The last playlist is dropped before the native ads are inserted.
                     items.remove(items.size() - 1);
                     // Step 5 leaves four entries between ads. For example, 15 entries get ads at

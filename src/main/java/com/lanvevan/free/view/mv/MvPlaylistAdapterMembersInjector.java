@@ -15,19 +15,19 @@ public final class MvPlaylistAdapterMembersInjector
     implements MembersInjector<MvPlaylistAdapter> {
   private final Provider<AdPresenter> adPresenterProvider;
 
-  private final Provider<RemoteConfigManager> switchPresenterProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   private final Provider<MvPlayerPresenter> playbackPresenterProvider;
 
   private MvPlaylistAdapterMembersInjector(
       Provider<AdPresenter> adPresenterProvider,
-      Provider<RemoteConfigManager> switchPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
       Provider<MvPlayerPresenter> playbackPresenterProvider) {
     // These asserts run only when Java assertions are enabled.
     assert adPresenterProvider != null;
     this.adPresenterProvider = adPresenterProvider;
-    assert switchPresenterProvider != null;
-    this.switchPresenterProvider = switchPresenterProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
     assert playbackPresenterProvider != null;
     this.playbackPresenterProvider = playbackPresenterProvider;
   }
@@ -38,18 +38,18 @@ public final class MvPlaylistAdapterMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // These must be set before addItems runs, since addItems reads adPresenter and switchPresenter
+    // These must be set before addItems runs, since addItems reads adPresenter and remoteConfig
     // straight away.
     instance.adPresenter = adPresenterProvider.get();
-    instance.switchPresenter = switchPresenterProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
     instance.playbackPresenter = playbackPresenterProvider.get();
   }
 
   public static MembersInjector<MvPlaylistAdapter> create(
       Provider<AdPresenter> adPresenterProvider,
-      Provider<RemoteConfigManager> switchPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
       Provider<MvPlayerPresenter> playbackPresenterProvider) {
     return new MvPlaylistAdapterMembersInjector(
-        adPresenterProvider, switchPresenterProvider, playbackPresenterProvider);
+        adPresenterProvider, remoteConfigProvider, playbackPresenterProvider);
   }
 }
