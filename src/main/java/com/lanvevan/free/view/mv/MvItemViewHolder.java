@@ -108,7 +108,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
     ProgressBar progressBar;
 
     MvPlayerPresenter playerPresenter;
-    AdPresenter listHelper;
+    AdPresenter adPresenter;
     DownloadPresenter downloadPresenter;
 
     ItemSelectListener selectionListener;
@@ -281,7 +281,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
             // Past adapter position 10, unless ad-free, the adapter position is one ahead of the
             // mvList index. For example, position 12 plays index 11. MenuComponent's lists have no
             // ad row, so there the position is the index.
-            if (position > 10 && !listHelper.isAdFreeNow() && !(widget instanceof MenuComponent)) {
+            if (position > 10 && !adPresenter.isAdFreeNow() && !(widget instanceof MenuComponent)) {
                 position--;
             }
             playerPresenter.setPlaylist(mvList, position, sourceType);
@@ -494,7 +494,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
 
     private void refreshState() {
         // True for the "downloaded" list.
-        boolean isCollection = "downloaded".equals(sourceType);
+        boolean isDownloadedList = "downloaded".equals(sourceType);
         // When downloads are disallowed, or online MP3 is disallowed and the entity can't be
         // played, only collectIm is shown. The other download views keep their previous
         // visibility.
@@ -502,7 +502,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
             collectIm.setVisibility(View.VISIBLE);
             return;
         }
-        if (!isCollection) {
+        if (!isDownloadedList) {
             collectIm.setVisibility(View.GONE);
         } else {
             collectIm.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
         // and downloaded icons.
         switch (downloadPresenter.getDownloadState(mvEntity.getId())) {
             case IDLE:
-                if (isCollection) {
+                if (isDownloadedList) {
                     downloadIm.setVisibility(View.GONE);
                 } else {
                     downloadIm.setVisibility(View.VISIBLE);
@@ -520,14 +520,14 @@ public class MvItemViewHolder extends BaseViewHolder2 {
                 downloadedIV.setVisibility(View.GONE);
                 break;
             case DOWNLOADING:
-                if (isCollection) {
+                if (isDownloadedList) {
                     downloadingView.setVisibility(View.GONE);
                 } else {
                     downloadingView.setVisibility(View.VISIBLE);
                 }
                 downloadIm.setVisibility(View.GONE);
                 downloadedIV.setVisibility(View.GONE);
-                if (isCollection) {
+                if (isDownloadedList) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class MvItemViewHolder extends BaseViewHolder2 {
             case DOWNLOADED:
                 downloadingView.setVisibility(View.GONE);
                 downloadIm.setVisibility(View.GONE);
-                if (isCollection) {
+                if (isDownloadedList) {
                     downloadedIV.setVisibility(View.GONE);
                 } else {
                     downloadedIV.setVisibility(View.VISIBLE);

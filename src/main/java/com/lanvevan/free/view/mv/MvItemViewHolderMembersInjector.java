@@ -8,25 +8,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for MvItemViewHolder. Field and provider names do not match: listHelper
- * receives the AdPresenter, and downloadPresenter comes from listPresenterProvider.
+ * Dagger members injector for MvItemViewHolder.
  */
 public final class MvItemViewHolderMembersInjector implements MembersInjector<MvItemViewHolder> {
-  private final Provider<MvPlayerPresenter> playbackPresenterProvider;
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
-  private final Provider<DownloadPresenter> listPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private final Provider<AdPresenter> adPresenterProvider;
 
   private MvItemViewHolderMembersInjector(
-      Provider<MvPlayerPresenter> playbackPresenterProvider,
-      Provider<DownloadPresenter> listPresenterProvider,
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<AdPresenter> adPresenterProvider) {
     // Checked only when assertions are enabled.
-    assert playbackPresenterProvider != null;
-    this.playbackPresenterProvider = playbackPresenterProvider;
-    assert listPresenterProvider != null;
-    this.listPresenterProvider = listPresenterProvider;
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
     assert adPresenterProvider != null;
     this.adPresenterProvider = adPresenterProvider;
   }
@@ -36,18 +35,16 @@ public final class MvItemViewHolderMembersInjector implements MembersInjector<Mv
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // playlistPresenter is typed from the MvPlayerPresenter provider, not from a playlist
-    // presenter.
-    instance.playerPresenter = playbackPresenterProvider.get();
-    instance.downloadPresenter = listPresenterProvider.get();
-    instance.listHelper = adPresenterProvider.get();
+    instance.playerPresenter = playerPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
+    instance.adPresenter = adPresenterProvider.get();
   }
 
   public static MembersInjector<MvItemViewHolder> create(
-      Provider<MvPlayerPresenter> playbackPresenterProvider,
-      Provider<DownloadPresenter> listPresenterProvider,
+      Provider<MvPlayerPresenter> playerPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<AdPresenter> adPresenterProvider) {
     return new MvItemViewHolderMembersInjector(
-        playbackPresenterProvider, listPresenterProvider, adPresenterProvider);
+        playerPresenterProvider, downloadPresenterProvider, adPresenterProvider);
   }
 }
