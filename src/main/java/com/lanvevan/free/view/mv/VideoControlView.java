@@ -108,7 +108,7 @@ public class VideoControlView
     MvPlayerPresenter playPresenter;
 
     @Inject
-    DownloadPresenter downloadManager;
+    DownloadPresenter downloadPresenter;
 
     private boolean fmControl;
     private boolean initialized;
@@ -135,10 +135,10 @@ public class VideoControlView
             ButterKnife.bind(this);
             ((MainApplication) getContext().getApplicationContext()).appComponent.inject(this);
 
-            // The seek bar is created in code with match-parent width and wrap-content height (-1,
-            // -2), and this view listens to it.
+            // The seek bar is created in code with match-parent width and wrap-content height, and
+            // this view listens to it.
             seekBar = new SeekBar(getContext());
-            seekBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            seekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             seekBar.setOnSeekBarChangeListener(this);
             seekBarContainer.addView(seekBar);
 
@@ -421,7 +421,7 @@ public class VideoControlView
 
         // When the request is accepted the spinner shows at once; later download events set the
         // final state.
-        if (downloadManager.requestDownload(getCurrentItem(), true)) {
+        if (downloadPresenter.requestDownload(getCurrentItem(), true)) {
             ToastUtils.show(getResources().getString(R.string.downloading), getContext());
             downloadingView.setVisibility(VISIBLE);
             downloadIm.setVisibility(GONE);
@@ -546,7 +546,7 @@ public class VideoControlView
         }
 
         // Update download status
-        DownloadPresenter.DownloadState state = downloadManager.getDownloadState(entity.getId());
+        DownloadPresenter.DownloadState state = downloadPresenter.getDownloadState(entity.getId());
         // Exactly one of the three download indicators stays visible, and add-to-album is hidden.
         switch (state) {
             case IDLE:

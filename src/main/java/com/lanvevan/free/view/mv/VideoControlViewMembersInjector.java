@@ -8,28 +8,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for VideoControlView. downloadManager receives the DownloadPresenter
- * from listPresenterProvider, and playPresenter receives the MvPlayerPresenter.
+ * Dagger members injector for VideoControlView.
  */
 public final class VideoControlViewMembersInjector
     implements MembersInjector<VideoControlView> {
-  private final Provider<MvPlayerPresenter> playbackPresenterProvider;
+  private final Provider<MvPlayerPresenter> playPresenterProvider;
 
   private final Provider<MVPresenter> mvPresenterProvider;
 
-  private final Provider<DownloadPresenter> listPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private VideoControlViewMembersInjector(
-      Provider<MvPlayerPresenter> playbackPresenterProvider,
+      Provider<MvPlayerPresenter> playPresenterProvider,
       Provider<MVPresenter> mvPresenterProvider,
-      Provider<DownloadPresenter> listPresenterProvider) {
+      Provider<DownloadPresenter> downloadPresenterProvider) {
     // Checked only when assertions are enabled.
-    assert playbackPresenterProvider != null;
-    this.playbackPresenterProvider = playbackPresenterProvider;
+    assert playPresenterProvider != null;
+    this.playPresenterProvider = playPresenterProvider;
     assert mvPresenterProvider != null;
     this.mvPresenterProvider = mvPresenterProvider;
-    assert listPresenterProvider != null;
-    this.listPresenterProvider = listPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
   }
 
   @Override
@@ -37,17 +36,16 @@ public final class VideoControlViewMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Field names differ from the provider names; match them by type when rewiring.
-    instance.playPresenter = playbackPresenterProvider.get();
+    instance.playPresenter = playPresenterProvider.get();
     instance.mvPresenter = mvPresenterProvider.get();
-    instance.downloadManager = listPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
   }
 
   public static MembersInjector<VideoControlView> create(
-      Provider<MvPlayerPresenter> playbackPresenterProvider,
+      Provider<MvPlayerPresenter> playPresenterProvider,
       Provider<MVPresenter> mvPresenterProvider,
-      Provider<DownloadPresenter> listPresenterProvider) {
+      Provider<DownloadPresenter> downloadPresenterProvider) {
     return new VideoControlViewMembersInjector(
-        playbackPresenterProvider, mvPresenterProvider, listPresenterProvider);
+        playPresenterProvider, mvPresenterProvider, downloadPresenterProvider);
   }
 }
