@@ -210,7 +210,6 @@ public class MvAllWindow extends NestedScrollView {
         public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             // Load the next page once the scroll comes within 80px of the bottom
             if (scrollY >= view.getChildAt(0).getMeasuredHeight() - view.getHeight() - 80 && this.window.canLoadMore) {
-                String tag = MvAllWindow.TAG;
                 // Cleared before the request so further scrolling sends no duplicate request. A
                 // successful response sets it again.
                 this.window.canLoadMore = false;
