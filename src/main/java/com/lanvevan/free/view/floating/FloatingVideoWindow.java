@@ -1229,7 +1229,7 @@ public class FloatingVideoWindow extends RelativeLayout implements View.OnClickL
 
                                     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     View popupView = inflater.inflate(R.layout.popupwindow_simple, null);
-                                    final TextView titleView = (TextView) popupView.findViewById(R.id.title);
+                                    final TextView titleView = popupView.findViewById(R.id.title);
                                     titleView.setText(activity.getResources().getString(R.string.downloadtips));
                                     titleView.setBackgroundResource(R.mipmap.popwindow_back);
 

@@ -56,7 +56,7 @@ public class FMWindow extends LinearLayout {
         if (!initialized) {
             initialized = true;
             ((MainApplication) getContext().getApplicationContext()).appComponent.inject(this);
-            recyclerView = (RecyclerView) findViewById(R.id.fm_recycler);
+            recyclerView = findViewById(R.id.fm_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             fmAdapter = new MvListAdapter(getContext());
             fmAdapter.setListType("fm");
