@@ -59,7 +59,7 @@ public class FloatingRelatedWindow extends LinearLayout {
     EmptyLayout mEmptyLayout;
 
     LinearLayoutManager layoutManager;
-    RemoteConfigManager playbackController;
+    RemoteConfigManager remoteConfig;
     MvPlayerPresenter playerPresenter;
     MvListAdapter mvAdapter;
     MVPresenter presenter;
@@ -86,19 +86,19 @@ public class FloatingRelatedWindow extends LinearLayout {
         int position = event.position;
         if (layoutManager != null) {
             new StringBuilder("scrollToPositionWithOffset:").append(event.position);
-            // Same scroll rule as the playlist window: scroll only outside i..j. Past j, i=3, j=7,
-            // position=12 scrolls to 8.
-            int i = layoutManager.findFirstVisibleItemPosition();
-            int j = layoutManager.findLastCompletelyVisibleItemPosition();
-            if (position < i) {
+            // Same scroll rule as the playlist window: scroll only outside first..last. Past last,
+            // first=3, last=7, position=12 scrolls to 8.
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastCompletelyVisibleItemPosition();
+            if (position < first) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
             }
-            if (position > j) {
-                layoutManager.scrollToPositionWithOffset(position - (j - i), 0);
+            if (position > last) {
+                layoutManager.scrollToPositionWithOffset(position - (last - first), 0);
             }
         }
 
-        if (playbackController.isShowListNativeAds()) {
+        if (remoteConfig.isShowListNativeAds()) {
             mvAdapter.notifyDataSetChanged();
         } else {
             mvAdapter.notifyItemChanged(position);
@@ -120,13 +120,13 @@ public class FloatingRelatedWindow extends LinearLayout {
                     // An empty success result shows the empty state. It keeps the previous adapter
                     // contents and leaves currentSourceId unchanged.
                     if (event.mvList == null || event.mvList.isEmpty()) {
-                        String errorMsg = getResources().getString(R.string.empty);
+                        String emptyMessage = getResources().getString(R.string.empty);
                         if (mEmptyLayout != null && recyclerMV != null) {
                             recyclerMV.setVisibility(View.GONE);
                             mEmptyLayout.setVisibility(View.VISIBLE);
-                            mEmptyLayout.setState(1);
-                            mEmptyLayout.setStateMessage(errorMsg, 1);
-                            mEmptyLayout.setStateImage(R.mipmap.pic_empty, 1);
+                            mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
+                            mEmptyLayout.setStateMessage(emptyMessage, EmptyLayout.STATE_EMPTY);
+                            mEmptyLayout.setStateImage(R.mipmap.pic_empty, EmptyLayout.STATE_EMPTY);
                         }
                         return;
                     }
@@ -166,9 +166,9 @@ public class FloatingRelatedWindow extends LinearLayout {
         if (mvAdapter.mvList.isEmpty()) {
             recyclerMV.setVisibility(View.GONE);
             mEmptyLayout.setVisibility(View.VISIBLE);
-            mEmptyLayout.setState(2);
-            mEmptyLayout.setStateMessage("Error", 2);
-            mEmptyLayout.setStateImage(R.mipmap.pic_error, 2);
+            mEmptyLayout.setState(EmptyLayout.STATE_ERROR);
+            mEmptyLayout.setStateMessage("Error", EmptyLayout.STATE_ERROR);
+            mEmptyLayout.setStateImage(R.mipmap.pic_error, EmptyLayout.STATE_ERROR);
         }
     }
 
@@ -182,7 +182,7 @@ public class FloatingRelatedWindow extends LinearLayout {
             return;
         }
         // Loading state, shown until a MvListTitleEvent replaces it.
-        mEmptyLayout.setState(0);
+        mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         mEmptyLayout.setVisibility(VISIBLE);
         recyclerMV.setVisibility(GONE);
         MVPresenter mvPresenter = this.presenter;
