@@ -86,17 +86,17 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
      * Does nothing when menu is null. The extras "name", "playlist" and "from" are read back in
      * onCreate. The page-open event is logged only when the screen is started.
      */
-    public static void start2( Context context, Menu menu,
-                              String formPage){
+    public static void start( Context context, Menu menu,
+                              String fromPage){
 
         if(menu!=null){
             Intent intent = new Intent( context, CustomMvListActivity.class);
             intent.putExtra("name", menu.getName());
             intent.putExtra("playlist", menu);
-            intent.putExtra("from", formPage);
+            intent.putExtra("from", fromPage);
             context.startActivity(intent);
 
-            Analytics.logPageOpen(formPage);
+            Analytics.logPageOpen(fromPage);
         }
 
     }

@@ -194,7 +194,7 @@ public class MenuWindow extends LinearLayout {
                     // Negative positions are ignored instead of being looked up in the adapter.
                     if (position >= 0) {
                         Menu menu = (Menu) mvAdapter.getItem(position);
-                        CustomMvListActivity.start2(getContext(), menu, "custom");
+                        CustomMvListActivity.start(getContext(), menu, "custom");
                     }
                 }
             });
@@ -276,7 +276,7 @@ public class MenuWindow extends LinearLayout {
             history_item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CustomMvListActivity.start2(getContext(), historyMenu, "HISTROY");
+                    CustomMvListActivity.start(getContext(), historyMenu, "HISTROY");
                 }
             });
             albumShade.setVisibility(VISIBLE);
@@ -368,14 +368,14 @@ public class MenuWindow extends LinearLayout {
     public void onViewClicked() {
         Menu menu = new Menu();
         menu.setName(getResources().getString(R.string.my_collection_mv));
-        CustomMvListActivity.start2(getContext(), menu, "collection");
+        CustomMvListActivity.start(getContext(), menu, "collection");
     }
 
     @OnClick
     public void onDownloadedClicked() {
         Menu menu = new Menu();
         menu.setName(getResources().getString(R.string.downloaded));
-        CustomMvListActivity.start2(getContext(), menu, "downloaded");
+        CustomMvListActivity.start(getContext(), menu, "downloaded");
 
     }
 

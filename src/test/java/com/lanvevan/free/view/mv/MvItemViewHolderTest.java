@@ -76,7 +76,7 @@ public class MvItemViewHolderTest {
             presenter.database.insertPlayMv(mv(id, AppConstants.ZERO_ID));
         }
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomMvListActivity.start2(main, history, "HISTROY");
+        CustomMvListActivity.start(main, history, "HISTROY");
         Intent intent = shadowOf(main).getNextStartedActivity();
         CustomMvListActivity activity = Robolectric.buildActivity(CustomMvListActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.custom_mv_recycler);
