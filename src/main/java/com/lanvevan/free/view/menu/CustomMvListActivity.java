@@ -40,7 +40,6 @@ import com.lanvevan.free.presenter.LoadHistoryTask;
 import com.lanvevan.free.presenter.LoadMvsTask;
 import com.lanvevan.free.presenter.MvPlaylistPresenter;
 import com.lanvevan.free.presenter.player.FavoriteListRunnable;
-import com.lanvevan.free.presenter.player.MvPlayerPresenter;
 import com.lanvevan.free.utils.MvConverter;
 import com.lanvevan.free.utils.ToastUtils;
 import com.lanvevan.free.view.dialog.MenuDialog;
@@ -59,7 +58,7 @@ import java.util.List;
  */
 public class CustomMvListActivity extends BaseActivity implements ItemSelectListener {
 
-    private static final String TAG4 = CustomMvListActivity.class.getSimpleName();
+    private static final String TAG = CustomMvListActivity.class.getSimpleName();
     @BindView(R.id.custom_manage) TextView manageView;
     @BindView(R.id.custom_mv_recycler) RecyclerView recyclerView;
     @BindView(R.id.custom_edit_container) View editContainer;
@@ -78,7 +77,7 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
     private String fromPage;
     private Menu menu;
 
-    private boolean editMode = true;
+    private boolean browsing = true;
 
     private List<MVEntity> mvList;
 
@@ -131,7 +130,7 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
         // attach the touch helper to the list, detaching it from any previous one
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        showPlayerBar();
+        loadMvList();
         EventBusHelper.getBus();
         // Registration lets the @Subscribe methods receive list loads, single-item delete
         // requests, refresh requests and download changes.
@@ -144,7 +143,7 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
      * stay spelled as the caller sends it. History, custom and collection loads run on new
      * threads. The downloaded list loads on the calling thread. Any other value loads nothing.
      */
-    private void showPlayerBar() {
+    private void loadMvList() {
 
         if(fromPage.equals("HISTROY")){
             long menuId = menu.getMenuId();
@@ -191,9 +190,7 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
                 }
                 playerPresenter.database.getMVEntityDao().insertOrReplaceInTx(mvList);
             }else{
-                       List<MVEntity> mvEntities = adapter.data;
-
-               presenter. updateMvList(menu, mvEntities);
+               presenter.updateMvList(menu, adapter.data);
             }
         }
     }
@@ -207,12 +204,11 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
     @OnClick(R.id.custom_manage)
     public void onEditClick() {
         if(adapter != null) {
-            // A true editMode means the browse state. A visible edit container sets it true and
-            // leaves editing. A hidden container sets it false and enters editing, so each click
-            // toggles.
-            editMode = editContainer.getVisibility() == View.VISIBLE;
-            new StringBuilder("onEditClick isEditMode:").append(editMode);
-            setEditMode(editMode);
+            // A visible edit container sets browsing true and leaves editing. A hidden container
+            // sets it false and enters editing, so each click toggles.
+            browsing = editContainer.getVisibility() == View.VISIBLE;
+            new StringBuilder("onEditClick isEditMode:").append(browsing);
+            setBrowsing(browsing);
         }
     }
 
@@ -272,7 +268,6 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     allData.removeAll(editData);
                     if(fromPage.equals("collection")){
-                        MvPlayerPresenter playerPresenter = CustomMvListActivity.this.playerPresenter;
                         playerPresenter.database.getCollectionDao().deleteInTx(MvConverter.mvEntitiesToCollections(editData));
                         EventBusHelper.getBus();
                         // Posting -1 makes onRefreshCollectionEvent on this screen reload the
@@ -282,7 +277,6 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
                        downloadPresenter.removeDownloads(editData);
                     }
                     else{
-                        MvPlaylistPresenter presenter = CustomMvListActivity.this.presenter;
                         // Custom and history lists persist the remaining items, not the removed
                         // ones.
                         presenter.updateMvList(CustomMvListActivity.this.menu, allData);
@@ -344,9 +338,9 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!editMode) {
-                setEditMode(true);
-                editMode = true;
+            if (!browsing) {
+                setBrowsing(true);
+                browsing = true;
             } else {
                 finish();
                 result = true;
@@ -363,22 +357,22 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
      * true gives the browse layout: adapter editing off, edit bar and select row hidden, play bar
      * shown, "edit" label and icon. false gives the reverse.
      */
-    private void setEditMode(boolean editMode) {
+    private void setBrowsing(boolean browsing) {
 
-        manageView.setText(editMode ? R.string.edit : R.string.done);
+        manageView.setText(browsing ? R.string.edit : R.string.done);
 
-        adapter.setEditMode(!editMode);
+        adapter.setEditMode(!browsing);
 
-        editContainer.setVisibility(editMode ? View.GONE : View.VISIBLE);
+        editContainer.setVisibility(browsing ? View.GONE : View.VISIBLE);
 
-        select_view.setVisibility(editMode?View.GONE:View.VISIBLE);
+        select_view.setVisibility(browsing?View.GONE:View.VISIBLE);
 
-        playView.setVisibility(editMode?View.VISIBLE:View.GONE);
+        playView.setVisibility(browsing?View.VISIBLE:View.GONE);
 
-        Drawable drawable = getResources().getDrawable(R.mipmap.icon_edit);
-        Drawable drawable1 =getResources().getDrawable(R.mipmap.icon_finish);
+        Drawable editIcon = getResources().getDrawable(R.mipmap.icon_edit);
+        Drawable finishIcon =getResources().getDrawable(R.mipmap.icon_finish);
 
-        manageView.setCompoundDrawablesWithIntrinsicBounds(editMode?drawable:drawable1,null,null,null);
+        manageView.setCompoundDrawablesWithIntrinsicBounds(browsing?editIcon:finishIcon,null,null,null);
     }
 
     @Override
@@ -402,16 +396,16 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
             // load order.
             if(!fromPage.equals("HISTROY"))
             Collections.sort(mvList, new Comparator() {
-                public final int compare(Object obj, Object obj2) {
-                    MVEntity cloudVideo = (MVEntity) obj;
-                    MVEntity cloudVideo2 = (MVEntity) obj2;
-                    int i= 0;
+                public final int compare(Object first, Object second) {
+                    MVEntity firstEntity = (MVEntity) first;
+                    MVEntity secondEntity = (MVEntity) second;
+                    int difference= 0;
                     try{
-                        i = Integer.parseInt(cloudVideo.getOrderIndex()) - Integer.parseInt(cloudVideo2.getOrderIndex());
+                        difference = Integer.parseInt(firstEntity.getOrderIndex()) - Integer.parseInt(secondEntity.getOrderIndex());
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    return i;
+                    return difference;
                 }
 
                 public final boolean equals(Object obj) {
@@ -431,7 +425,7 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
 
         if(event.selectedPosition<0){
 
-            showPlayerBar();
+            loadMvList();
 
             adapter.notifyDataSetChanged();
 
