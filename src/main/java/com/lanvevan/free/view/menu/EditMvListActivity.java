@@ -43,7 +43,7 @@ import javax.inject.Inject;
  * add to playlist, and the last two act only on the checked items.
  */
 public class EditMvListActivity extends BaseActivity {
-    private static final String TAG5 = EditMvListActivity.class.getSimpleName();
+    private static final String TAG = EditMvListActivity.class.getSimpleName();
     @BindView(R.id.play_im)
     ImageView playIm;
     @BindView(R.id.custom_mv_list_window)
@@ -155,7 +155,7 @@ public class EditMvListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // next_play and add_to_play_list use only the checked entities. play_view ignores the
         // selection and plays the adapter's full list from index 0.
-        List<MVEntity> mvEntities = adapter.selectedEntities;
+        List<MVEntity> selectedEntities = adapter.selectedEntities;
         switch (view.getId()) {
             case R.id.play_view:
                 List<MVEntity> entities = adapter.entities;
@@ -165,8 +165,8 @@ public class EditMvListActivity extends BaseActivity {
                 }
                 break;
             case R.id.next_play:
-                if (mvEntities != null && mvEntities.size() > 0) {
-                    for (MVEntity mv : mvEntities) {
+                if (selectedEntities != null && selectedEntities.size() > 0) {
+                    for (MVEntity mv : selectedEntities) {
                         playerPresenter.addToNext(mv);
                     }
                     ToastUtils.showToast(this.getResources().getString(R.string.add_to_next_succeed), EditMvListActivity.this);
@@ -175,8 +175,8 @@ public class EditMvListActivity extends BaseActivity {
                 }
                 break;
             case R.id.add_to_play_list:
-                if (mvEntities != null && mvEntities.size() > 0) {
-                    new MenuDialog(EditMvListActivity.this, "MV_LIST", mvEntities).show();
+                if (selectedEntities != null && selectedEntities.size() > 0) {
+                    new MenuDialog(EditMvListActivity.this, "MV_LIST", selectedEntities).show();
                 } else {
                     ToastUtils.showToast(this.getResources().getString(R.string.add_to_next_fail), EditMvListActivity.this);
                 }
