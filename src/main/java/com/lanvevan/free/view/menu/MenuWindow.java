@@ -19,9 +19,7 @@ import butterknife.OnClick;
 
 import com.lanvevan.free.R;
 import com.lanvevan.free.activity.MainApplication;
-import com.lanvevan.free.adapter.HeaderAddable;
 import com.lanvevan.free.listener.ItemClickListener;
-import com.lanvevan.free.listener.ItemClickListener2;
 import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.entity.mv.MvPlaylistEntity;
 import com.lanvevan.free.event.CountEvent;
@@ -95,10 +93,10 @@ public class MenuWindow extends LinearLayout {
     private MenuAdapter mvAdapter;
     private boolean initialized = false;
     private MvPlaylistAdapter collectionAdapter;
-    MvPlayerPresenter menuPresenter;
+    MvPlayerPresenter playerPresenter;
     PreferenceStore preferences;
-    DownloadPresenter localMusicPresenter;
-    AdPresenter presenter;
+    DownloadPresenter downloadPresenter;
+    AdPresenter adPresenter;
     private Menu historyMenu;
 
     public MenuWindow(Context context) {
@@ -141,15 +139,15 @@ public class MenuWindow extends LinearLayout {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             //插入默认历史歌单
             Menu defaultHistory = new Menu();
-            defaultHistory.setName(menuPresenter.appContext.getString(R.string.history_play_list));
+            defaultHistory.setName(playerPresenter.appContext.getString(R.string.history_play_list));
             defaultHistory.setType("HISTROY");
             defaultHistory.setCount(0);
             defaultHistory.setIcon("");
             defaultHistory.setMenuId(AppConstants.HISTORY_MENU_ID);
             // The default history menu is inserted only when no menu with HISTORY_MENU_ID exists.
             // An existing one keeps its stored count instead of being replaced with 0.
-            if (menuPresenter.database.getMenuById(defaultHistory.getMenuId()) == null) {
-                menuPresenter.database.getMenuDao().insertOrReplace(defaultHistory);
+            if (playerPresenter.database.getMenuById(defaultHistory.getMenuId()) == null) {
+                playerPresenter.database.getMenuDao().insertOrReplace(defaultHistory);
             }
 
             recyclerFM.setLayoutManager(layoutManager);
@@ -162,7 +160,7 @@ public class MenuWindow extends LinearLayout {
             View headerView = LayoutInflater.from(getContext()).inflate(R.layout.meanu_head, recyclerFM, false);
             //没有添加歌单项
             headerView.findViewById(R.id.add_to_menu).setVisibility(GONE);
-            ((HeaderAddable) fmAdapter).addHeader(headerView);
+            fmAdapter.addHeader(headerView);
             // The whole header row is clickable and opens the dialog for creating an "fm" menu.
             headerView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -188,7 +186,7 @@ public class MenuWindow extends LinearLayout {
                     createMenuDialog.show();
                 }
             });
-            ((ItemClickListener2) mvAdapter).setItemClickListener(new ItemClickListener() {
+            mvAdapter.setItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Negative positions are ignored instead of being looked up in the adapter.
@@ -202,11 +200,11 @@ public class MenuWindow extends LinearLayout {
             banner_view1.initAds("custommvlist");
             // With a dimension of 320 px, a screen wider than 640 px shows the second banner.
             // banner_view1 then moves to the start with a 32 px left margin.
-            int dimen = (int) banner_view1.getResources().getDimension(R.dimen.fluct_banner_menu_width);
-            if ((DisplayUtils.getScreenWidth() > dimen * 2)) {
+            int bannerWidth = (int) banner_view1.getResources().getDimension(R.dimen.fluct_banner_menu_width);
+            if ((DisplayUtils.getScreenWidth() > bannerWidth * 2)) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) banner_view1.getLayoutParams();
                 layoutParams.gravity = Gravity.START;
-                layoutParams.leftMargin = dimen / 10;
+                layoutParams.leftMargin = bannerWidth / 10;
                 banner_view1.setLayoutParams(layoutParams);
                 banner_view2.initAds("custommvlist");
                 banner_view2.setVisibility(VISIBLE);
@@ -240,7 +238,7 @@ public class MenuWindow extends LinearLayout {
      * Re-evaluated on every init() call and on each SettingsChangedEvent.
      */
     private void updateDownloadedVisibility() {
-        boolean allowed = menuPresenter.isDownloadingAllowed();
+        boolean allowed = playerPresenter.isDownloadingAllowed();
         if (allowed) {
             downloadedItem.setVisibility(VISIBLE);
         } else {
@@ -252,14 +250,14 @@ public class MenuWindow extends LinearLayout {
      * The adapter's items are cleared and replaced as a whole, not merged.
      */
     private void loadCollectionList() {
-        List<MvPlaylistEntity> mvPlaylists = menuPresenter.getMvPlaylists();
+        List<MvPlaylistEntity> mvPlaylists = playerPresenter.getMvPlaylists();
         collectionAdapter.clearItems();
         collectionAdapter.addItems(mvPlaylists);
         collectionAdapter.notifyDataSetChanged();
     }
 
     private void updateCollectionCount() {
-        collectCount.setText(menuPresenter.getCollectionCount() + getContext().getResources().getString(R.string.song));
+        collectCount.setText(playerPresenter.getCollectionCount() + getContext().getResources().getString(R.string.song));
     }
 
     /**
@@ -286,7 +284,7 @@ public class MenuWindow extends LinearLayout {
     }
 
     private void updateDownloadedCount() {
-        int count = localMusicPresenter.downloads.size();
+        int count = downloadPresenter.downloads.size();
         downloaded_count.setText(count + getContext().getResources().getString(R.string.song));
     }
 
@@ -365,7 +363,7 @@ public class MenuWindow extends LinearLayout {
      * only a name. They differ only in that name and the source string passed.
      */
     @OnClick
-    public void onViewClicked() {
+    public void onCollectionClicked() {
         Menu menu = new Menu();
         menu.setName(getResources().getString(R.string.my_collection_mv));
         CustomMvListActivity.start(getContext(), menu, "collection");

@@ -12,30 +12,30 @@ import javax.inject.Provider;
 public final class MenuWindowMembersInjector implements MembersInjector<MenuWindow> {
   private final Provider<DBManager> dbManagerProvider;
 
-  private final Provider<AdPresenter> presenterProvider;
+  private final Provider<AdPresenter> adPresenterProvider;
 
-  private final Provider<MvPlayerPresenter> menuPresenterProvider;
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
   private final Provider<PreferenceStore> preferencesProvider;
 
-  private final Provider<DownloadPresenter> localMusicPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private MenuWindowMembersInjector(
       Provider<DBManager> dbManagerProvider,
-      Provider<AdPresenter> presenterProvider,
-      Provider<MvPlayerPresenter> menuPresenterProvider,
+      Provider<AdPresenter> adPresenterProvider,
+      Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<PreferenceStore> preferencesProvider,
-      Provider<DownloadPresenter> localMusicPresenterProvider) {
+      Provider<DownloadPresenter> downloadPresenterProvider) {
     assert dbManagerProvider != null;
     this.dbManagerProvider = dbManagerProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert menuPresenterProvider != null;
-    this.menuPresenterProvider = menuPresenterProvider;
+    assert adPresenterProvider != null;
+    this.adPresenterProvider = adPresenterProvider;
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
-    assert localMusicPresenterProvider != null;
-    this.localMusicPresenterProvider = localMusicPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
   }
 
   @Override
@@ -44,18 +44,18 @@ public final class MenuWindowMembersInjector implements MembersInjector<MenuWind
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.dbManager = dbManagerProvider.get();
-    instance.presenter = presenterProvider.get();
-    instance.menuPresenter = menuPresenterProvider.get();
+    instance.adPresenter = adPresenterProvider.get();
+    instance.playerPresenter = playerPresenterProvider.get();
     instance.preferences = preferencesProvider.get();
-    instance.localMusicPresenter = localMusicPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
   }
 
   public static MembersInjector<MenuWindow> create(
       Provider<DBManager> dbManagerProvider,
-      Provider<AdPresenter> presenterProvider,
-      Provider<MvPlayerPresenter> menuPresenterProvider,
+      Provider<AdPresenter> adPresenterProvider,
+      Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<PreferenceStore> preferencesProvider,
-      Provider<DownloadPresenter> localMusicPresenterProvider) {
-    return new MenuWindowMembersInjector(dbManagerProvider, presenterProvider, menuPresenterProvider, preferencesProvider, localMusicPresenterProvider);
+      Provider<DownloadPresenter> downloadPresenterProvider) {
+    return new MenuWindowMembersInjector(dbManagerProvider, adPresenterProvider, playerPresenterProvider, preferencesProvider, downloadPresenterProvider);
   }
 }

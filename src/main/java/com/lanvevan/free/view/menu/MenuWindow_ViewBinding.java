@@ -39,15 +39,15 @@ public class MenuWindow_ViewBinding<T extends MenuWindow> implements Unbinder {
         target.collectAvatar = Utils.findRequiredViewAsType(source, R.id.collect_avatar, "field 'collectAvatar'", ImageView.class);
         target.collectCount = Utils.findRequiredViewAsType(source, R.id.collect_count, "field 'collectCount'", TextView.class);
         target.downloaded_count = Utils.findRequiredViewAsType(source, R.id.downloaded_count, "field 'downloaded_count'", TextView.class);
-        // collect_item calls onViewClicked, which opens the collection list.
+        // collect_item calls onCollectionClicked, which opens the collection list.
         // DebouncingOnClickListener ignores repeat taps until the main thread re-enables it.
-        View view = Utils.findRequiredView(source, R.id.collect_item, "field 'collectItem' and method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.collect_item, "field 'collectItem' and method 'onCollectionClicked'");
         target.collectItem = Utils.castView(view, R.id.collect_item, "field 'collectItem'", RelativeLayout.class);
         this.collectItemTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.onCollectionClicked();
             }
         });
         target.lineView = Utils.findRequiredView(source, R.id.line_view, "field 'lineView'");
