@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MenuComponent extends RecyclerView.Adapter<MvItemViewHolder> implements SearchBarWidget {
     AdPresenter adPresenter;
-    RemoteConfigManager switchPresenter;
+    RemoteConfigManager remoteConfig;
     MvPlayerPresenter playbackPresenter;
 
     /**

@@ -10,18 +10,18 @@ import javax.inject.Provider;
 public final class MenuComponentMembersInjector implements MembersInjector<MenuComponent> {
   private final Provider<AdPresenter> adPresenterProvider;
 
-  private final Provider<RemoteConfigManager> switchPresenterProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   private final Provider<MvPlayerPresenter> playbackPresenterProvider;
 
   private MenuComponentMembersInjector(
       Provider<AdPresenter> adPresenterProvider,
-      Provider<RemoteConfigManager> switchPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
       Provider<MvPlayerPresenter> playbackPresenterProvider) {
     assert adPresenterProvider != null;
     this.adPresenterProvider = adPresenterProvider;
-    assert switchPresenterProvider != null;
-    this.switchPresenterProvider = switchPresenterProvider;
+    assert remoteConfigProvider != null;
+    this.remoteConfigProvider = remoteConfigProvider;
     assert playbackPresenterProvider != null;
     this.playbackPresenterProvider = playbackPresenterProvider;
   }
@@ -32,14 +32,14 @@ public final class MenuComponentMembersInjector implements MembersInjector<MenuC
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.adPresenter = adPresenterProvider.get();
-    instance.switchPresenter = switchPresenterProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
     instance.playbackPresenter = playbackPresenterProvider.get();
   }
 
   public static MembersInjector<MenuComponent> create(
       Provider<AdPresenter> adPresenterProvider,
-      Provider<RemoteConfigManager> switchPresenterProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
       Provider<MvPlayerPresenter> playbackPresenterProvider) {
-    return new MenuComponentMembersInjector(adPresenterProvider, switchPresenterProvider, playbackPresenterProvider);
+    return new MenuComponentMembersInjector(adPresenterProvider, remoteConfigProvider, playbackPresenterProvider);
   }
 }
