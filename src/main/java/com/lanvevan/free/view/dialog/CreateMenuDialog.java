@@ -149,19 +149,19 @@ public class CreateMenuDialog {
                             }
                             // Entries are attached to the menu as read back from dbManager, not to
                             // the local object.
-                            Menu menuEnity = dbManager.getMenu(menu);
-                            actionPresenter.addToMenu(menuEnity, mvEntity);
-                            MVPresenter.addMenu(menuEnity);
+                            Menu savedMenu = dbManager.getMenu(menu);
+                            actionPresenter.addToMenu(savedMenu, mvEntity);
+                            MVPresenter.addMenu(savedMenu);
                         } else if ("MV_LIST".equals(type)) {
                             //mv列表新建列表，并添加所有mv到该列表中
                             if (addMenuIfAbsent(menu)) {
                                 return;
                             }
-                            Menu menuEnity = dbManager.getMenu(menu);
+                            Menu savedMenu = dbManager.getMenu(menu);
                             for (MVEntity entity : mvEntities) {
-                                actionPresenter.addToMenu(menuEnity, entity);
+                                actionPresenter.addToMenu(savedMenu, entity);
                             }
-                            MVPresenter.addMenu(menuEnity);
+                            MVPresenter.addMenu(savedMenu);
                         }
 
                         // The stop and pause events are posted only after a successful save, just
