@@ -32,9 +32,9 @@ public class CustomMvListActivity_ViewBinding<T extends CustomMvListActivity> im
         this.target = target;
         // findRequiredView throws when the id is missing from the layout. The description string
         // names the field and method in that error.
-        View view_0 = Utils.findRequiredView(source, R.id.custom_manage, "field 'manageView' and method 'onEditClick'");
-        target.manageView = Utils.castView(view_0, R.id.custom_manage, "field 'manageView'", TextView.class);
-        manageClickView = view_0;
+        View manageView = Utils.findRequiredView(source, R.id.custom_manage, "field 'manageView' and method 'onEditClick'");
+        target.manageView = Utils.castView(manageView, R.id.custom_manage, "field 'manageView'", TextView.class);
+        manageClickView = manageView;
         // DebouncingOnClickListener drops a click that arrives right after another one, so rapid
         // taps run the handler once.
         manageClickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,17 +44,17 @@ public class CustomMvListActivity_ViewBinding<T extends CustomMvListActivity> im
         });
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.custom_mv_recycler, "field 'recyclerView'", RecyclerView.class);
         target.editContainer = Utils.findRequiredView(source, R.id.custom_edit_container, "field 'editContainer'");
-        View view_1 = Utils.findRequiredView(source, R.id.custom_select_all, "field 'selectAll' and method 'onSelectAllClick'");
-        target.selectAll = Utils.castView(view_1, R.id.custom_select_all, "field 'selectAll'", CheckBox.class);
-        selectAllClickView = view_1;
+        View selectAllBox = Utils.findRequiredView(source, R.id.custom_select_all, "field 'selectAll' and method 'onSelectAllClick'");
+        target.selectAll = Utils.castView(selectAllBox, R.id.custom_select_all, "field 'selectAll'", CheckBox.class);
+        selectAllClickView = selectAllBox;
         selectAllClickView.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
                 target.onSelectAllClick();
             }
         });
-        View view_2 = Utils.findRequiredView(source, R.id.custom_delete_text, "field 'custom_delete_text' and method 'onDeleteClick'");
-        target.custom_delete_text = Utils.castView(view_2, R.id.custom_delete_text, "field 'custom_delete_text'", TextView.class);
-        deleteClickView = view_2;
+        View deleteText = Utils.findRequiredView(source, R.id.custom_delete_text, "field 'custom_delete_text' and method 'onDeleteClick'");
+        target.custom_delete_text = Utils.castView(deleteText, R.id.custom_delete_text, "field 'custom_delete_text'", TextView.class);
+        deleteClickView = deleteText;
         deleteClickView.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
                 target.onDeleteClick();
@@ -67,9 +67,9 @@ public class CustomMvListActivity_ViewBinding<T extends CustomMvListActivity> im
 
         // play_view, next_play and add_to_play_list share onViewClicked, which dispatches on the
         // view id.
-        View view_3 = Utils.findRequiredView(source, R.id.play_view, "field 'playView' and method 'onViewClicked'");
-                target.playView = Utils.castView(view_3, R.id.play_view, "field 'playView'", LinearLayout.class);
-                playViewClickView = view_3;
+        View playView = Utils.findRequiredView(source, R.id.play_view, "field 'playView' and method 'onViewClicked'");
+                target.playView = Utils.castView(playView, R.id.play_view, "field 'playView'", LinearLayout.class);
+                playViewClickView = playView;
                 playViewClickView.setOnClickListener(new DebouncingOnClickListener() {
                     public final void doClick(View view) {
                         target.onViewClicked(view);
@@ -78,32 +78,32 @@ public class CustomMvListActivity_ViewBinding<T extends CustomMvListActivity> im
 
         // The select-all label calls the same handler as the checkbox. That handler reads the
         // checkbox's current state.
-        View view_bg = Utils.findRequiredView(source, R.id.custom_select_all_text, "method 'onSelectAllClick'");
-        selectAllTextClickView = view_bg;
+        View selectAllTextView = Utils.findRequiredView(source, R.id.custom_select_all_text, "method 'onSelectAllClick'");
+        selectAllTextClickView = selectAllTextView;
         selectAllTextClickView.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
                 target.onSelectAllClick();
             }
         });
         
-        View view_bg1 = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
-        backClickView = view_bg1;
+        View backView = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
+        backClickView = backView;
         backClickView.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
                 target.onBackClick();
             }
         });
       
-        View view_bg2 = Utils.findRequiredView(source, R.id.next_play, "method 'onViewClicked'");
-        nextPlayClickView = view_bg2;
+        View nextPlayView = Utils.findRequiredView(source, R.id.next_play, "method 'onViewClicked'");
+        nextPlayClickView = nextPlayView;
         nextPlayClickView.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
        
-        View view_bg3 = Utils.findRequiredView(source, R.id.add_to_play_list, "method 'onViewClicked'");
-        addToPlayListClickView = view_bg3;
+        View addToPlayListView = Utils.findRequiredView(source, R.id.add_to_play_list, "method 'onViewClicked'");
+        addToPlayListClickView = addToPlayListView;
         addToPlayListClickView.setOnClickListener(new DebouncingOnClickListener() {
             public final void doClick(View view) {
                 target.onViewClicked(view);
