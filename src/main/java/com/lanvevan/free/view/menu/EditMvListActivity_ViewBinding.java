@@ -83,7 +83,7 @@ public class EditMvListActivity_ViewBinding<T extends EditMvListActivity> implem
         // The checkbox and its text label both call onSelectAllClick, which reads the checkbox's
         // state. Tapping the label applies the current checked state without toggling it.
         view = Utils.findRequiredView(source, R.id.custom_select_all, "field 'selectAll' and method 'onSelectAllClick'");
-        target.selectAll = (CheckBox) Utils.castView(view, R.id.custom_select_all, "field 'selectAll'", CheckBox.class);
+        target.selectAll = Utils.castView(view, R.id.custom_select_all, "field 'selectAll'", CheckBox.class);
         this.selectAllTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

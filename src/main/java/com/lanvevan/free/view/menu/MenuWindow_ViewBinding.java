@@ -62,7 +62,7 @@ public class MenuWindow_ViewBinding<T extends MenuWindow> implements Unbinder {
         // downloaded_item calls onDownloadedClicked. MenuWindow hides this row when downloads are
         // not allowed.
         view = Utils.findRequiredView(source, R.id.downloaded_item, "field 'downloadedItem' and method 'onDownloadedClicked'");
-        target.downloadedItem = (RelativeLayout) Utils.castView(view, R.id.downloaded_item, "field 'downloadedItem'", RelativeLayout.class);
+        target.downloadedItem = Utils.castView(view, R.id.downloaded_item, "field 'downloadedItem'", RelativeLayout.class);
         this.downloadedItemTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
