@@ -88,9 +88,9 @@ public class MVPresenter {
     public String collectionCacheKey;
 
 
-    public String filterA;
-    public String filterB;
-    public String filterC;
+    public String durationFilter;
+    public String tagFilter;
+    public String orderFilter;
     public String singerSongsCacheKey;
     public String mvListCacheKey;
     public String searchKeywordsCacheKey;
@@ -482,8 +482,8 @@ public class MVPresenter {
     public final void search2(String keyword, int page, boolean isSong, boolean fullSearch) {
         collectionCacheKey = "collectionCache" + keyword;
         songSearchCacheKey = "searchSongCache" + keyword;
-        videoSearchCacheKey = "searchVideoCache" + keyword + StringUtils.nullToEmpty(filterA) + StringUtils.nullToEmpty(filterB) + StringUtils.nullToEmpty(filterC);
-        albumSearchCacheKey = "searchAlumCache" + keyword + StringUtils.nullToEmpty(filterA) + StringUtils.nullToEmpty(filterB) + StringUtils.nullToEmpty(filterC);
+        videoSearchCacheKey = "searchVideoCache" + keyword + StringUtils.nullToEmpty(durationFilter) + StringUtils.nullToEmpty(tagFilter) + StringUtils.nullToEmpty(orderFilter);
+        albumSearchCacheKey = "searchAlumCache" + keyword + StringUtils.nullToEmpty(durationFilter) + StringUtils.nullToEmpty(tagFilter) + StringUtils.nullToEmpty(orderFilter);
         try {
             cache = new DataCache(context);
             String songCache = cache.get(songSearchCacheKey);
@@ -510,7 +510,7 @@ public class MVPresenter {
             return;
         }
         int isVideo = fullSearch ? 1 : 0;
-        apiRetrofit.create(MVRequestInterface.class).search(keyword, page, filterA, filterB, filterC, isSong ? 1 : 0, isVideo, AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
+        apiRetrofit.create(MVRequestInterface.class).search(keyword, page, durationFilter, tagFilter, orderFilter, isSong ? 1 : 0, isVideo, AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
                 .enqueue(new Callback<CommonResponse<MVRequestInterface.SearchResponse>>() {
                     @Override
                     public void onResponse(Call<CommonResponse<MVRequestInterface.SearchResponse>> call, Response<CommonResponse<MVRequestInterface.SearchResponse>> response) {
@@ -605,7 +605,7 @@ public class MVPresenter {
             EventBusHelper.post(MvMultiEvent.createForState(null, 2, 3, keyword));
             return;
         }
-        apiRetrofit.create(MVRequestInterface.class).searchPlaylists(keyword, page, playlistSearchPage, nextPageTokenPlaylist, filterA, filterB, filterC, AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
+        apiRetrofit.create(MVRequestInterface.class).searchPlaylists(keyword, page, playlistSearchPage, nextPageTokenPlaylist, durationFilter, tagFilter, orderFilter, AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
                 .enqueue(new Callback<CommonResponse<MVRequestInterface.SearchResponse>>() {
                     @Override
                     public void onResponse(Call<CommonResponse<MVRequestInterface.SearchResponse>> call, Response<CommonResponse<MVRequestInterface.SearchResponse>> response) {

@@ -23,11 +23,11 @@ final class OrderFilterClickListener implements ItemClickListener {
         // The highlight is updated in SearchVideoWindow.onTagSelected, through this event.
         EventBusHelper.post(new TagSelectedEvent(position));
         if (position == 0) {
-            window.presenter.filterC = null;
+            window.presenter.orderFilter = null;
         } else if (position == 1) {
-            window.presenter.filterC = "date";
+            window.presenter.orderFilter = "date";
         } else if (position == 2) {
-            window.presenter.filterC = "viewCount";
+            window.presenter.orderFilter = "viewCount";
         }
         EventBusHelper.init();
         EventBusHelper.post(new VideoSearchEvent(0));

@@ -152,11 +152,11 @@ public class SearchAlbumWindow extends NestedScrollView {
             window.orderAdapter.selectedStates.put(position, true);
             window.orderAdapter.notifyDataSetChanged();
             if (position == 0) {
-                window.presenter.filterC = null;
+                window.presenter.orderFilter = null;
             } else if (position == 1) {
-                window.presenter.filterC = "date";
+                window.presenter.orderFilter = "date";
             } else if (position == 2) {
-                window.presenter.filterC = "viewCount";
+                window.presenter.orderFilter = "viewCount";
             }
             Analytics.logFilterEvent(position + 6);
             window.presenter.playlistSearchPage = 0;

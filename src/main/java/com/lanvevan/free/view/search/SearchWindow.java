@@ -608,8 +608,8 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                     break;
                 }
                 pre.apiRetrofit.create(MVRequestInterface.class)
-                        .searchSongs(keyword, pageSize, pre.songSearchPage, pre.nextPageTokenVideo, pre.filterA,
-                                pre.filterB, pre.filterC, onlineMp3Allowed ? 1 : 0,
+                        .searchSongs(keyword, pageSize, pre.songSearchPage, pre.nextPageTokenVideo, pre.durationFilter,
+                                pre.tagFilter, pre.orderFilter, onlineMp3Allowed ? 1 : 0,
                                 AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
                         .enqueue(new SongSearchCallback(pre, keyword, onlineMp3Allowed));
             }
@@ -637,8 +637,8 @@ public class SearchWindow extends LinearLayout implements View.OnClickListener, 
                     break;
                 }
                 pre.apiRetrofit.create(MVRequestInterface.class)
-                        .searchVideos(keyword, pageSize, pre.videoSearchPage, pre.nextPageTokenVideo, pre.filterA,
-                                pre.filterB, pre.filterC,
+                        .searchVideos(keyword, pageSize, pre.videoSearchPage, pre.nextPageTokenVideo, pre.durationFilter,
+                                pre.tagFilter, pre.orderFilter,
                                 AppInstallInfo.getCachedLanguage(), RemoteConfigManager.getCacheKey())
                         .enqueue(new VideoSearchCallback(pre, pureMp3Allowed, keyword));
             }

@@ -52,7 +52,7 @@ final class SelectFilterClickListener implements ItemClickListener {
             }
         }
         // Set to null when no tag is selected.
-        window.presenter.filterB = tagSelectName;
+        window.presenter.tagFilter = tagSelectName;
         EventBusHelper.init();
         EventBusHelper.post(new VideoSearchEvent(0));
         // Logged as position + 4. The order filter logs position + 6.

@@ -27,13 +27,13 @@ final class TimeFilterClickListener implements ItemClickListener {
         // Position 0 clears the duration. A position above 3 keeps the previous duration but still
         // marks that entry and searches again.
         if (position == 0) {
-            window.presenter.filterA = null;
+            window.presenter.durationFilter = null;
         } else if (position == 1) {
-            window.presenter.filterA = "short";
+            window.presenter.durationFilter = "short";
         } else if (position == 2) {
-            window.presenter.filterA = "medium";
+            window.presenter.durationFilter = "medium";
         } else if (position == 3) {
-            window.presenter.filterA = "long";
+            window.presenter.durationFilter = "long";
         }
         Analytics.logFilterEvent(position);
         EventBusHelper.init();
