@@ -191,8 +191,8 @@ public class Mp3Player implements PlaybackController {
       }
       playingTrace.start();
 
-      // re-prepare when the player is idle (1) or has ended (4)
-      if (exoPlayer.getPlaybackState() == 1 || exoPlayer.getPlaybackState() == 4) {
+      // re-prepare when the player is idle or has ended
+      if (exoPlayer.getPlaybackState() == Player.STATE_IDLE || exoPlayer.getPlaybackState() == Player.STATE_ENDED) {
         exoPlayer.prepare(mediaSource, false, false);
       }
       exoPlayer.setPlayWhenReady(true);
