@@ -150,9 +150,9 @@ public class MVPresenter {
             String json = cache.get(fmCacheKey);
             // A missing cache entry parses to null, so the null and size checks also cover a cold
             // cache.
-            List<FMItem> obj = JSON.parseArray(json, FMItem.class);
-            if (obj != null && obj.size() > 0) {
-                fmTracks = MvConverter.fmItemsToMvEntities(obj, true, null);
+            List<FMItem> cached = JSON.parseArray(json, FMItem.class);
+            if (cached != null && cached.size() > 0) {
+                fmTracks = MvConverter.fmItemsToMvEntities(cached, true, null);
                 EventBusHelper.prepare();
                 EventBusHelper.post(new MvPositionListEvent(fmTracks, 0));
             }
@@ -703,10 +703,10 @@ public class MVPresenter {
                 playlistCacheKey = "cateYoutube" + requestFrom + "mv_all";
                 cache = new DataCache(context);
                 String json = cache.get(playlistCacheKey);
-                List<MvPlaylistEntity> obj = JSON.parseArray(json, MvPlaylistEntity.class);
-                if (obj != null) {
+                List<MvPlaylistEntity> cached = JSON.parseArray(json, MvPlaylistEntity.class);
+                if (cached != null) {
                     EventBusHelper.prepare();
-                    EventBusHelper.post(new MvPlaylistEvent(true, obj, -1, "mv_all"));
+                    EventBusHelper.post(new MvPlaylistEvent(true, cached, -1, "mv_all"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -741,10 +741,10 @@ public class MVPresenter {
             try {
                 cache = new DataCache(context);
                 String json = cache.get(singerCacheKey);
-                List<MvPlaylistEntity> obj = JSON.parseArray(json, MvPlaylistEntity.class);
-                if (obj != null) {
+                List<MvPlaylistEntity> cached = JSON.parseArray(json, MvPlaylistEntity.class);
+                if (cached != null) {
                     EventBusHelper.prepare();
-                    EventBusHelper.post(new MvPlaylistEvent(true, obj, -1, catetitle));
+                    EventBusHelper.post(new MvPlaylistEvent(true, cached, -1, catetitle));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -808,9 +808,9 @@ public class MVPresenter {
             try {
                 cache = new DataCache(context);
                 String json = cache.get(categoryCacheKey);
-                List<FMItem> obj = JSON.parseArray(json, FMItem.class);
-                if (obj != null && obj.size() > 0) {
-                    List<MVEntity> data = MvConverter.fmItemsToMvEntities(obj, false, null);
+                List<FMItem> cached = JSON.parseArray(json, FMItem.class);
+                if (cached != null && cached.size() > 0) {
+                    List<MVEntity> data = MvConverter.fmItemsToMvEntities(cached, false, null);
                     EventBusHelper.prepare();
                     // Cached data is posted with page -1; network results carry the real
                     // startPage.
@@ -872,10 +872,10 @@ public class MVPresenter {
             try {
                 cache = new DataCache(context);
                 String json = cache.get(latestCacheKey);
-                List<FMItem> obj = JSON.parseArray(json, FMItem.class);
-                if (obj != null) {
+                List<FMItem> cached = JSON.parseArray(json, FMItem.class);
+                if (cached != null) {
                     EventBusHelper.prepare();
-                    EventBusHelper.post(new LatestEvent(0, obj, label, -1));
+                    EventBusHelper.post(new LatestEvent(0, cached, label, -1));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -976,10 +976,10 @@ public class MVPresenter {
         try {
             cache = new DataCache(context);
             String json = cache.get(discoverCacheKey);
-            DiscoveryEntity obj = JSON.parseObject(json, DiscoveryEntity.class);
-            if (obj != null) {
+            DiscoveryEntity cached = JSON.parseObject(json, DiscoveryEntity.class);
+            if (cached != null) {
                 EventBusHelper.prepare();
-                EventBusHelper.post(new DiscoveryEvent(5, obj));
+                EventBusHelper.post(new DiscoveryEvent(5, cached));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1049,10 +1049,10 @@ public class MVPresenter {
         try {
             cache = new DataCache(context);
             String json = cache.get(chartsCacheKey);
-            List<FMItem> obj = JSON.parseArray(json, FMItem.class);
-            if (obj != null && obj.size() > 0) {
+            List<FMItem> cached = JSON.parseArray(json, FMItem.class);
+            if (cached != null && cached.size() > 0) {
                 EventBusHelper.prepare();
-                EventBusHelper.post(new FmListEvent(obj, 0));
+                EventBusHelper.post(new FmListEvent(cached, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
