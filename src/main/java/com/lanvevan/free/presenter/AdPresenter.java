@@ -215,12 +215,12 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 		refreshingFlags.put("playlist", false);
 
 		if (remoteConfig.isShowMainNativeAds() && !isAdFreeNow()) {
-			loadFacebookNativeAd2("main");
-			loadAdmobNativeAd2("main");
+			loadFacebookNativeAd("main");
+			loadAdmobNativeAd("main");
 		}
 		if (remoteConfig.isShowListNativeAds() && !isAdFreeNow()) {
-			loadFacebookNativeAd2("playlist");
-			loadAdmobNativeAd2("playlist");
+			loadFacebookNativeAd("playlist");
+			loadAdmobNativeAd("playlist");
 		}
 		// A value of 0 or less disables the delayed load. Otherwise it waits at least 5 minutes;
 		// for example, 60 s gives 60000 ms, raised to 300000 ms.
@@ -512,7 +512,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 	 * ADS_DELAY_MS, then creates at most one loader per type and asks it for cacheSizes ads.
 	 */
 	@SuppressWarnings("Convert2Lambda")
-	private void loadAdmobNativeAd2(final String listType) {
+	private void loadAdmobNativeAd(final String listType) {
 		if (!isWelcomeInterstitialEnabled()) {
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -548,7 +548,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 	}
 
 	@SuppressWarnings("Convert2Lambda")
-	private void loadFacebookNativeAd2(final String listType) {
+	private void loadFacebookNativeAd(final String listType) {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -646,8 +646,8 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 					Runnable task = reloadTasks.remove(type);
 					handler.removeCallbacks(task);
 					if (ForegroundTracker.updateForegroundState()) {
-						loadFacebookNativeAd2(type);
-						loadAdmobNativeAd2(type);
+						loadFacebookNativeAd(type);
+						loadAdmobNativeAd(type);
 					}
 				}
 			};
