@@ -935,16 +935,16 @@ public class MVPresenter {
             return;
         }
         // The copy gets the new menu id, so the caller's entity keeps its own.
-        MVEntity mvEntity2 = new MVEntity();
-        BeanCopyUtils.copyProperties(mvEntity, mvEntity2);
-        mvEntity2.setMenuId(menu.getMenuId());
+        MVEntity copy = new MVEntity();
+        BeanCopyUtils.copyProperties(mvEntity, copy);
+        copy.setMenuId(menu.getMenuId());
         // The order index is the current count, so the new item goes last. For example, a menu
         // holding 5 items gives "5".
-        mvEntity2.setOrderIndex("" + dbManager.getMvCountByMenuId(menu.getMenuId()));
-        mvEntity2.setKeyId(null);
-        boolean result = dbManager.addMV(mvEntity2);
+        copy.setOrderIndex("" + dbManager.getMvCountByMenuId(menu.getMenuId()));
+        copy.setKeyId(null);
+        boolean result = dbManager.addMV(copy);
         if (result) {
-            SnippetEntity snippet = mvEntity2.getSnippet();
+            SnippetEntity snippet = copy.getSnippet();
             if (snippet != null) {
                 String url = ThumbnailUtils.getThumbnailUrl(snippet.getThumbnails(), false);
                 if (StringUtils.isNotEmpty(url)) {
