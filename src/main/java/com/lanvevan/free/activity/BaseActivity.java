@@ -72,7 +72,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected MvPlayerPresenter playerPresenter;
     protected AdPresenter adPresenter;
     android.databinding.ViewDataBinding binding;
-    protected DownloadPresenter permissionPresenter;
+    protected DownloadPresenter downloadPresenter;
 
     /**
      * Built once by the first activity to reach onCreate, with the application context so it can
@@ -423,7 +423,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             playerPresenter.settings.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", playerPresenter.userPresenter.getDownloadingMusicDailyQuota());
             playerPresenter.settings.putLong("REFRESH_QUOTA_TIME", System.currentTimeMillis());
         }
-        this.permissionPresenter.resumeAll();
+        this.downloadPresenter.resumeAll();
         if (!StringUtils.orEmpty(playerPresenter.windowMode).equals("lockScreen")) {
             // The bar appears when the player floats in a mode other than "window" or
             // "fullscreen". It also appears when nothing floats but an entity is loaded and
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only a granted result retries the pending download; a denial leaves it pending.
         if (DownloadPresenter.isPermissionGranted(requestCode, grantResults)) {
-            this.permissionPresenter.retryPendingDownload();
+            this.downloadPresenter.retryPendingDownload();
         }
     }
 }

@@ -46,7 +46,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = settingsPresenterProvider.get();
-    instance.permissionPresenter = downloadPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = userPresenterProvider.get();
   }
 
@@ -72,7 +72,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
   }
 
   public static void injectDownloadPresenter(BaseActivity instance, Provider<DownloadPresenter> downloadPresenterProvider) {
-    instance.permissionPresenter = downloadPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
   }
 
   public static void injectUserPresenter(BaseActivity instance, Provider<UserInfoPresenter> userPresenterProvider) {

@@ -70,7 +70,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = settingsPresenterProvider.get();
-    instance.permissionPresenter = downloadPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = userPresenterProvider.get();
     instance.prefs = appSettingsProvider.get();
     instance.mvPresenter = mvPresenterProvider.get();

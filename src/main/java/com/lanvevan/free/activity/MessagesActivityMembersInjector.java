@@ -52,7 +52,7 @@ public final class MessagesActivityMembersInjector implements MembersInjector<Me
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = settingsPresenterProvider.get();
-    instance.permissionPresenter = downloadPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = userPresenterProvider.get();
     instance.messagePresenter = notificationPresenterProvider.get();
   }

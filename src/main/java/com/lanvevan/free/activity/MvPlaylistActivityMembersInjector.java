@@ -52,7 +52,7 @@ public final class MvPlaylistActivityMembersInjector implements MembersInjector<
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = configPresenterProvider.get();
-    instance.permissionPresenter = downloadPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = loginPresenterProvider.get();
     instance.mvPresenter = mvPresenterProvider.get();
   }

@@ -46,7 +46,7 @@ public final class TimeOffActivityMembersInjector implements MembersInjector<Tim
     instance.playerPresenter = playerPresenterProvider.get();
     instance.adPresenter = adPresenterProvider.get();
     instance.configPresenter = configPresenterProvider.get();
-    instance.permissionPresenter = downloadPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
     instance.loginPresenter = loginPresenterProvider.get();
   }
 

@@ -35,7 +35,6 @@ import com.lanvevan.free.bus.EventBusHelper;
 import com.lanvevan.free.common.ItemSelectListener;
 import com.lanvevan.free.helper.MvItemTouchCallback;
 import com.lanvevan.free.model.Menu;
-import com.lanvevan.free.presenter.DownloadPresenter;
 import com.lanvevan.free.presenter.LoadHistoryTask;
 import com.lanvevan.free.presenter.LoadMvsTask;
 import com.lanvevan.free.presenter.MvPlaylistPresenter;
@@ -70,7 +69,6 @@ public class CustomMvListActivity extends BaseActivity implements ItemSelectList
     @BindView(R.id.play_view) LinearLayout playView;
 
     MvPlaylistPresenter presenter;
-    DownloadPresenter downloadPresenter;
 
     private MenuComponent adapter;
     private ItemTouchHelper itemTouchHelper;

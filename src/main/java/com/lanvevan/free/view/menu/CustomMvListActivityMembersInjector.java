@@ -18,7 +18,7 @@ public final class CustomMvListActivityMembersInjector implements MembersInjecto
 
   private final Provider<RemoteConfigManager> configPresenterProvider;
 
-  private final Provider<DownloadPresenter> permissionPresenterProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private final Provider<UserInfoPresenter> loginPresenterProvider;
 
@@ -28,7 +28,7 @@ public final class CustomMvListActivityMembersInjector implements MembersInjecto
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> configPresenterProvider,
-      Provider<DownloadPresenter> permissionPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> loginPresenterProvider,
       Provider<MvPlaylistPresenter> presenterProvider) {
     assert playerPresenterProvider != null;
@@ -37,8 +37,8 @@ public final class CustomMvListActivityMembersInjector implements MembersInjecto
     this.adPresenterProvider = adPresenterProvider;
     assert configPresenterProvider != null;
     this.configPresenterProvider = configPresenterProvider;
-    assert permissionPresenterProvider != null;
-    this.permissionPresenterProvider = permissionPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
     assert loginPresenterProvider != null;
     this.loginPresenterProvider = loginPresenterProvider;
     assert presenterProvider != null;
@@ -53,7 +53,7 @@ public final class CustomMvListActivityMembersInjector implements MembersInjecto
     BaseActivityMembersInjector.injectPlayerPresenter(instance, playerPresenterProvider);
     BaseActivityMembersInjector.injectAdPresenter(instance, adPresenterProvider);
     BaseActivityMembersInjector.injectSettingsPresenter(instance, configPresenterProvider);
-    BaseActivityMembersInjector.injectDownloadPresenter(instance, permissionPresenterProvider);
+    BaseActivityMembersInjector.injectDownloadPresenter(instance, downloadPresenterProvider);
     BaseActivityMembersInjector.injectUserPresenter(instance, loginPresenterProvider);
     instance.presenter = presenterProvider.get();
   }
@@ -62,9 +62,9 @@ public final class CustomMvListActivityMembersInjector implements MembersInjecto
       Provider<MvPlayerPresenter> playerPresenterProvider,
       Provider<AdPresenter> adPresenterProvider,
       Provider<RemoteConfigManager> configPresenterProvider,
-      Provider<DownloadPresenter> permissionPresenterProvider,
+      Provider<DownloadPresenter> downloadPresenterProvider,
       Provider<UserInfoPresenter> loginPresenterProvider,
       Provider<MvPlaylistPresenter> presenterProvider) {
-    return new CustomMvListActivityMembersInjector(playerPresenterProvider, adPresenterProvider, configPresenterProvider, permissionPresenterProvider, loginPresenterProvider, presenterProvider);
+    return new CustomMvListActivityMembersInjector(playerPresenterProvider, adPresenterProvider, configPresenterProvider, downloadPresenterProvider, loginPresenterProvider, presenterProvider);
   }
 }
