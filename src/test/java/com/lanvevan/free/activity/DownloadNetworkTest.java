@@ -76,12 +76,8 @@ public class DownloadNetworkTest {
     @Test
     public void deletingEveryRowOfTheDownloadedListDropsTheirDownloads() throws Exception {
         MessagesActivity host = Robolectric.buildActivity(MessagesActivity.class).setup().get();
-        MVEntity mv = new MVEntity();
-        mv.setId("yt000000002");
-        mv.setKind("yv");
-        SnippetEntity snippet = new SnippetEntity();
-        snippet.setTitle("Downloaded");
-        mv.setSnippet(snippet);
+        MVEntity mv = AppLauncher.mv("yt000000002", null);
+        mv.setSnippet(new SnippetEntity());
         host.downloadPresenter.addDownloadTask("http://127.0.0.1:1/downloaded.mp3", mv);
         DBManager db = new DBManager(RuntimeEnvironment.getApplication(), null);
         assertEquals(1, db.getDownloaded().size());
