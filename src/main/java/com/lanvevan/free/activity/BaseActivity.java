@@ -424,8 +424,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         MvPlayerPresenter mvPlayerPresenter3 = this.playerPresenter;
         // Reset the daily quotas once the last refresh has expired
         if (DateUtils.isExpired(mvPlayerPresenter3.settings.getLong("REFRESH_QUOTA_TIME", 0L))) {
-            mvPlayerPresenter3.settings.putInt("PLAY_ONLINE_MP3_QUOTA", (int) mvPlayerPresenter3.userPresenter.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
-            mvPlayerPresenter3.settings.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", mvPlayerPresenter3.userPresenter.getDownloadingMusicDailyQuota());
+            mvPlayerPresenter3.settings.putInt("PLAY_ONLINE_MP3_QUOTA", (int) mvPlayerPresenter3.configManager.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
+            mvPlayerPresenter3.settings.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", mvPlayerPresenter3.configManager.getDownloadingMusicDailyQuota());
             mvPlayerPresenter3.settings.putLong("REFRESH_QUOTA_TIME", System.currentTimeMillis());
         }
         this.permissionPresenter.resumeAll();

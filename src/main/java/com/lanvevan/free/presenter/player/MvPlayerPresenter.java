@@ -111,9 +111,9 @@ import retrofit2.Retrofit;
 public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
 
     static final String TAG = MvPlayerPresenter.class.getSimpleName();
-    @Inject public RemoteConfigManager userPresenter;
+    @Inject public RemoteConfigManager configManager;
     @Inject UserInfoPresenter loginManager;
-    @Inject DownloadPresenter mediaCache;
+    @Inject DownloadPresenter downloadPresenter;
     public boolean isScreenLocked;
     private MVEntity lastEntity;
     private boolean pendingStart;
@@ -331,18 +331,18 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
     public Context appContext;
     public PreferenceStore settings;
     public DBManager database;
-    private Retrofit retrofitFactory;
+    private Retrofit retrofit;
     public int playMode;
     public List<PlaylistListener> playerObservers;
 
     /**
      * The playMode preference defaults to 1. playNext and playPrevious accept only 1 to 3.
      */
-    public MvPlayerPresenter(Context appContext, PreferenceStore settings, DBManager database, Retrofit retrofitFactory) {
+    public MvPlayerPresenter(Context appContext, PreferenceStore settings, DBManager database, Retrofit retrofit) {
         this.appContext = appContext;
         this.settings = settings;
         this.database = database;
-        this.retrofitFactory = retrofitFactory;
+        this.retrofit = retrofit;
         playMode = settings.get("B0F499FC0F9287EA82135C1C4F18196B", 1);
         playerObservers = new ArrayList<>();
         ((MainApplication) appContext.getApplicationContext()).appComponent.inject(this);
@@ -419,7 +419,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
      * The remote config flag is read at each play start, so changes take effect on the next item.
      */
     void postRateAppTask() {
-        if (userPresenter.remoteConfig.getBoolean("bool_allow_guide_rating_app", "configns:firebase")) {
+        if (configManager.remoteConfig.getBoolean("bool_allow_guide_rating_app", "configns:firebase")) {
             mainHandler.postDelayed(rateAppTask, 30000L);
         }
     }
@@ -522,8 +522,8 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
      */
     public final boolean isDownloadedLocal(MVEntity entity) {
         boolean res = entity != null
-                && mediaCache.getDownloadState(entity.getId()) == DownloadPresenter.DownloadState.DOWNLOADED
-                && FileUtils.isReadableFile(mediaCache.getFilePathByMvId(entity.getId()));
+                && downloadPresenter.getDownloadState(entity.getId()) == DownloadPresenter.DownloadState.DOWNLOADED
+                && FileUtils.isReadableFile(downloadPresenter.getFilePathByMvId(entity.getId()));
         new StringBuilder("isCurrentMediaInLocal: ").append(res);
         return res;
     }
@@ -532,7 +532,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
         boolean res = entity != null
                 && entity.getSnippet() != null
                 && StringUtils.isNotEmpty(entity.getSnippet().getCache())
-                && com.vincan.medialoader.DownloadManager.getInstance(appContext).getCacheFile(mediaCache.toLocalUrl(entity.getSnippet().getCache())).exists();
+                && com.vincan.medialoader.DownloadManager.getInstance(appContext).getCacheFile(downloadPresenter.toLocalUrl(entity.getSnippet().getCache())).exists();
         new StringBuilder("isCurrentMediaExistingLocalCache: ").append(res);
         return res;
     }
@@ -1289,7 +1289,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
             if (notLogin) {
                 userId = SettingsReader.readSetting(settings);
             }
-            retrofitFactory.create(MVRequestInterface.class)
+            retrofit.create(MVRequestInterface.class)
                     .reportPlayed(userId,
                             AppInstallInfo.getCachedLanguage(),
                             RemoteConfigManager.getCacheKey(),
@@ -1331,7 +1331,6 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
     public final void reportPlayCompleted(String videoId, boolean sendNow) {
         if (StringUtils.isNotEmpty(videoId)) {
             pendingCompletedIds.add(videoId);
-            RemoteConfigManager configManager = userPresenter;
             int completedCount = configManager.getCompletelyPlayedSongs();
             configManager.prefs.put("1FA0D8CD978B38CBC3E669B9A7F43D3E", completedCount + 1);
         }
@@ -1344,7 +1343,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
             if (notLogin) {
                 userId = SettingsReader.readSetting(settings);
             }
-            retrofitFactory.create(MVRequestInterface.class)
+            retrofit.create(MVRequestInterface.class)
                     .reportPlayCompleted(userId,
                             AppInstallInfo.getCachedLanguage(),
                             RemoteConfigManager.getCacheKey(),
@@ -1389,7 +1388,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
             if (notLogin) {
                 userId = SettingsReader.readSetting(settings);
             }
-            retrofitFactory.create(MVRequestInterface.class)
+            retrofit.create(MVRequestInterface.class)
                     .reportPlayError(userId,
                             AppInstallInfo.getCachedLanguage(),
                             RemoteConfigManager.getCacheKey(),
@@ -1627,9 +1626,9 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
      */
     public final boolean isPureMp3Allowed() {
         boolean res = settings.get("PLAY_ALLOW_PURE_MP3", false);
-        if (!res && userPresenter.remoteConfig.getBoolean("bool_carry_over_online_pure_mp3", "configns:firebase")
+        if (!res && configManager.remoteConfig.getBoolean("bool_carry_over_online_pure_mp3", "configns:firebase")
                 && (isOnlineMp3Allowed() || isDownloadingMusicAllowed())) {
-            userPresenter.enablePureMp3();
+            configManager.enablePureMp3();
             AnalyticsLogger.log("allow_online_pure_mp3_carried_over");
             res = true;
         }
@@ -1926,7 +1925,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
                 playList.setCustomlist(customPlayList);
             }
             if (loginManager.getUserInfo() != null && StringUtils.isNotEmpty(loginManager.getUserInfo().getId())) {
-                retrofitFactory.create(MVRequestInterface.class)
+                retrofit.create(MVRequestInterface.class)
                         .uploadPlaylist(loginManager.getUserInfo().getId(), playList,
                                 RemoteConfigManager.getCacheKey())
                         .enqueue(new Callback<CommonResponse<String>>() {
@@ -1958,7 +1957,7 @@ public class MvPlayerPresenter implements PlayerState.PlayerStateObserver {
     public final void downloadPlaylist() {
         if (loginManager.getUserInfo() != null && StringUtils.isNotEmpty(loginManager.getUserInfo().getId())) {
             setDownloadPlaylistPending(true);
-            retrofitFactory.create(MVRequestInterface.class)
+            retrofit.create(MVRequestInterface.class)
                     .downloadPlaylist(loginManager.getUserInfo().getId(), RemoteConfigManager.getCacheKey())
                     .enqueue(new Callback<CommonResponse<UserPlayList>>() {
 

@@ -8,22 +8,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MvPlayerPresenterMembersInjector implements MembersInjector<MvPlayerPresenter> {
-  private final Provider<RemoteConfigManager> userPresenterProvider;
+  private final Provider<RemoteConfigManager> configManagerProvider;
 
   private final Provider<UserInfoPresenter> loginManagerProvider;
 
-  private final Provider<DownloadPresenter> mediaCacheProvider;
+  private final Provider<DownloadPresenter> downloadPresenterProvider;
 
   private MvPlayerPresenterMembersInjector(
-      Provider<RemoteConfigManager> userPresenterProvider,
+      Provider<RemoteConfigManager> configManagerProvider,
       Provider<UserInfoPresenter> loginManagerProvider,
-      Provider<DownloadPresenter> mediaCacheProvider) {
-    assert userPresenterProvider != null;
-    this.userPresenterProvider = userPresenterProvider;
+      Provider<DownloadPresenter> downloadPresenterProvider) {
+    assert configManagerProvider != null;
+    this.configManagerProvider = configManagerProvider;
     assert loginManagerProvider != null;
     this.loginManagerProvider = loginManagerProvider;
-    assert mediaCacheProvider != null;
-    this.mediaCacheProvider = mediaCacheProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
   }
 
   @Override
@@ -31,15 +31,15 @@ public final class MvPlayerPresenterMembersInjector implements MembersInjector<M
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userPresenter = userPresenterProvider.get();
+    instance.configManager = configManagerProvider.get();
     instance.loginManager = loginManagerProvider.get();
-    instance.mediaCache = mediaCacheProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
   }
 
   public static MembersInjector<MvPlayerPresenter> create(
-      Provider<RemoteConfigManager> userPresenterProvider,
+      Provider<RemoteConfigManager> configManagerProvider,
       Provider<UserInfoPresenter> loginManagerProvider,
-      Provider<DownloadPresenter> mediaCacheProvider) {
-    return new MvPlayerPresenterMembersInjector(userPresenterProvider, loginManagerProvider, mediaCacheProvider);
+      Provider<DownloadPresenter> downloadPresenterProvider) {
+    return new MvPlayerPresenterMembersInjector(configManagerProvider, loginManagerProvider, downloadPresenterProvider);
   }
 }

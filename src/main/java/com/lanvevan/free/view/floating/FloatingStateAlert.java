@@ -90,7 +90,7 @@ public class FloatingStateAlert extends FloatingState {
         EventBusHelper.register(this);
         // Hide on entry only when neither YouTube nor the player is playing and the
         // "bool_hide_on_out_stopping_app" setting is on.
-        if (!presenter.isYoutubePlaying && !presenter.isPlaying() && presenter.userPresenter.remoteConfig.getBoolean("bool_hide_on_out_stopping_app", "configns:firebase")) {
+        if (!presenter.isYoutubePlaying && !presenter.isPlaying() && presenter.configManager.remoteConfig.getBoolean("bool_hide_on_out_stopping_app", "configns:firebase")) {
             hideWhenStopped = true;
         } else {
             hideWhenStopped = false;
@@ -243,7 +243,7 @@ public class FloatingStateAlert extends FloatingState {
      */
     private void applyAlertLayout() {
         if ("alert".equals(StringUtils.getStateName(presenter.windowMode))) {
-            if (hideWhenStopped || presenter.isScreenLockedPlay() || presenter.canPlayCurrent() && (!presenter.isPlaying() || presenter.userPresenter.remoteConfig.getBoolean("bool_hide_on_playing_non_youtube", "configns:firebase"))) {
+            if (hideWhenStopped || presenter.isScreenLockedPlay() || presenter.canPlayCurrent() && (!presenter.isPlaying() || presenter.configManager.remoteConfig.getBoolean("bool_hide_on_playing_non_youtube", "configns:firebase"))) {
                 // Cleared so later events do not repeat the hide requested on entry.
                 hideWhenStopped = false;
                 setWindowHidden(true);

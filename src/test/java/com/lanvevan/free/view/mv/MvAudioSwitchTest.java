@@ -60,9 +60,9 @@ public class MvAudioSwitchTest {
         ((MainApplication) app).appComponent.inject(probe);
         MvPlayerPresenter presenter = probe.playbackController;
         // Online MP3 as RemoteConfigManager.applyRules allows it, and the day's quota as BaseActivity.onResume gives it.
-        presenter.userPresenter.prefs.put("PLAY_ALLOW_ONLINE_MP3", true);
+        presenter.configManager.prefs.put("PLAY_ALLOW_ONLINE_MP3", true);
         presenter.settings.putInt("PLAY_ONLINE_MP3_QUOTA",
-                (int) presenter.userPresenter.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
+                (int) presenter.configManager.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
         presenter.init(null);
         FloatingVideoWindow window = presenter.floatingWindow;
         presenter.setPlaylist(Collections.singletonList(video), 0, "search");
