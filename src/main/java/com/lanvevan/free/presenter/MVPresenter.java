@@ -150,9 +150,9 @@ public class MVPresenter {
             String json = cache.get(fmCacheKey);
             // A missing cache entry parses to null, so the null and size checks also cover a cold
             // cache.
-            List<FMItem> obj = JSON.parseArray(json, FMItem.class);
-            if (obj != null && obj.size() > 0) {
-                fmTracks = MvConverter.fmItemsToMvEntities(obj, true, null);
+            List<FMItem> cached = JSON.parseArray(json, FMItem.class);
+            if (cached != null && cached.size() > 0) {
+                fmTracks = MvConverter.fmItemsToMvEntities(cached, true, null);
                 EventBusHelper.prepare();
                 EventBusHelper.post(new MvPositionListEvent(fmTracks, 0));
             }
@@ -238,8 +238,8 @@ public class MVPresenter {
         params.put("playlistId", playlistId);
         // The key is read at each request, so a key swapped in by a 403 handler is used by the
         // retry.
-        String tmp = keyStore.getString("ae5626a850d4bd19a08cc1e8599308dd");
-        params.put("key", tmp);
+        String apiKey = keyStore.getString("ae5626a850d4bd19a08cc1e8599308dd");
+        params.put("key", apiKey);
         retrofit.create(MVRequestInterface.class).mvRankList(params).enqueue(new RankListCallback(true, playlistId));
     }
 
@@ -268,8 +268,8 @@ public class MVPresenter {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("id", ids.toString());
-        String tmp = keyStore.getString("ae5626a850d4bd19a08cc1e8599308dd");
-        params.put("key", tmp);
+        String apiKey = keyStore.getString("ae5626a850d4bd19a08cc1e8599308dd");
+        params.put("key", apiKey);
         retrofit.create(MVRequestInterface.class).mvDetail(params).enqueue(new MvDetailCallback(true, null, 0));
     }
 
@@ -306,8 +306,8 @@ public class MVPresenter {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("id", idsBuffer.toString());
-        String tmp = keyStore.getString("ae5626a850d4bd19a08cc1e8599308dd");
-        params.put("key", tmp);
+        String apiKey = keyStore.getString("ae5626a850d4bd19a08cc1e8599308dd");
+        params.put("key", apiKey);
         // searchType 0 routes the result to MvMultiEvent, not MVListEvent.
         retrofit.create(MVRequestInterface.class).mvDetail(params).enqueue(new MvDetailCallback(false, keyword, 0));
     }
@@ -356,12 +356,12 @@ public class MVPresenter {
                     // The key list is stored as a JSON string array. With three keys and keyIndex
                     // 0, two more 403s try keys 1 and 2; the third logs exhaustion and posts state
                     // 1.
-                    String keys = keyStore.getString("ca979dc486e29d4899b51b2144243c3e");
-                    List<String> maps = JSON.parseArray(keys, String.class);
-                    int count = maps.size();
+                    String keysJson = keyStore.getString("ca979dc486e29d4899b51b2144243c3e");
+                    List<String> apiKeys = JSON.parseArray(keysJson, String.class);
+                    int count = apiKeys.size();
                     ++keyIndex;
                     if (keyIndex < count) {
-                        keyStore.putString("ae5626a850d4bd19a08cc1e8599308dd", maps.get(keyIndex));
+                        keyStore.putString("ae5626a850d4bd19a08cc1e8599308dd", apiKeys.get(keyIndex));
                         requestMvDetail(pendingDetailList);
                     } else {
                         Analytics.logKeyExhausted();
@@ -373,12 +373,12 @@ public class MVPresenter {
                     EventBusHelper.post(MvRankEvent.create(null, 1));
                 }
             } else if (response.raw().code() == 403) {
-                String keys = keyStore.getString("ca979dc486e29d4899b51b2144243c3e");
-                List<String> maps = JSON.parseArray(keys, String.class);
-                int count = maps.size();
+                String keysJson = keyStore.getString("ca979dc486e29d4899b51b2144243c3e");
+                List<String> apiKeys = JSON.parseArray(keysJson, String.class);
+                int count = apiKeys.size();
                 ++keyIndex;
                 if (keyIndex < count) {
-                    keyStore.putString("ae5626a850d4bd19a08cc1e8599308dd", maps.get(keyIndex));
+                    keyStore.putString("ae5626a850d4bd19a08cc1e8599308dd", apiKeys.get(keyIndex));
                     requestSearchDetail(searchResults, searchKeyword);
                 } else {
                     Analytics.logKeyExhausted();
@@ -439,12 +439,12 @@ public class MVPresenter {
                 if (isFirstPage) {
                     // 403: quota used up, switch to the next stored API key and retry
                     if (response.raw().code() == 403) {
-                        String keys = keyStore.getString("ca979dc486e29d4899b51b2144243c3e");
-                        List<String> maps = JSON.parseArray(keys, String.class);
-                        int count = maps.size();
+                        String keysJson = keyStore.getString("ca979dc486e29d4899b51b2144243c3e");
+                        List<String> apiKeys = JSON.parseArray(keysJson, String.class);
+                        int count = apiKeys.size();
                         ++keyIndex;
                         if (keyIndex < count) {
-                            keyStore.putString("ae5626a850d4bd19a08cc1e8599308dd", maps.get(keyIndex));
+                            keyStore.putString("ae5626a850d4bd19a08cc1e8599308dd", apiKeys.get(keyIndex));
                             // The retry reuses the current nextPageToken, so the same page is
                             // asked for again.
                             loadMvRankList(playlistId);
@@ -515,19 +515,19 @@ public class MVPresenter {
                     @Override
                     public void onResponse(Call<CommonResponse<MVRequestInterface.SearchResponse>> call, Response<CommonResponse<MVRequestInterface.SearchResponse>> response) {
                         if (response.raw().code() == 200 && response.body() != null && response.body().getStatus() == 200 && response.body().getData() != null) {
-                            MVRequestInterface.SearchResponse d = response.body().getData();
-                            List<MVEntity> songs = MvConverter.fmItemsToMvEntities(d.getSongs(), false, "ym");
+                            MVRequestInterface.SearchResponse searchResponse = response.body().getData();
+                            List<MVEntity> songs = MvConverter.fmItemsToMvEntities(searchResponse.getSongs(), false, "ym");
                             // Videos get the "yv" tag only for a song search; otherwise the tag is
                             // null.
-                            List<MVEntity> videos = MvConverter.fmItemsToMvEntities(d.getVideos(), false, isSong ? "yv" : null);
-                            List<Album> albums = MvConverter.playlistEntitiesToAlbums(d.getPlaylists());
-                            List<MvPlaylistEntity> collections = d.getCollection();
+                            List<MVEntity> videos = MvConverter.fmItemsToMvEntities(searchResponse.getVideos(), false, isSong ? "yv" : null);
+                            List<Album> albums = MvConverter.playlistEntitiesToAlbums(searchResponse.getPlaylists());
+                            List<MvPlaylistEntity> collections = searchResponse.getCollection();
                             // Both counters advance on every success, whatever the value of
                             // isSong.
                             songSearchPage++;
                             videoSearchPage++;
-                            nextPageTokenVideo = d.getNextPageTokenVideo();
-                            nextPageTokenPlaylist = d.getNextPageTokenPlaylist();
+                            nextPageTokenVideo = searchResponse.getNextPageTokenVideo();
+                            nextPageTokenPlaylist = searchResponse.getNextPageTokenPlaylist();
                             EventBusHelper.prepare();
                             EventBusHelper.post(MvMultiEvent.createFull(songs, videos, albums, collections, 0, keyword));
                             // Empty lists are not written, so an older cached list for the same
@@ -612,10 +612,10 @@ public class MVPresenter {
                         if (!response.raw().isSuccessful() || response.body() == null || response.body().getStatus() != 200 || response.body().getData() == null) {
                             notifySearchFailure(call, response.raw().code(), null);
                         } else {
-                            MVRequestInterface.SearchResponse d = response.body().getData();
-                            List<Album> albums = MvConverter.playlistEntitiesToAlbums(d.getPlaylists());
+                            MVRequestInterface.SearchResponse searchResponse = response.body().getData();
+                            List<Album> albums = MvConverter.playlistEntitiesToAlbums(searchResponse.getPlaylists());
                             playlistSearchPage++;
-                            nextPageTokenPlaylist = d.getNextPageTokenPlaylist();
+                            nextPageTokenPlaylist = searchResponse.getNextPageTokenPlaylist();
                             EventBusHelper.prepare();
                             EventBusHelper.post(new AlbumListEvent(0, albums));
                             if (albums.isEmpty()) {
@@ -671,8 +671,8 @@ public class MVPresenter {
                 EventBusHelper.post(new MvPlaylistEvent(true, result, requestFrom, playlistCacheName));
                 if (requestFrom == 0 && "mv_all".equals(playlistCacheName) && result != null && !result.isEmpty()) {
                     cache.remove(playlistCacheKey);
-                    String fmTracksJson = JSON.toJSONString(result);
-                    cache.put(playlistCacheKey, fmTracksJson);
+                    String resultJson = JSON.toJSONString(result);
+                    cache.put(playlistCacheKey, resultJson);
                 }
 
             } else {
@@ -703,10 +703,10 @@ public class MVPresenter {
                 playlistCacheKey = "cateYoutube" + requestFrom + "mv_all";
                 cache = new DataCache(context);
                 String json = cache.get(playlistCacheKey);
-                List<MvPlaylistEntity> obj = JSON.parseArray(json, MvPlaylistEntity.class);
-                if (obj != null) {
+                List<MvPlaylistEntity> cached = JSON.parseArray(json, MvPlaylistEntity.class);
+                if (cached != null) {
                     EventBusHelper.prepare();
-                    EventBusHelper.post(new MvPlaylistEvent(true, obj, -1, "mv_all"));
+                    EventBusHelper.post(new MvPlaylistEvent(true, cached, -1, "mv_all"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -741,10 +741,10 @@ public class MVPresenter {
             try {
                 cache = new DataCache(context);
                 String json = cache.get(singerCacheKey);
-                List<MvPlaylistEntity> obj = JSON.parseArray(json, MvPlaylistEntity.class);
-                if (obj != null) {
+                List<MvPlaylistEntity> cached = JSON.parseArray(json, MvPlaylistEntity.class);
+                if (cached != null) {
                     EventBusHelper.prepare();
-                    EventBusHelper.post(new MvPlaylistEvent(true, obj, -1, catetitle));
+                    EventBusHelper.post(new MvPlaylistEvent(true, cached, -1, catetitle));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -772,8 +772,8 @@ public class MVPresenter {
                                 // above.
                                 if (start == 0 && result != null && !result.isEmpty()) {
                                     cache.remove(singerCacheKey);
-                                    String fmTracksJson = JSON.toJSONString(result);
-                                    cache.put(singerCacheKey, fmTracksJson);
+                                    String resultJson = JSON.toJSONString(result);
+                                    cache.put(singerCacheKey, resultJson);
                                 }
 
                             } else {
@@ -808,9 +808,9 @@ public class MVPresenter {
             try {
                 cache = new DataCache(context);
                 String json = cache.get(categoryCacheKey);
-                List<FMItem> obj = JSON.parseArray(json, FMItem.class);
-                if (obj != null && obj.size() > 0) {
-                    List<MVEntity> data = MvConverter.fmItemsToMvEntities(obj, false, null);
+                List<FMItem> cached = JSON.parseArray(json, FMItem.class);
+                if (cached != null && cached.size() > 0) {
+                    List<MVEntity> data = MvConverter.fmItemsToMvEntities(cached, false, null);
                     EventBusHelper.prepare();
                     // Cached data is posted with page -1; network results carry the real
                     // startPage.
@@ -837,8 +837,8 @@ public class MVPresenter {
                                 AnalyticsLogger.logEvent("request_playlist_success");
                                 if (startPage == 0 && result != null && !result.isEmpty()) {
                                     cache.remove(categoryCacheKey);
-                                    String fmTracksJson = JSON.toJSONString(result);
-                                    cache.put(categoryCacheKey, fmTracksJson);
+                                    String resultJson = JSON.toJSONString(result);
+                                    cache.put(categoryCacheKey, resultJson);
                                 }
 
                             } else {
@@ -872,10 +872,10 @@ public class MVPresenter {
             try {
                 cache = new DataCache(context);
                 String json = cache.get(latestCacheKey);
-                List<FMItem> obj = JSON.parseArray(json, FMItem.class);
-                if (obj != null) {
+                List<FMItem> cached = JSON.parseArray(json, FMItem.class);
+                if (cached != null) {
                     EventBusHelper.prepare();
-                    EventBusHelper.post(new LatestEvent(0, obj, label, -1));
+                    EventBusHelper.post(new LatestEvent(0, cached, label, -1));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -896,8 +896,8 @@ public class MVPresenter {
                                 EventBusHelper.post(new LatestEvent(0, result, label, startPage));
                                 if (startPage == 0 && result != null && !result.isEmpty()) {
                                     cache.remove(latestCacheKey);
-                                    String fmTracksJson = JSON.toJSONString(result);
-                                    cache.put(latestCacheKey, fmTracksJson);
+                                    String resultJson = JSON.toJSONString(result);
+                                    cache.put(latestCacheKey, resultJson);
                                 }
                             } else {
                                 EventBusHelper.prepare();
@@ -935,16 +935,16 @@ public class MVPresenter {
             return;
         }
         // The copy gets the new menu id, so the caller's entity keeps its own.
-        MVEntity mvEntity2 = new MVEntity();
-        BeanCopyUtils.copyProperties(mvEntity, mvEntity2);
-        mvEntity2.setMenuId(menu.getMenuId());
+        MVEntity menuCopy = new MVEntity();
+        BeanCopyUtils.copyProperties(mvEntity, menuCopy);
+        menuCopy.setMenuId(menu.getMenuId());
         // The order index is the current count, so the new item goes last. For example, a menu
         // holding 5 items gives "5".
-        mvEntity2.setOrderIndex("" + dbManager.getMvCountByMenuId(menu.getMenuId()));
-        mvEntity2.setKeyId(null);
-        boolean result = dbManager.addMV(mvEntity2);
+        menuCopy.setOrderIndex("" + dbManager.getMvCountByMenuId(menu.getMenuId()));
+        menuCopy.setKeyId(null);
+        boolean result = dbManager.addMV(menuCopy);
         if (result) {
-            SnippetEntity snippet = mvEntity2.getSnippet();
+            SnippetEntity snippet = menuCopy.getSnippet();
             if (snippet != null) {
                 String url = ThumbnailUtils.getThumbnailUrl(snippet.getThumbnails(), false);
                 if (StringUtils.isNotEmpty(url)) {
@@ -976,10 +976,10 @@ public class MVPresenter {
         try {
             cache = new DataCache(context);
             String json = cache.get(discoverCacheKey);
-            DiscoveryEntity obj = JSON.parseObject(json, DiscoveryEntity.class);
-            if (obj != null) {
+            DiscoveryEntity cached = JSON.parseObject(json, DiscoveryEntity.class);
+            if (cached != null) {
                 EventBusHelper.prepare();
-                EventBusHelper.post(new DiscoveryEvent(5, obj));
+                EventBusHelper.post(new DiscoveryEvent(5, cached));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1020,8 +1020,8 @@ public class MVPresenter {
 
                                 if (cache != null) {
                                     cache.remove(discoverCacheKey);
-                                    String fmTracksJson = JSON.toJSONString(result);
-                                    cache.put(discoverCacheKey, fmTracksJson);
+                                    String resultJson = JSON.toJSONString(result);
+                                    cache.put(discoverCacheKey, resultJson);
                                 }
                             } else {
                                 Analytics.logDiscoverResult("fail");
@@ -1049,10 +1049,10 @@ public class MVPresenter {
         try {
             cache = new DataCache(context);
             String json = cache.get(chartsCacheKey);
-            List<FMItem> obj = JSON.parseArray(json, FMItem.class);
-            if (obj != null && obj.size() > 0) {
+            List<FMItem> cached = JSON.parseArray(json, FMItem.class);
+            if (cached != null && cached.size() > 0) {
                 EventBusHelper.prepare();
-                EventBusHelper.post(new FmListEvent(obj, 0));
+                EventBusHelper.post(new FmListEvent(cached, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1073,9 +1073,9 @@ public class MVPresenter {
 
                                 if (cache != null) {
                                     cache.remove(chartsCacheKey);
-                                    String fmTracksJson = JSON.toJSONString(result);
-                                    if (!TextUtils.isEmpty(fmTracksJson)) {
-                                        cache.put(chartsCacheKey, fmTracksJson);
+                                    String resultJson = JSON.toJSONString(result);
+                                    if (!TextUtils.isEmpty(resultJson)) {
+                                        cache.put(chartsCacheKey, resultJson);
                                     }
                                 }
                             } else {
