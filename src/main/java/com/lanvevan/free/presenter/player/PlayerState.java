@@ -26,10 +26,10 @@ public abstract class PlayerState {
     /**
      * The machine starts idle.
      */
-    public static PlayerState create(MvPlayerPresenter ctx, PlayerStateObserver obs) {
+    public static PlayerState create(MvPlayerPresenter presenter, PlayerStateObserver observer) {
         PlayerState state = new IdleState();
-        state.presenter = ctx;
-        state.observer = obs;
+        state.presenter = presenter;
+        state.observer = observer;
         return state;
     }
 
