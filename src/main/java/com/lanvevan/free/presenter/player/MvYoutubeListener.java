@@ -60,7 +60,6 @@ final class MvYoutubeListener extends YouTubePlayerListener {
                                     final Activity activity = (Activity) mvPlayerPresenter.hostActivity;
                                     if (mvPlayerPresenter.youtubeDialog == null) {
                                         mvPlayerPresenter.pause();
-                                        MvPlayerPresenter owner = mvPlayerPresenter;
                                         AlertDialogBuilder builder =
                                                 new AlertDialogBuilder(activity)
                                                         .builder().setTitle(activity.getString(R.string.goto_youtube))
@@ -88,7 +87,7 @@ final class MvYoutubeListener extends YouTubePlayerListener {
                                                 mvPlayerPresenter.youtubeDialog = null;
                                             }
                                         });
-                                        owner.youtubeDialog = builder;
+                                        mvPlayerPresenter.youtubeDialog = builder;
                                         mvPlayerPresenter.youtubeDialog.show();
                                         Analytics.logClick("youtube_link");
                                     }
