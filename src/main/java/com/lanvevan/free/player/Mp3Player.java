@@ -304,7 +304,7 @@ public class Mp3Player implements PlaybackController {
       }
       // The callback reschedules itself only while playing, so stop ends the loop.
       if (isPlaying2() && listener != null) {
-        ((PlayerListenerBase) listener).setVolume(getCurrentProgress());
+        ((PlayerListenerBase) listener).onCurrentSecond(getCurrentProgress());
 
         handler.postDelayed(progressRunnable, 500);
       }

@@ -7,7 +7,7 @@ import com.lanvevan.free.service.PlaybackController;
 
 /**
  * Mp3Player casts its listener to Player.EventListener, OnPreparedListener and this class.
- * setVolume receives progress in seconds.
+ * onCurrentSecond receives progress in seconds.
  */
 public abstract class PlayerListenerBase
     implements
@@ -17,5 +17,5 @@ public abstract class PlayerListenerBase
     MediaPlayer.OnPreparedListener,
     MediaPlayer.OnSeekCompleteListener,
     PlaybackController.PlaybackListener {
-  public abstract void setVolume(float value);
+  public abstract void onCurrentSecond(float currentSecond);
 }

@@ -130,7 +130,7 @@ final class MvPlayerListener extends PlayerListenerBase {
     }
 
     @Override
-    public void setVolume(float currentSecond) {
+    public void onCurrentSecond(float currentSecond) {
         MvPlayerPresenter presenter = mvPlayerPresenter;
         if (presenter.activePlayer == presenter.mp3Player) {
             presenter.cancelStatusCheck();
