@@ -25,8 +25,8 @@ import com.lanvevan.free.utils.StringUtils;
  */
 public class Mp3Player implements PlaybackController {
   private static final String TAG = Mp3Player.class.getSimpleName();
-  DownloadPresenter songUrlPresenter;
-  RemoteConfigManager cdnPresenter;
+  DownloadPresenter downloadPresenter;
+  RemoteConfigManager configManager;
   private Context context;
   private com.lanvevan.free.service.PlaybackController.PlaybackListener listener;
   private Handler handler;
@@ -61,7 +61,7 @@ public class Mp3Player implements PlaybackController {
       exoPlayer.addListener((Player.EventListener) listener);
 
       ((MainApplication) context.getApplicationContext()).appComponent.inject(this);
-      if (songUrlPresenter != null) {
+      if (downloadPresenter != null) {
         initialized = true;
       }
     } catch (Throwable ex) {
@@ -71,8 +71,8 @@ public class Mp3Player implements PlaybackController {
   }
 
   @Override
-  public final void playVideo(MVEntity song, int position, String artistType) {
-    if (!initialized || !initialized) {
+  public final void playVideo(MVEntity song, int position, String videoSize) {
+    if (!initialized) {
       return;
     }
     if (song == null) {
@@ -82,11 +82,11 @@ public class Mp3Player implements PlaybackController {
     try {
       exoPlayer.stop(true);
 
-      localPath = songUrlPresenter.getFilePathByMvId(song.getId());
+      localPath = downloadPresenter.getFilePathByMvId(song.getId());
       if (StringUtils.isNotEmpty(localPath)) {
         prepared = false;
 
-        currentUrl = songUrlPresenter.getFilePathByMvId(song.getId());
+        currentUrl = downloadPresenter.getFilePathByMvId(song.getId());
 
         FirebasePerformance.getInstance();
         playingTrace = FirebasePerformance.getInstance().newTrace("playing_music_local_mp3");
@@ -130,7 +130,7 @@ public class Mp3Player implements PlaybackController {
    */
   private void playFromCache(MVEntity song) throws Exception {
     prepared = false;
-    String filePathKey = songUrlPresenter.toLocalUrl(song.getSnippet().getCache());
+    String filePathKey = downloadPresenter.toLocalUrl(song.getSnippet().getCache());
     if (StringUtils.isNotEmpty(filePathKey)) {
       currentUrl = filePathKey;
 
@@ -145,7 +145,7 @@ public class Mp3Player implements PlaybackController {
         playingTrace = FirebasePerformance.getInstance().newTrace("playing_music_online_mp3");
 
         // choose cdn for benchmark
-        String cdnCacheServer = cdnPresenter.getCdnCacheServer();
+        String cdnCacheServer = configManager.getCdnCacheServer();
         String postfix = "_aliyun";
         // The CDN server becomes the suffix only if the key contains it, e.g. server "cdn2" gives
         // loading_music_online_mp3_cdn2.
@@ -222,7 +222,7 @@ public class Mp3Player implements PlaybackController {
     updateProgressTimer();
   }
 
-  public final boolean isPlaying2() {
+  public final boolean isPlayRequested() {
     return initialized ? playing : false;
   }
 
@@ -286,7 +286,7 @@ public class Mp3Player implements PlaybackController {
    * Starts or stops the periodic progress updates depending on the playing state.
    */
   private void updateProgressTimer() {
-    if (isPlaying2()) {
+    if (isPlayRequested()) {
       handler.postDelayed(progressRunnable, 500);
     } else {
       handler.removeCallbacks(progressRunnable);
@@ -303,7 +303,7 @@ public class Mp3Player implements PlaybackController {
         return;
       }
       // The callback reschedules itself only while playing, so stop ends the loop.
-      if (isPlaying2() && listener != null) {
+      if (isPlayRequested() && listener != null) {
         ((PlayerListenerBase) listener).onCurrentSecond(getCurrentProgress());
 
         handler.postDelayed(progressRunnable, 500);

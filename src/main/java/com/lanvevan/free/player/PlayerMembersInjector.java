@@ -5,11 +5,11 @@ import com.lanvevan.free.presenter.RemoteConfigManager;
 
 /**
  * Fills Mp3Player's two presenter fields. addListener counts as initialized only if
- * songUrlPresenter comes back non-null.
+ * downloadPresenter comes back non-null.
  */
 public final class PlayerMembersInjector implements dagger.MembersInjector<Mp3Player> {
-  private final javax.inject.Provider<DownloadPresenter> songUrlPresenterProvider;
-  private final javax.inject.Provider<RemoteConfigManager> cdnPresenterProvider;
+  private final javax.inject.Provider<DownloadPresenter> downloadPresenterProvider;
+  private final javax.inject.Provider<RemoteConfigManager> configManagerProvider;
 
   @Override
   public final void injectMembers(Mp3Player instance) {
@@ -18,23 +18,23 @@ public final class PlayerMembersInjector implements dagger.MembersInjector<Mp3Pl
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    instance.songUrlPresenter = songUrlPresenterProvider.get();
-    instance.cdnPresenter = cdnPresenterProvider.get();
+    instance.downloadPresenter = downloadPresenterProvider.get();
+    instance.configManager = configManagerProvider.get();
   }
 
   private PlayerMembersInjector(
-      javax.inject.Provider<DownloadPresenter> songUrlPresenterProvider,
-      javax.inject.Provider<RemoteConfigManager> cdnPresenterProvider) {
+      javax.inject.Provider<DownloadPresenter> downloadPresenterProvider,
+      javax.inject.Provider<RemoteConfigManager> configManagerProvider) {
     // These checks run only when assertions are enabled.
-    assert songUrlPresenterProvider != null;
-    this.songUrlPresenterProvider = songUrlPresenterProvider;
-    assert cdnPresenterProvider != null;
-    this.cdnPresenterProvider = cdnPresenterProvider;
+    assert downloadPresenterProvider != null;
+    this.downloadPresenterProvider = downloadPresenterProvider;
+    assert configManagerProvider != null;
+    this.configManagerProvider = configManagerProvider;
   }
 
   public static dagger.MembersInjector<Mp3Player> create(
-      javax.inject.Provider<DownloadPresenter> songUrlPresenterProvider,
-      javax.inject.Provider<RemoteConfigManager> cdnPresenterProvider) {
-    return new PlayerMembersInjector(songUrlPresenterProvider, cdnPresenterProvider);
+      javax.inject.Provider<DownloadPresenter> downloadPresenterProvider,
+      javax.inject.Provider<RemoteConfigManager> configManagerProvider) {
+    return new PlayerMembersInjector(downloadPresenterProvider, configManagerProvider);
   }
 }
