@@ -479,12 +479,11 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 	 * missing or empty.
 	 */
 	public final String getAdPlacement(AdType type) {
-		PreferenceStore store = prefs;
 		String key = type.key + "_ID";
 		String defaultId = type.adUnitId;
 		String placementId;
 		if (key != null && !"".equals(key)) {
-			placementId = store.sharedPreferences.getString(key, defaultId);
+			placementId = prefs.sharedPreferences.getString(key, defaultId);
 		} else {
 			placementId = "";
 		}
@@ -610,10 +609,9 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 			scheduleNativeReload(type);
 		}
 		else {
-			// Seconds from config scaled to milliseconds, for example 4.5 to 4500, despite the
-			// variable name.
-			int delaySec = (int) ((float) remoteConfig.remoteConfig.getDouble("float_sec_before_drop_native_ads_after_used", "configns:firebase") * 1_000f);
-			if (delaySec < MIN_DELAY_MS) delaySec = MIN_DELAY_MS;
+			// Seconds from config scaled to milliseconds, for example 4.5 to 4500.
+			int delayMs = (int) ((float) remoteConfig.remoteConfig.getDouble("float_sec_before_drop_native_ads_after_used", "configns:firebase") * 1_000f);
+			if (delayMs < MIN_DELAY_MS) delayMs = MIN_DELAY_MS;
 			final NativeAd target = ret;
 			@SuppressWarnings("Convert2Lambda")
 			Runnable task = new Runnable() {
@@ -630,7 +628,7 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 					}
 				}
 			};
-			handler.postDelayed(task, delaySec);
+			handler.postDelayed(task, delayMs);
 		}
 		return ret;
 	}
@@ -652,11 +650,11 @@ public class AdPresenter implements AdCallback, CountdownToast.CountdownListener
 				}
 			};
 			reloadTasks.put(type, task);
-			int delaySec = (int) ((float) remoteConfig.remoteConfig.getDouble("float_sec_before_load_native_ads_after_exhausted", "configns:firebase") * 1_000f);
-			if (delaySec < ADS_DELAY_MS) delaySec = ADS_DELAY_MS;
-			handler.postDelayed(task, delaySec);
+			int delayMs = (int) ((float) remoteConfig.remoteConfig.getDouble("float_sec_before_load_native_ads_after_exhausted", "configns:firebase") * 1_000f);
+			if (delayMs < ADS_DELAY_MS) delayMs = ADS_DELAY_MS;
+			handler.postDelayed(task, delayMs);
 			new StringBuilder("startReloadNativeAd(): will load native ad for ").append(type)
-					.append(" in ").append(delaySec).append(" sec");
+					.append(" in ").append(delayMs).append(" sec");
 		}
 	}
 
