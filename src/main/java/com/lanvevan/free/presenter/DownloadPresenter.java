@@ -112,7 +112,7 @@ public class DownloadPresenter {
         initDownloader();
         downloadListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
             @Override
-            public final void onFileDownloadStatusRetrying(DownloadFileInfo task, int etag) {
+            public final void onFileDownloadStatusRetrying(DownloadFileInfo task, int retryTimes) {
             }
 
             @Override
@@ -129,7 +129,7 @@ public class DownloadPresenter {
 
             // Forwards progress of tracked downloads
             @Override
-            public final void onFileDownloadStatusDownloading(DownloadFileInfo task, float v, long l) {
+            public final void onFileDownloadStatusDownloading(DownloadFileInfo task, float downloadSpeed, long remainingTime) {
                 String url = task.getUrl();
                 if (downloads.containsKey(url)) {
                     EventBusHelper.getInstance().post(
@@ -220,7 +220,7 @@ public class DownloadPresenter {
 
             @Override
             public final void onDownloadFileUpdated(DownloadFileInfo task,
-                                Type soFarBytes) {
+                                Type type) {
             }
 
             @Override
@@ -356,7 +356,7 @@ public class DownloadPresenter {
             if (!hasStoragePermission(appContext)) {
                 if (activity != null
                         && ActivityCompat.checkSelfPermission(activity,
-                        "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // Request code 1 is the one isPermissionGranted checks.
                     ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 1);
                 }
@@ -412,9 +412,9 @@ public class DownloadPresenter {
 
                 // The cached-copy path above returns before this point and so never uses quota.
                 if (isCount) {
-                    int consumed = getDownloadQuota();
+                    int remaining = getDownloadQuota();
                     // The stored value counts remaining downloads; 0 or less blocks.
-                    if (consumed <= 0) {
+                    if (remaining <= 0) {
 
                         new AlertDialogBuilder(activity).builder().setCancelable(true)
                                 .setTitle(activity.getString(R.string.thanks))
@@ -447,7 +447,6 @@ public class DownloadPresenter {
                     startDownload(url);
                     addDownloadTask(url, entity);
                 } else {
-                    final MVEntity finalEntity = entity;
                     // The MP3 URL comes from the server; failures and non-200 replies are dropped
                     // without feedback, after this method has returned true.
                     retrofit.create(MVRequestInterface.class)
@@ -470,7 +469,7 @@ public class DownloadPresenter {
                                         if (url != null && !url.isEmpty()) {
                                             startDownload(url);
                                             addDownloadTask(url,
-                                                    finalEntity);
+                                                    entity);
                                         }
                                     }
                                 }
@@ -509,7 +508,7 @@ public class DownloadPresenter {
      */
     private static boolean hasStoragePermission(Context context) {
         return ActivityCompat.checkSelfPermission(context,
-                "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -754,15 +753,15 @@ public class DownloadPresenter {
                 "configns:firebase")) {
             String title = mvEntity.getSnippet().getTitle();
             String newPath = task.getFileDir() + File.separator + title + fileExtension;
-            String video_title = title;
+            String numberedTitle = title;
             // Append a counter while the name is taken, at most 10 times
             for (int i = 0; i < 10 && FileUtils.isReadableFile(newPath); i++) {
                 // Example: if "Song.mp3" exists, "Song_1.mp3" through "Song_10.mp3" are tried; the
                 // last one is used even if taken.
-                video_title = title + "_" + (i + 1);
-                newPath = task.getFileDir() + File.separator + video_title + fileExtension;
+                numberedTitle = title + "_" + (i + 1);
+                newPath = task.getFileDir() + File.separator + numberedTitle + fileExtension;
             }
-            fileName = video_title + fileExtension;
+            fileName = numberedTitle + fileExtension;
         } else {
             String originFileName = task.getFileName();
             // Strips the extension from the downloader's own file name.
@@ -818,12 +817,12 @@ public class DownloadPresenter {
      * Never goes below 0; returns the new value.
      */
     private int consumeDownloadQuota() {
-        int consumed = getDownloadQuota();
-        if (consumed > 0) {
-            consumed--;
-            prefs.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", consumed);
+        int remaining = getDownloadQuota();
+        if (remaining > 0) {
+            remaining--;
+            prefs.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", remaining);
         }
-        return consumed;
+        return remaining;
     }
 
 }
