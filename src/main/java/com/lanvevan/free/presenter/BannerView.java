@@ -140,7 +140,7 @@ public class BannerView extends FrameLayout {
                 adType = 6;
             } else {
                 int rand = 100;
-                int adMin = 0;
+                int bound = 0;
                 int fluctAdxWeight = 0;
                 int fluctWeight = 0;
                 int zucksWeight = 0;
@@ -152,22 +152,22 @@ public class BannerView extends FrameLayout {
                     zucksWeight = adConfig.getAdPercentage(AdType.TIME_OFF_BIGBANNER_ZUCKS);
                     geneeWeight = adConfig.getAdPercentage(AdType.TIME_OFF_BIGBANNER_GENIEE);
                 } else if ("playlist".equals(screenName)) {
-                    adMin = adConfig.getAdPercentage(AdType.PLAYLIST_TINYBANNER_ADMOB);
+                    bound = adConfig.getAdPercentage(AdType.PLAYLIST_TINYBANNER_ADMOB);
                     fluctAdxWeight = adConfig.getAdPercentage(AdType.MAIN_TINYBANNER_FLUCTADX);
                 } else if ("custommvlist".equals(screenName)) {
-                    adMin = adConfig.getAdPercentage(AdType.MENU_BIGBANNER_ADMOB);
+                    bound = adConfig.getAdPercentage(AdType.MENU_BIGBANNER_ADMOB);
                     fluctWeight = adConfig.getAdPercentage(AdType.MENU_BIGBANNER_FLUCT);
                     fluctAdxWeight = adConfig.getAdPercentage(AdType.MENU_BIGBANNER_FLUCTADX);
                     zucksWeight = adConfig.getAdPercentage(AdType.MENU_BIGBANNER_ZUCKS);
                     geneeWeight = adConfig.getAdPercentage(AdType.MENU_BIGBANNER_GENIEE);
                 } else if ("search".equals(screenName)) {
-                    adMin = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_ADMOB);
+                    bound = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_ADMOB);
                     fluctWeight = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_FLUCT);
                     fluctAdxWeight = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_FLUCTADX);
                     zucksWeight = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_ZUCKS);
                     geneeWeight = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_GENIEE);
                 } else if ("searchmvlist".equals(screenName)) {
-                    adMin = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_ADMOB);
+                    bound = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_ADMOB);
                     fluctWeight = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_FLUCT);
                     fluctAdxWeight = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_FLUCTADX);
                     zucksWeight = adConfig.getAdPercentage(AdType.SEARCH_BIGBANNER_ZUCKS);
@@ -183,23 +183,23 @@ public class BannerView extends FrameLayout {
                 // only what lies below 100. With non-negative weights, a negative nanoTime gives a
                 // negative rand1, which always selects admob.
                 long rand1 = System.nanoTime() % rand;
-                if (rand1 < adMin) {
+                if (rand1 < bound) {
                     adType = 0;
                 } else {
-                    adMin += fluctWeight;
-                    if (rand1 < adMin) {
+                    bound += fluctWeight;
+                    if (rand1 < bound) {
                         adType = 1;
                     } else {
-                        adMin += fluctAdxWeight;
-                        if (rand1 < adMin) {
+                        bound += fluctAdxWeight;
+                        if (rand1 < bound) {
                             adType = 2;
                         } else {
-                            adMin += zucksWeight;
-                            if (rand1 < adMin) {
+                            bound += zucksWeight;
+                            if (rand1 < bound) {
                                 adType = 3;
                             } else {
-                                adMin += geneeWeight;
-                                if (rand1 < adMin) {
+                                bound += geneeWeight;
+                                if (rand1 < bound) {
                                     adType = 5;
                                 } else {
                                     adType = 0;
@@ -394,21 +394,21 @@ public class BannerView extends FrameLayout {
         fluctBanner = autoFluctAdBanner;
         fluctBanner.setVisibility(GONE);
         // Screens other than those listed below keep this default placement id.
-        String oprPlacementId = "0000000000";
+        String placementId = "0000000000";
         if ("timeoff".equals(screenName)
                 || "main_1".equals(screenName)) {
-            oprPlacementId = adConfig.getAdPlacement(AdType.TIME_OFF_BIGBANNER_FLUCT);
+            placementId = adConfig.getAdPlacement(AdType.TIME_OFF_BIGBANNER_FLUCT);
         } else if ("main_2".equals(screenName)
                 || "custommvlist".equals(screenName)) {
-            oprPlacementId = adConfig.getAdPlacement(AdType.MENU_BIGBANNER_FLUCT);
+            placementId = adConfig.getAdPlacement(AdType.MENU_BIGBANNER_FLUCT);
         } else if ("main_3".equals(screenName)
                 || "search".equals(screenName)
                 || "searchmvlist".equals(screenName)) {
-            oprPlacementId = adConfig.getAdPlacement(AdType.SEARCH_BIGBANNER_FLUCT);
+            placementId = adConfig.getAdPlacement(AdType.SEARCH_BIGBANNER_FLUCT);
         }
-        fluctBanner.getViewSettings().setMediaId(oprPlacementId);
+        fluctBanner.getViewSettings().setMediaId(placementId);
         AnalyticsLogger.logEvent("loading_fluctad_" + screenName);
-        new StringBuilder("fluct bigbanner loading: (").append(oprPlacementId).append(")");
+        new StringBuilder("fluct bigbanner loading: (").append(placementId).append(")");
         fluctBanner.setCallbacks(new FluctAdBanner.Callbacks() {
             @Override
             public void onError(FluctAdBanner.ErrorInfo error) {
@@ -461,41 +461,41 @@ public class BannerView extends FrameLayout {
         // is present.
         admobBanner = new AdView(getContext());
         admobBanner.setVisibility(GONE);
-        String bigadunit = "ca-app-pub-0000000000000000/0000000000";
-        AdSize bigadsize = AdSize.MEDIUM_RECTANGLE;
+        String adUnitId = "ca-app-pub-0000000000000000/0000000000";
+        AdSize adSize = AdSize.MEDIUM_RECTANGLE;
         // An enabled in-use interstitial takes precedence and keeps the default unit and size.
         // "main" matches here only as an exact name, unlike the prefix match used when choosing
         // the network.
         if (adConfig.isInuseInterstitialEnabled()) {
-            bigadsize = AdSize.MEDIUM_RECTANGLE;
+            adSize = AdSize.MEDIUM_RECTANGLE;
         } else if ("playlist".equals(screenName)) {
-            bigadsize = AdSize.SMART_BANNER;
-            bigadunit = adConfig.getAdPlacement(AdType.PLAYLIST_TINYBANNER_ADMOB);
+            adSize = AdSize.SMART_BANNER;
+            adUnitId = adConfig.getAdPlacement(AdType.PLAYLIST_TINYBANNER_ADMOB);
         } else if ("custommvlist".equals(screenName)) {
-            bigadsize = AdSize.MEDIUM_RECTANGLE;
-            bigadunit = adConfig.getAdPlacement(AdType.MENU_BIGBANNER_ADMOB);
+            adSize = AdSize.MEDIUM_RECTANGLE;
+            adUnitId = adConfig.getAdPlacement(AdType.MENU_BIGBANNER_ADMOB);
         } else if ("search".equals(screenName)
                 || "searchmvlist".equals(screenName)
                 ) {
-            bigadsize = AdSize.MEDIUM_RECTANGLE;
-            bigadunit = adConfig.getAdPlacement(AdType.SEARCH_BIGBANNER_ADMOB);
+            adSize = AdSize.MEDIUM_RECTANGLE;
+            adUnitId = adConfig.getAdPlacement(AdType.SEARCH_BIGBANNER_ADMOB);
         } else if ("main".equals(screenName)) {
-            bigadsize = AdSize.SMART_BANNER;
-            bigadunit = adConfig.getAdPlacement(AdType.MENU_TINYBANNER_ADMOB);
+            adSize = AdSize.SMART_BANNER;
+            adUnitId = adConfig.getAdPlacement(AdType.MENU_TINYBANNER_ADMOB);
         }
         // Unit id and size are set before the load request below, as the Google Mobile Ads SDK
         // requires.
-        admobBanner.setAdUnitId(bigadunit);
-        admobBanner.setAdSize(bigadsize);
+        admobBanner.setAdUnitId(adUnitId);
+        admobBanner.setAdSize(adSize);
         admobBanner.resume();
         admobBanner.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                new StringBuilder("admob bigbanner onAdFailedToLoad:").append(i);
+            public void onAdFailedToLoad(int errorCode) {
+                new StringBuilder("admob bigbanner onAdFailedToLoad:").append(errorCode);
                 // Null means this banner was already dropped. Otherwise admob is retried after 100
                 // s.
                 if (admobBanner != null) {
-                    AnalyticsLogger.logEvent("error_admob_" + screenName + "_" + i);
+                    AnalyticsLogger.logEvent("error_admob_" + screenName + "_" + errorCode);
                     adLoaded = false;
 
                     removeView(admobBanner);
@@ -523,7 +523,7 @@ public class BannerView extends FrameLayout {
         // An empty placement leaves the AdView created but never added or loaded.
         // updateAdContainerVisibility checks the same condition before requesting again.
         if (StringUtils.isNotEmpty(admobBanner.getAdUnitId())) {
-            new StringBuilder("admob banner loading: (").append(bigadunit).append(")");
+            new StringBuilder("admob banner loading: (").append(adUnitId).append(")");
             AnalyticsLogger.logEvent("loading_admob_" + screenName);
             admobBanner.loadAd(AdRequestFactory.create());
             addView(admobBanner);
@@ -569,12 +569,12 @@ public class BannerView extends FrameLayout {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                new StringBuilder("applovin bigbanner failedToReceiveAd:").append(i);
+            public void failedToReceiveAd(int errorCode) {
+                new StringBuilder("applovin bigbanner failedToReceiveAd:").append(errorCode);
                 // Null means this banner was already dropped. Otherwise AppLovin is retried after
                 // 100 s.
                 if (appLovinBanner != null) {
-                    AnalyticsLogger.logEvent("error_applovin_" + screenName + "_" + i);
+                    AnalyticsLogger.logEvent("error_applovin_" + screenName + "_" + errorCode);
                     adLoaded = false;
                     removeView(appLovinBanner);
                     appLovinBanner = null;
