@@ -99,7 +99,7 @@ public class WelcomeActivity extends Activity implements CountdownToast.Countdow
 
         NotificationPresenter presenter = notificationPresenter;
         presenter.retrofit.create(NotificationMessageInterface.class)
-                .getNotificationMessages(presenter.user.getPushMsgTopic(), RemoteConfigManager.getCacheKey())
+                .getNotificationMessages(presenter.configManager.getPushMsgTopic(), RemoteConfigManager.getCacheKey())
                 .enqueue(new MessageListCallback(presenter));
 
         Intent intent = getIntent();

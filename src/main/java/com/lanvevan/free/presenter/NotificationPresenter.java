@@ -39,7 +39,7 @@ public class NotificationPresenter
 {
   public final Retrofit retrofit;
   public final DBManager dbManager;
-  public RemoteConfigManager user;
+  public RemoteConfigManager configManager;
   UserInfoPresenter account;
   private final PreferenceStore deviceInfo;
   private JumpUrlDialog jumpDialog;
@@ -56,7 +56,8 @@ public class NotificationPresenter
     this.dbManager = dbManager;
     this.deviceInfo = deviceInfo;
     ((MainApplication)context.getApplicationContext()).appComponent.inject(this);
-    // Registering after injection means events delivered here already see user and account set.
+    // Registering after injection means events delivered here already see configManager and
+    // account set.
     EventBusHelper.getInstance();
     EventBusHelper.register(this);
   }
@@ -256,7 +257,7 @@ public class NotificationPresenter
     {
       int messageId = entity.getMessageId();
       new StringBuilder("requestMessage: ").append(messageId);
-      retrofit.create(NotificationMessageInterface.class).getOneNotificationMessage(messageId, user.getPushMsgTopic(), RemoteConfigManager.getCacheKey()).enqueue(new SingleMessageCallback(this));
+      retrofit.create(NotificationMessageInterface.class).getOneNotificationMessage(messageId, configManager.getPushMsgTopic(), RemoteConfigManager.getCacheKey()).enqueue(new SingleMessageCallback(this));
     }
     // Example: from attempt 0 with maxAttempts 100, passes 1 to 100 follow, taking the first delay
     // plus about 99 s; the last pass dismisses the loading indicator.

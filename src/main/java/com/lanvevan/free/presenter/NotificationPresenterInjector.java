@@ -7,7 +7,7 @@ import javax.inject.Provider;
 public final class NotificationPresenterInjector
   implements MembersInjector
 {
-  private final Provider<RemoteConfigManager> userProvider;
+  private final Provider<RemoteConfigManager> configManagerProvider;
   private final Provider<UserInfoPresenter> loginProvider;
   
   @Override
@@ -19,22 +19,22 @@ public final class NotificationPresenterInjector
     if (presenter == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Both providers are queried on every injection; user is set before account.
-    presenter.user = userProvider.get();
+    // Both providers are queried on every injection; configManager is set before account.
+    presenter.configManager = configManagerProvider.get();
     presenter.account = loginProvider.get();
   }
   
-  private NotificationPresenterInjector(Provider<RemoteConfigManager> userProvider, Provider<UserInfoPresenter> loginProvider)
+  private NotificationPresenterInjector(Provider<RemoteConfigManager> configManagerProvider, Provider<UserInfoPresenter> loginProvider)
   {
     // Checked only when assertions are enabled.
-    assert (userProvider != null);
-    this.userProvider = userProvider;
+    assert (configManagerProvider != null);
+    this.configManagerProvider = configManagerProvider;
     assert (loginProvider != null);
     this.loginProvider = loginProvider;
   }
   
-  public static MembersInjector<NotificationPresenter> create(Provider<RemoteConfigManager> userProvider, Provider<UserInfoPresenter> loginProvider)
+  public static MembersInjector<NotificationPresenter> create(Provider<RemoteConfigManager> configManagerProvider, Provider<UserInfoPresenter> loginProvider)
   {
-    return new NotificationPresenterInjector(userProvider, loginProvider);
+    return new NotificationPresenterInjector(configManagerProvider, loginProvider);
   }
 }
