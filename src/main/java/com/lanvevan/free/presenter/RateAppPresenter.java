@@ -16,8 +16,8 @@ import com.lanvevan.free.utils.StringUtils;
 import com.lanvevan.free.view.dialog.AlertVerticalDialog;
 
 /**
- * Drives a one-time rate-the-app dialog flow. remoteConfig and playStats are package-private so
- * the app component can fill them; they stay null until the constructor's inject call returns.
+ * Drives a one-time rate-the-app dialog flow. remoteConfig and playerPresenter are package-private
+ * so the app component can fill them; they stay null until the constructor's inject call returns.
  */
 public class RateAppPresenter {
     private static final String TAG = RateAppPresenter.class.getSimpleName();
@@ -25,7 +25,7 @@ public class RateAppPresenter {
     public Context context;
     private PreferenceStore prefs;
     RemoteConfigManager remoteConfig;
-    MvPlayerPresenter playStats;
+    MvPlayerPresenter playerPresenter;
 
     /**
      * The application context must be a MainApplication, or the cast throws ClassCastException
@@ -48,14 +48,14 @@ public class RateAppPresenter {
         boolean conditionAllow = !prefs.getBoolean("guide_user_to_rate_app", false);
         if (conditionAllow) {
             int minPlayingCountToGuideRatingApp = (int) remoteConfig.remoteConfig.getLong("int_min_playing_count_to_guide_rating_app", "configns:firebase");
-            if (playStats.getPlayingCount() < minPlayingCountToGuideRatingApp) {
+            if (playerPresenter.getPlayingCount() < minPlayingCountToGuideRatingApp) {
                 conditionAllow = false;
             } else {
                 int minUsingMinutesToGuideRatingApp = (int) remoteConfig.remoteConfig.getLong("int_min_using_minutes_to_guide_rating_app", "configns:firebase");
                 // The threshold is in minutes and is compared in milliseconds: 30 minutes gives 30
                 // * 60 * 1000 = 1,800,000 ms. The 60L keeps the product in long arithmetic so
                 // large values cannot overflow int.
-                if (ForegroundTracker.getTotalForegroundTime() + playStats.getPlayingTime() < minUsingMinutesToGuideRatingApp * 60L * 1000L) {
+                if (ForegroundTracker.getTotalForegroundTime() + playerPresenter.getPlayingTime() < minUsingMinutesToGuideRatingApp * 60L * 1000L) {
                     conditionAllow = false;
                 }
             }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
  */
 public final class RateAppPresenter_MembersInjector implements MembersInjector<RateAppPresenter> {
   private final Provider<RemoteConfigManager> remoteConfigProvider;
-  private final Provider<MvPlayerPresenter> playStatsProvider;
+  private final Provider<MvPlayerPresenter> playerPresenterProvider;
 
-  private RateAppPresenter_MembersInjector(Provider<RemoteConfigManager> remoteConfigProvider, Provider<MvPlayerPresenter> playStatsProvider) {
+  private RateAppPresenter_MembersInjector(Provider<RemoteConfigManager> remoteConfigProvider, Provider<MvPlayerPresenter> playerPresenterProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later in injectMembers.
     assert remoteConfigProvider != null;
     this.remoteConfigProvider = remoteConfigProvider;
-    assert playStatsProvider != null;
-    this.playStatsProvider = playStatsProvider;
+    assert playerPresenterProvider != null;
+    this.playerPresenterProvider = playerPresenterProvider;
   }
 
   @Override
@@ -27,10 +27,10 @@ public final class RateAppPresenter_MembersInjector implements MembersInjector<R
     }
     // Each provider's get() is called on every injection.
     instance.remoteConfig = remoteConfigProvider.get();
-    instance.playStats = playStatsProvider.get();
+    instance.playerPresenter = playerPresenterProvider.get();
   }
 
-  public static MembersInjector<RateAppPresenter> create(Provider<RemoteConfigManager> remoteConfigProvider, Provider<MvPlayerPresenter> playStatsProvider) {
-      return new RateAppPresenter_MembersInjector(remoteConfigProvider, playStatsProvider);
+  public static MembersInjector<RateAppPresenter> create(Provider<RemoteConfigManager> remoteConfigProvider, Provider<MvPlayerPresenter> playerPresenterProvider) {
+      return new RateAppPresenter_MembersInjector(remoteConfigProvider, playerPresenterProvider);
   }
 }
