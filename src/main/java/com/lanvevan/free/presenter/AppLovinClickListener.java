@@ -11,8 +11,8 @@ public final class AppLovinClickListener implements com.applovin.sdk.AppLovinAdC
 
     final AdPresenter presenter;
 
-    public AppLovinClickListener(AdPresenter presenter2) {
-        presenter = presenter2;
+    public AppLovinClickListener(AdPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
