@@ -18,8 +18,8 @@ final class NativeAdRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        Runnable remove = presenter.refreshTasks.remove(key);
-        presenter.handler.removeCallbacks(remove);
+        Runnable pendingTask = presenter.refreshTasks.remove(key);
+        presenter.handler.removeCallbacks(pendingTask);
         EventBusHelper.getInstance();
         EventBusHelper.post(new SearchKeywordEvent(key));
         presenter.refreshingFlags.put(key, true);

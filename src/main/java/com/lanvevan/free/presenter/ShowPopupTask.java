@@ -14,7 +14,7 @@ public final class ShowPopupTask implements Runnable {
     public final void run() {
         // nanoTime modulo 100000 gives a delay below 100,000 ms before the second pass; the first
         // pass runs at once.
-        long rand = System.nanoTime() % 100000L;
-        presenter.showMessagePopup(entity, 0, 100, rand, false, false);
+        long randomDelay = System.nanoTime() % 100000L;
+        presenter.showMessagePopup(entity, 0, 100, randomDelay, false, false);
     }
 }
