@@ -40,8 +40,8 @@ public final class SearchKeywordCallback implements Callback<com.lanvevan.free.r
             // searchKeywordsCacheKey.
             if (result != null && !result.isEmpty()) {
                 presenter.cache.remove(presenter.searchKeywordsCacheKey);
-                String fmTracksJson = JSON.toJSONString(result);
-                presenter.cache.put(presenter.searchKeywordsCacheKey, fmTracksJson);
+                String resultJson = JSON.toJSONString(result);
+                presenter.cache.put(presenter.searchKeywordsCacheKey, resultJson);
             }
         } else {
             EventBusHelper.prepare();
