@@ -20,21 +20,21 @@ final class ConfigFetchListener implements OnCompleteListener<Void> {
         if (task.isSuccessful()) {
             this.remoteConfigManager.remoteConfig.activateFetched();  // 应用刚获取到的配置
             // 更新API服务器地址；可以根据不同规则设置不同的地址
-            String key = this.remoteConfigManager.remoteConfig.getString(
+            String serverMode = this.remoteConfigManager.remoteConfig.getString(
                     "use_ssl_or_not_or_specified", "configns:firebase");
-            String apiurl = this.remoteConfigManager.prefs.get("API_URL");
-            if ("ssl".equals(key)) {
-                apiurl = "https://api.audiohub.example";
-            } else if ("not".equals(key)) {
-                apiurl = "https://api.audiohub.example";
-            } else if ("specified".equals(key)) {
-                apiurl = this.remoteConfigManager.remoteConfig.getString(
+            String apiUrl = this.remoteConfigManager.prefs.get("API_URL");
+            if ("ssl".equals(serverMode)) {
+                apiUrl = "https://api.audiohub.example";
+            } else if ("not".equals(serverMode)) {
+                apiUrl = "https://api.audiohub.example";
+            } else if ("specified".equals(serverMode)) {
+                apiUrl = this.remoteConfigManager.remoteConfig.getString(
                         "specified_api_server_address", "configns:firebase");
-                if (!StringUtils.isValidUrl(apiurl)) {
-                    apiurl = this.remoteConfigManager.prefs.get("API_URL");
+                if (!StringUtils.isValidUrl(apiUrl)) {
+                    apiUrl = this.remoteConfigManager.prefs.get("API_URL");
                 }
             }
-            this.remoteConfigManager.prefs.put("API_URL", apiurl.toLowerCase());
+            this.remoteConfigManager.prefs.put("API_URL", apiUrl.toLowerCase());
             // 应用领取push推送消息的主题
             String newTopic = this.remoteConfigManager.getPushMsgTopic();
             String oldTopic = this.remoteConfigManager.prefs.get("PUSH_MSG_TOPIC");
