@@ -2,7 +2,6 @@ package com.lanvevan.free.presenter;
 
 import com.lanvevan.free.analytics.AnalyticsLogger;
 import com.lanvevan.free.bus.EventBusHelper;
-import com.lanvevan.free.entity.mv.DownloadedEntity;
 import com.lanvevan.free.event.DownloadEvent;
 
 import org.wlf.filedownloader.DownloadFileInfo;
@@ -22,7 +21,7 @@ final class RenameCallback implements org.wlf.filedownloader.listener.OnRenameDo
 
     @Override
     public final void onRenameDownloadFileSuccess(DownloadFileInfo task) {
-        DownloadedEntity updatedEntity = presenter. updateDownloadedEntity(task);
+        presenter.updateDownloadedEntity(task);
         EventBusHelper.getInstance().post(
                 new DownloadEvent(DownloadEvent.DownloadState.Completed, presenter.downloads.get(task.getUrl())));
     }
@@ -31,8 +30,8 @@ final class RenameCallback implements org.wlf.filedownloader.listener.OnRenameDo
     @Override
     public final void onRenameDownloadFileFailed(DownloadFileInfo task, RenameDownloadFileFailReason reason) {
         AnalyticsLogger.logEvent("download_fail_to_rename");
-        DownloadedEntity updatedEntity =presenter.updateDownloadedEntity(task);
+        presenter.updateDownloadedEntity(task);
         EventBusHelper.getInstance().post(
-                new DownloadEvent(DownloadEvent.DownloadState.Completed, presenter. downloads.get(task.getUrl())));
+                new DownloadEvent(DownloadEvent.DownloadState.Completed, presenter.downloads.get(task.getUrl())));
     }
 }
