@@ -419,8 +419,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         }
         // Reset the daily quotas once the last refresh has expired
         if (DateUtils.isExpired(playerPresenter.settings.getLong("REFRESH_QUOTA_TIME", 0L))) {
-            playerPresenter.settings.putInt("PLAY_ONLINE_MP3_QUOTA", (int) playerPresenter.userPresenter.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
-            playerPresenter.settings.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", playerPresenter.userPresenter.getDownloadingMusicDailyQuota());
+            playerPresenter.settings.putInt("PLAY_ONLINE_MP3_QUOTA", (int) playerPresenter.remoteConfig.remoteConfig.getLong("int_play_online_mp3_daily_quota", "configns:firebase"));
+            playerPresenter.settings.putInt("PLAY_DOWNLOADING_MUSIC_QUOTA", playerPresenter.remoteConfig.getDownloadingMusicDailyQuota());
             playerPresenter.settings.putLong("REFRESH_QUOTA_TIME", System.currentTimeMillis());
         }
         this.downloadPresenter.resumeAll();
