@@ -45,6 +45,7 @@ public class DownloadPresenterDownloadTest {
 
     private final List<DownloadProgressEvent> progress = new ArrayList<>();
     private final List<DownloadEvent> completed = new ArrayList<>();
+    private DBManager db;
 
     @Subscribe
     public void onProgress(DownloadProgressEvent event) {
@@ -69,22 +70,12 @@ public class DownloadPresenterDownloadTest {
         });
         server.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            PreferenceStore prefs = new PreferenceStore(app.getSharedPreferences("download_test", Context.MODE_PRIVATE));
-            DBManager db = new DBManager(app, prefs);
-            DownloadPresenter presenter = new DownloadPresenter(app,
-                    new Retrofit.Builder().baseUrl("http://127.0.0.1/").build(), db, prefs);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            DownloadPresenter presenter = newPresenter();
             EventBusHelper.getInstance().register(this);
 
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/track.mp3";
-            MVEntity mv = new MVEntity();
-            mv.setId("mv-1");
-            mv.setKind("yv");
-            SnippetEntity snippet = new SnippetEntity();
-            snippet.setTitle("Track One");
-            mv.setSnippet(snippet);
-            presenter.addDownloadTask(url, mv);
+            presenter.addDownloadTask(url, mv("mv-1"));
             progress.clear();
             presenter.startDownload(url);
 
@@ -109,6 +100,14 @@ public class DownloadPresenterDownloadTest {
         }
     }
 
+    /** A presenter on this class's settings and database, with no server behind its Retrofit. */
+    private DownloadPresenter newPresenter() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore prefs = new PreferenceStore(app.getSharedPreferences("download_test", Context.MODE_PRIVATE));
+        db = new DBManager(app, prefs);
+        return new DownloadPresenter(app, new Retrofit.Builder().baseUrl("http://127.0.0.1/").build(), db, prefs);
+    }
+
     private static MVEntity mv(String id) {
         MVEntity mv = new MVEntity();
         mv.setId(id);
@@ -121,11 +120,7 @@ public class DownloadPresenterDownloadTest {
 
     @Test
     public void removingDownloadsGoesPastAnMvWithoutADownloadEntry() {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceStore prefs = new PreferenceStore(app.getSharedPreferences("download_test", Context.MODE_PRIVATE));
-        DBManager db = new DBManager(app, prefs);
-        DownloadPresenter presenter = new DownloadPresenter(app,
-                new Retrofit.Builder().baseUrl("http://127.0.0.1/").build(), db, prefs);
+        DownloadPresenter presenter = newPresenter();
         presenter.addDownloadTask("http://127.0.0.1:1/a.mp3", mv("a"));
         MVEntity untracked = mv("b");
         untracked.setMenuId(DownloadPresenter.MENU_ID_NONE);
@@ -144,10 +139,7 @@ public class DownloadPresenterDownloadTest {
     public void aDownloadCopiedFromTheMediaCacheIsStoredAsDownloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PreferenceStore prefs = new PreferenceStore(app.getSharedPreferences("download_test", Context.MODE_PRIVATE));
-        DBManager db = new DBManager(app, prefs);
-        DownloadPresenter presenter = new DownloadPresenter(app,
-                new Retrofit.Builder().baseUrl("http://127.0.0.1/").build(), db, prefs);
+        DownloadPresenter presenter = newPresenter();
         String url = "http://127.0.0.1:1/cached.mp3";
         File cached = MediaLoader.getInstance(app).getCacheFile(url);
         cached.getParentFile().mkdirs();
