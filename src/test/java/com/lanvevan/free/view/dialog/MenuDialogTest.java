@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,14 @@ public class MenuDialogTest {
     @After
     public void stopStub() {
         ((AppLauncher.StubbedApplication) RuntimeEnvironment.getApplication()).stub.stop();
+    }
+
+    /** The ids of the MVs stored in the MV playlist of this name. */
+    private static List<String> mvIdsOf(DBManager db, String name) {
+        Menu query = new Menu();
+        query.setName(name);
+        query.setType("mv");
+        return AppLauncher.ids(db.getMVById(db.getMenu(query).getMenuId()));
     }
 
     @Test
@@ -47,10 +56,7 @@ public class MenuDialogTest {
         create.btn_pos.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        MVEntity mv = new MVEntity();
-        mv.setId("yt000000002");
-        mv.setKind("yv");
-        mv.setMenuId(AppConstants.ZERO_ID);
+        MVEntity mv = AppLauncher.mv("yt000000002", AppConstants.ZERO_ID);
         MenuDialog menuDialog = new MenuDialog(activity, mv);
         menuDialog.show();
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -61,22 +67,14 @@ public class MenuDialogTest {
         AppLauncher.rowWithText(root, "Road trip").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        DBManager db = menuDialog.dbManager;
-        Menu query = new Menu();
-        query.setName("Road trip");
-        query.setType("mv");
-        List<MVEntity> rows = db.getMVById(db.getMenu(query).getMenuId());
-        assertEquals(1, rows.size());
-        assertEquals("yt000000002", rows.get(0).getId());
+        assertEquals(Collections.singletonList("yt000000002"), mvIdsOf(menuDialog.dbManager, "Road trip"));
         assertFalse("the dialog closes once the MV is added", shown.isShowing());
     }
 
     @Test
     public void createMenuDialogForAnMvAddsThatMvToTheNewPlaylist() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MVEntity mv = new MVEntity();
-        mv.setId("yt000000003");
-        mv.setKind("yv");
+        MVEntity mv = AppLauncher.mv("yt000000003", null);
         CreateMenuDialog create = new CreateMenuDialog(activity, "mv", null, mv, "MVPLAYER");
         // As BaseActivity.onCreate does on every screen of the app.
         create.actionPresenter.init((Activity) null);
@@ -85,13 +83,7 @@ public class MenuDialogTest {
         create.btn_pos.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        DBManager db = create.dbManager;
-        Menu query = new Menu();
-        query.setName("Evening");
-        query.setType("mv");
-        List<MVEntity> rows = db.getMVById(db.getMenu(query).getMenuId());
-        assertEquals(1, rows.size());
-        assertEquals("yt000000003", rows.get(0).getId());
+        assertEquals(Collections.singletonList("yt000000003"), mvIdsOf(create.dbManager, "Evening"));
     }
 
     @Test
